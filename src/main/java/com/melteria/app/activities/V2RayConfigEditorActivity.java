@@ -1,0 +1,324 @@
+package com.melteria.app.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import com.melteria.app.util.JsonEditorView;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.DrawableRes;
+import unnamed.LayoutRes;
+import unnamed.MenuRes;
+import unnamed.PermissionUtils;
+import unnamed.ProtocolConfigPanel;
+import unnamed.ProtocolHandler;
+import unnamed.SpinnerSelectionListener2;
+import unnamed.ViewIds;
+import unnamed.WireGuardConfigHelper;
+
+/**
+ * Editor screen for one tunnel config, with a form view per protocol and a raw JSON view; on save
+ * it returns the config as a URL string in the "UPDATED_V2RAY_CONFIG_URL" extra.
+ */
+public class V2RayConfigEditorActivity extends BaseActivity {
+
+    public Spinner protocolSpinner;
+    public FrameLayout methodContainer;
+    public JsonEditorView codeEditor;
+    public CardView jsonEditorCard;
+    public LinearLayout guiEditorContainer;
+    public CardView protocolSelectionCard;
+    public View protocolSelectionView;
+    public MenuItem toggleViewItem;
+
+    /**
+     * True while the JSON editor is showing; the menu handler flips it before calling
+     * toggleEditorMode, so that method reads the mode being entered, not the one being left.
+     */
+    public boolean jsonMode = false;
+    /**
+     * Order sets the spinner positions, and index 0 is the default protocol for a new or
+     * unparseable config.
+     */
+    public final List protocols = Arrays.asList("vmess", "vless", "trojan", "shadowsocks", "shadowsocksr", "wireguard");
+    public JSONObject config = new JSONObject();
+    public String protocol = "vmess";
+    /**
+     * Keys must match the entries in protocols exactly; a protocol name with no entry gives a null
+     * handler, and the form area is then left empty.
+     */
+    public final HashMap handlers = new HashMap();
+    public ProtocolHandler protocolHandler;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutRes.activity_v2ray_config_editor);
+        this.handlers.put("vmess", new ProtocolConfigPanel(this, 4));
+        this.handlers.put("vless", new ProtocolConfigPanel(this, 3));
+        this.handlers.put("trojan", new ProtocolConfigPanel(this, 2));
+        this.handlers.put("shadowsocks", new ProtocolConfigPanel(this, 0));
+        this.handlers.put("shadowsocksr", new ProtocolConfigPanel(this, 1));
+        this.handlers.put("wireguard", new WireGuardConfigHelper(this));
+        this.protocolSpinner = (Spinner) findViewById(ViewIds.spinner_protocol);
+        this.methodContainer = (FrameLayout) findViewById(ViewIds.fl_method_container);
+        this.codeEditor = (JsonEditorView) findViewById(ViewIds.code_editor);
+        this.jsonEditorCard = (CardView) findViewById(ViewIds.card_json_editor);
+        this.guiEditorContainer = (LinearLayout) findViewById(ViewIds.gui_editor_container);
+        this.protocolSelectionCard = (CardView) findViewById(ViewIds.card_protocol_selection);
+        // Takes the parent's first child, so it only hides the intended view while the layout
+        // keeps it first beside the spinner.
+        this.protocolSelectionView = ((ViewGroup) this.protocolSpinner.getParent()).getChildAt(0);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.protocols);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.protocolSpinner.setAdapter(arrayAdapter);
+        setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar_main));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("V2Ray Config Editor");
+        }
+        this.codeEditor.setLineNumbersEnabled(true);
+        this.codeEditor.setTextSize(14.0f);
+        this.protocolSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(5, this));
+        try {
+            String stringExtra = getIntent().getStringExtra("V2RAY_CONFIG_URL");
+            // No extra or an empty one means a new config: the protocol picker shows and the form
+            // opens on the first protocol.
+            if (stringExtra == null || stringExtra.isEmpty()) {
+                this.protocolSelectionCard.setVisibility(0);
+                this.protocolSelectionView.setVisibility(0);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle("Add Config");
+                }
+                this.protocol = (String) this.protocols.get(0);
+                this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+                renderMethodEditor();
+                return;
+            }
+            // Input starting with "{" is treated as a full JSON config; anything else goes to the
+            // URL parser.
+            if (stringExtra.trim().startsWith("{")) {
+                JSONObject jsonConfig = new JSONObject(stringExtra);
+                try {
+                    this.config = jsonConfig;
+                    // A JSON config with no outbounds, or an empty array, is kept whole as the
+                    // editor config.
+                    if (jsonConfig.has("outbounds") && this.config.getJSONArray("outbounds").length() > 0) {
+                        // Flatten the first outbound into the editor's config format
+                        JSONObject outbound = this.config.getJSONArray("outbounds").getJSONObject(0);
+                        this.protocol = outbound.getString("protocol");
+                        JSONObject newConfig = new JSONObject();
+                        this.config = newConfig;
+                        newConfig.put("protocol", this.protocol);
+                        if (outbound.has("settings")) {
+                            this.config.put("settings", outbound.getJSONObject("settings"));
+                        }
+                        if (outbound.has("streamSettings")) {
+                            JSONObject streamSettings = outbound.getJSONObject("streamSettings");
+                            // The network is read twice with the same "tcp" default, so the stored
+                            // value and the settings key agree; e.g. "ws" copies "wsSettings".
+                            this.config.put("network", streamSettings.optString("network", "tcp"));
+                            this.config.put("security", streamSettings.optString("security", "none"));
+                            String network = streamSettings.optString("network", "tcp");
+                            if (streamSettings.has(network + "Settings")) {
+                                JSONObject target = this.config;
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(network);
+                                sb.append("Settings");
+                                target.put(sb.toString(), streamSettings.getJSONObject(network + "Settings"));
+                            }
+                        }
+                        if ("wireguard".equals(this.protocol) && outbound.has("settings")) {
+                            JSONObject wgSettings = outbound.getJSONObject("settings");
+                            if (wgSettings.has("peers") && wgSettings.getJSONArray("peers").length() > 0) {
+                                String endpoint = wgSettings.getJSONArray("peers").getJSONObject(0).optString("endpoint", "");
+                                if (!endpoint.isEmpty()) {
+                                    String[] hostPort = endpoint.split(":", 2);
+                                    if (hostPort.length == 2) {
+                                        this.config.put("address", hostPort[0]);
+                                        // A port that is not a number throws
+                                        // NumberFormatException, which is not a JSONException, so
+                                        // it reaches the outer handler and the screen resets to
+                                        // add mode.
+                                        this.config.put("port", Integer.parseInt(hostPort[1]));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.getMessage();
+                    // On a structural JSON error, the parsed object is turned into a URL and
+                    // parsed back, so the editor still gets a config in its own format.
+                    this.config = PermissionUtils.parseConfigUrl(PermissionUtils.toConfigUrl(jsonConfig));
+                }
+            } else {
+                this.config = PermissionUtils.parseConfigUrl(stringExtra);
+            }
+            this.protocolSelectionCard.setVisibility(8);
+            this.protocolSelectionView.setVisibility(8);
+            this.protocol.substring(0, 1).toUpperCase();
+            this.protocol.substring(1);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle("Edit Config");
+            }
+            // A protocol field in the parsed config overrides the one from the outbound; without
+            // one, the current value is kept.
+            String configProtocol = this.config.optString("protocol", this.protocol);
+            this.protocol = configProtocol;
+            int index = this.protocols.indexOf(configProtocol);
+            // A protocol that is not in the list leaves the spinner where it is, but the handler
+            // is still looked up by name.
+            if (index >= 0) {
+                this.protocolSpinner.setSelection(index);
+            }
+            this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+            renderMethodEditor();
+        } catch (Exception e) {
+            this.protocolSelectionCard.setVisibility(0);
+            this.protocolSelectionView.setVisibility(0);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle("Add Config");
+            }
+            e.getMessage();
+            Toast.makeText(this, "Error parsing config: " + e.getMessage(), 0).show();
+            this.protocol = (String) this.protocols.get(0);
+            this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+            renderMethodEditor();
+        }
+    }
+
+    public final void renderMethodEditor() {
+        // Old views are cleared before the handler builds the form for the current protocol, so
+        // panels never pile up.
+        this.methodContainer.removeAllViews();
+        ProtocolHandler protocolHandler = this.protocolHandler;
+        if (protocolHandler != null) {
+            protocolHandler.bindConfig(this.methodContainer, this.config);
+        }
+    }
+
+    /**
+     * Entering JSON mode: the form is read into config and shown as indented JSON. Leaving it: the
+     * text is parsed and the form is rebuilt.
+     */
+    public final void toggleEditorMode() {
+        if (this.jsonMode) {
+            try {
+                if (this.protocolHandler != null) {
+                    this.config = this.protocolHandler.collectConfig(this.methodContainer);
+                    this.codeEditor.setJsonText(this.config.toString(4));
+                }
+                this.guiEditorContainer.setVisibility(8);
+                this.jsonEditorCard.setVisibility(0);
+                adjustEditorHeight();
+                this.toggleViewItem.setIcon(DrawableRes.ic_file_settings);
+            } catch (Exception e) {
+                Toast.makeText(this, "Error parsing configuration", 0).show();
+                // On failure the mode is flipped back and the method calls itself, returning to
+                // the other view; if that also fails, the calls can keep bouncing between the two
+                // views.
+                this.jsonMode = false;
+                toggleEditorMode();
+            }
+        } else {
+            try {
+                this.config = new JSONObject(this.codeEditor.getText().toString());
+                // JSON with no protocol field falls back to "vmess".
+                this.protocol = this.config.optString("protocol", "vmess");
+                int index = this.protocols.indexOf(this.protocol);
+                if (index >= 0) {
+                    this.protocolSpinner.setSelection(index, true);
+                }
+                this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+                renderMethodEditor();
+                this.jsonEditorCard.setVisibility(8);
+                this.guiEditorContainer.setVisibility(0);
+                this.toggleViewItem.setIcon(DrawableRes.ic_file_code);
+            } catch (JSONException e) {
+                Toast.makeText(this, "Invalid JSON", 0).show();
+                this.jsonMode = true;
+                toggleEditorMode();
+            }
+        }
+    }
+
+    public final void adjustEditorHeight() {
+        int i = getResources().getDisplayMetrics().heightPixels;
+        int height = findViewById(ViewIds.toolbar_main).getHeight();
+        int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        // Usable height is the screen height minus the toolbar and, if the system defines it, the
+        // status bar; e.g. 2400 − 168 − 96 = 2136.
+        int dimensionPixelSize = (i - height) - (identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0);
+        ViewGroup.LayoutParams layoutParams = this.codeEditor.getLayoutParams();
+        // A further 100 px is taken off for margins, so the example above gives 2036.
+        layoutParams.height = dimensionPixelSize - 100;
+        this.codeEditor.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // toggleViewItem is only set here, so toggleEditorMode must not run before the menu has
+        // been created.
+        getMenuInflater().inflate(MenuRes.v2ray_menu, menu);
+        this.toggleViewItem = menu.findItem(ViewIds.action_toggle_view);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        if (menuItem.getItemId() == ViewIds.action_save) {
+            try {
+                JSONObject configObject;
+                if (this.jsonMode) {
+                    // In JSON mode the text is saved as typed and is not checked against the form.
+                    configObject = new JSONObject(this.codeEditor.getText().toString());
+                } else {
+                    if (this.protocolHandler == null) {
+                        Toast.makeText(this, "No protocol handler available", 0).show();
+                        return true;
+                    }
+                    configObject = this.protocolHandler.collectConfig(this.methodContainer);
+                }
+                String config = PermissionUtils.toConfigUrl(configObject);
+                Intent intent = new Intent();
+                intent.putExtra("UPDATED_V2RAY_CONFIG_URL", config);
+                // -1 is RESULT_OK, and the caller reads the URL from the intent.
+                setResult(-1, intent);
+                finish();
+                return true;
+            } catch (Exception e) {
+                Toast.makeText(this, "Error saving: " + e.getMessage(), 0).show();
+                return true;
+            }
+        }
+        if (menuItem.getItemId() == ViewIds.action_toggle_view) {
+            this.jsonMode = !this.jsonMode;
+            toggleEditorMode();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,93 @@
+package com.melteria.app.preference;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import unnamed.AppLogger;
+import unnamed.AppPrefsHelper;
+import unnamed.BasePreferenceFragment;
+import unnamed.DrawerListener;
+import unnamed.PreferenceChangeCallback;
+import unnamed.PreferenceHelper;
+import unnamed.TunnelProfile;
+import unnamed.XmlRes;
+
+/**
+ * Advanced settings screen; the whole screen is locked while a tunnel is active.
+ */
+public class SettingsAdvancedPreference extends BasePreferenceFragment implements DrawerListener, PreferenceChangeCallback {
+
+    public static void setListPreferenceSummary(ListPreference listPreference, String str) {
+        int index = listPreference.findIndexOfValue(str);
+        if (index >= 0) {
+            listPreference.setSummary(listPreference.getEntries()[index]);
+        }
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String str) {
+        setPreferencesFromResource(XmlRes.advanced_settings_preference, str);
+        getPreferenceManager();
+        Context context = getContext();
+        context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), 0);
+        new AppPrefsHelper(getContext(), 13);
+        ((CheckBoxPreference) findPreference("modeDebug")).setOnPreferenceChangeListener(this);
+        getPreferenceScreen().setEnabled(!AppLogger.isTunnelActive());
+        // With protectionConfig on and no tunnel running, debug mode stays locked.
+        if (!AppLogger.isTunnelActive() && new AppPrefsHelper(getContext(), 13).getPreferences().getBoolean("protectionConfig", false)) {
+            findPreference("modeDebug").setEnabled(false);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppLogger.removeStateListener(this);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object obj) {
+        String key = preference.getKey();
+        switch (key) {
+            case "modeDebug":
+                if (((Boolean) obj).booleanValue()) {
+                    Toast.makeText(getContext(), "Please turn off debug mode after testing to avoid memory from overreaction and decreased performance.", 0).show();
+                }
+                return true;
+            case "filterApps":
+                boolean enabled = ((Boolean) obj).booleanValue();
+                String[] keys = {"filterBypassMode", "filterAppsList"};
+                for (int i = 0; i < 2; i++) {
+                    findPreference(keys[i]).setEnabled(enabled);
+                }
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        // Registering a state listener here keeps the enabled state in step with the tunnel while
+        // the screen is visible.
+        this.resumed = true;
+        AppLogger.addStateListener(this);
+    }
+
+    @Override
+    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+        // The state callback may come from another thread, so the change is posted to the view's
+        // UI queue.
+        getView().post(new Runnable() {
+            @Override
+            public void run() {
+                SettingsAdvancedPreference.this.getPreferenceScreen().setEnabled(!AppLogger.isTunnelActive());
+            }
+        });
+    }
+}

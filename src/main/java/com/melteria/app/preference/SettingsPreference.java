@@ -1,0 +1,275 @@
+package com.melteria.app.preference;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+
+import androidx.preference.Preference;
+
+import unnamed.AppLogger;
+import unnamed.BasePreferenceFragment;
+import unnamed.CloudCodeCallback;
+import unnamed.DialogClickListener;
+import unnamed.DispatchTask;
+import unnamed.DrawerListener;
+import unnamed.NetworkState;
+import unnamed.PreferenceChangeCallback;
+import unnamed.PreferenceHelper;
+import unnamed.ShizukuBinder;
+import unnamed.ShizukuManager;
+import unnamed.ShizukuPermissionListener;
+import unnamed.ShizukuService;
+import unnamed.TunnelProfile;
+import unnamed.XmlRes;
+
+/**
+ * Main settings screen; it links sub-options to their parent switches and locks the tunnel-related
+ * options while connected.
+ */
+public class SettingsPreference extends BasePreferenceFragment implements PreferenceChangeCallback, DrawerListener {
+
+    public static final String ADVANCED_SCREEN_PREFERENCE_KEY = "screenAdvancedSettings";
+    public static final String SSHSERVER_PREFERENCE_KEY = "screenSSHSettings";
+
+    public Handler handler;
+    public SharedPreferences prefs;
+    /**
+     * These options are locked together while a tunnel is active; every key must exist in the XML,
+     * because the enable loop does not check for null.
+     */
+    public final String[] dependentPreferenceKeys = {
+            "dnsForward", "dnsResolver", "udpForward", "udpResolver", "AutoPing",
+            "autoClearLogs", "hideLog", "cpuWakelock", "hideNotif", "hideNetworkSpeed",
+            "autoPings", "autoPINGHost", "autoPINGFailRestart", "autoPINGAirplane"
+    };
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.handler = new Handler();
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String str) {
+        setPreferencesFromResource(XmlRes.app_preferences, str);
+        getPreferenceManager();
+        Context context = getContext();
+        this.prefs = context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), 0);
+        
+        // Setup preference listeners
+        Preference udpForward = findPreference("udpForward");
+        if (udpForward != null) {
+            udpForward.setOnPreferenceChangeListener(this);
+        }
+        
+        Preference dnsForward = findPreference("dnsForward");
+        if (dnsForward != null) {
+            dnsForward.setOnPreferenceChangeListener(this);
+        }
+        
+        Preference autoPings = findPreference("autoPings");
+        if (autoPings != null) {
+            autoPings.setOnPreferenceChangeListener(this);
+        }
+        
+        Preference autoPINGFailRestart = findPreference("autoPINGFailRestart");
+        if (autoPINGFailRestart != null) {
+            autoPINGFailRestart.setOnPreferenceChangeListener(this);
+        }
+        
+        Preference autoPINGAirplane = findPreference("autoPINGAirplane");
+        if (autoPINGAirplane != null) {
+            autoPINGAirplane.setOnPreferenceChangeListener(this);
+        }
+        
+        Preference batteryOpt = findPreference("batteryOptimization");
+        if (batteryOpt != null) {
+            batteryOpt.setOnPreferenceClickListener(new CloudCodeCallback(6, this));
+        }
+        
+        // The name says disable: true locks the listed options.
+        setDependentPreferencesEnabled(AppLogger.isTunnelActive());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppLogger.removeStateListener(this);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object obj) {
+        String str = preference.getKey();
+        boolean boolValue;
+        switch (str) {
+            case "udpForward":
+                // The new value arrives before it is saved, so it comes from obj, not from prefs.
+                boolValue = ((Boolean) obj).booleanValue();
+                Preference udpResolver = findPreference("udpResolver");
+                if (udpResolver != null) {
+                    udpResolver.setEnabled(boolValue);
+                }
+                break;
+                
+            case "dnsForward":
+                boolValue = ((Boolean) obj).booleanValue();
+                Preference dnsResolver = findPreference("dnsResolver");
+                if (dnsResolver != null) {
+                    dnsResolver.setEnabled(boolValue);
+                }
+                break;
+                
+            case "autoPings":
+                boolValue = ((Boolean) obj).booleanValue();
+                Preference autoPINGHost = findPreference("autoPINGHost");
+                Preference autoPINGFailRestart = findPreference("autoPINGFailRestart");
+                Preference autoPINGAirplane = findPreference("autoPINGAirplane");
+                if (autoPINGHost != null) {
+                    autoPINGHost.setEnabled(boolValue);
+                }
+                if (autoPINGFailRestart != null) {
+                    autoPINGFailRestart.setEnabled(boolValue);
+                }
+                if (autoPINGAirplane != null) {
+                    // The airplane toggle also needs fail-restart on, and that value is read from
+                    // saved prefs.
+                    autoPINGAirplane.setEnabled(boolValue && prefs.getBoolean("autoPINGFailRestart", false));
+                }
+                break;
+                
+            case "autoPINGFailRestart":
+                boolValue = ((Boolean) obj).booleanValue();
+                Preference autoPINGAirplaneRestart = findPreference("autoPINGAirplane");
+                // Enable airplane toggle only if:
+                // 1. Shizuku is available
+                // 2. Fail restart is enabled
+                // 3. AutoPings is enabled
+                if (NetworkState.isShizukuAvailable() && boolValue && prefs.getBoolean("autoPings", false)) {
+                    autoPINGAirplaneRestart.setEnabled(true);
+                } else if (autoPINGAirplaneRestart != null) {
+                    autoPINGAirplaneRestart.setEnabled(false);
+                }
+                break;
+                
+            case "autoPINGAirplane":
+                // Request Shizuku permission if it has not been granted yet
+                if (NetworkState.isShizukuAvailable()) {
+                    if (!NetworkState.hasShizukuPermission()) {
+                        // Request permission
+                        try {
+                            try {
+                                ShizukuService service = ShizukuManager.service;
+                                if (service == null) {
+                                    throw new IllegalStateException("binder haven't been received");
+                                }
+                                ((ShizukuBinder) service).requestPermission();
+                            } catch (RemoteException e) {
+                                throw new RuntimeException(e);
+                            }
+                            
+                            // Listen for permission result
+                            ShizukuPermissionListener permissionListener = new ShizukuPermissionListener(this);
+                            // The permission result arrives later, through this listener; this
+                            // method still returns true, so the switch is saved as on before
+                            // permission is granted.
+                            ShizukuManager.permissionResultListeners.add(permissionListener);
+                            
+                            AppLogger.logInfo("Requesting Shizuku permission...");
+                        } catch (Exception e) {
+                            AppLogger.logError("Failed to request Shizuku permission: " + e.getMessage());
+                        }
+                    } else {
+                        // Already have permission
+                        AppLogger.logInfo("Shizuku permission already granted");
+                    }
+                } else {
+                    // Shizuku not available
+                    new AlertDialog.Builder(getActivity())
+                        .setTitle("Shizuku Not Available")
+                        .setMessage("Shizuku is required for automatic network toggling. Would you like to install it?")
+                        .setPositiveButton("Install", new DialogClickListener(1, this))
+                        .setNegativeButton("Cancel", null)
+                        .show();
+                }
+                break;
+        }
+        
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        this.resumed = true;
+        AppLogger.addStateListener(this);
+    }
+
+    /**
+     * true disables every key; false enables every key, then turns parent-linked sub-options back
+     * off to match their saved parents.
+     */
+    public final void setDependentPreferencesEnabled(boolean disable) {
+        String[] keys = dependentPreferenceKeys;
+        boolean autoPingState = false;
+
+        if (disable) {
+            // Disable all dependent preferences
+            for (String prefKey : keys) {
+                Preference pref = getPreferenceManager().getPreferenceScreen() == null ? null : getPreferenceManager().getPreferenceScreen().findPreference(prefKey);
+                if (pref != null) {
+                    pref.setEnabled(false);
+                }
+            }
+        } else {
+            // Enable all, then restore sub-preference dependencies
+            Preference udpResolver = findPreference("udpResolver");
+            Preference dnsResolver = findPreference("dnsResolver");
+            Preference autoPINGHost = findPreference("autoPINGHost");
+            Preference autoPINGFailRestart = findPreference("autoPINGFailRestart");
+            Preference autoPINGAirplane = findPreference("autoPINGAirplane");
+
+            // Enable all dependent preferences
+            for (String prefKey : keys) {
+                Preference pref = getPreferenceManager().getPreferenceScreen() == null ? null : getPreferenceManager().getPreferenceScreen().findPreference(prefKey);
+                // No null check here, so a key that is missing from the screen throws.
+                pref.setEnabled(true);
+            }
+
+            // Check the state of dependent parents
+            boolean udpForwardState = prefs.getBoolean("udpForward", false);
+            boolean dnsForwardState = prefs.getBoolean("dnsForward", false);
+            boolean autoPingsState = prefs.getBoolean("autoPings", false);
+
+            // Disable sub-options if their parent is disabled
+            if (udpResolver != null) {
+                udpResolver.setEnabled(udpForwardState);
+            }
+            if (dnsResolver != null) {
+                dnsResolver.setEnabled(dnsForwardState);
+            }
+            if (autoPINGHost != null) {
+                autoPINGHost.setEnabled(autoPingsState);
+            }
+            if (autoPINGFailRestart != null) {
+                autoPINGFailRestart.setEnabled(autoPingsState);
+            }
+            
+            // Check if should enable autoPINGAirplane
+            if (autoPINGAirplane != null) {
+                boolean failRestartEnabled = prefs.getBoolean("autoPINGFailRestart", false);
+                autoPingState = autoPingsState && failRestartEnabled;
+                autoPINGAirplane.setEnabled(autoPingState);
+            }
+        }
+    }
+
+    @Override
+    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+        // Tunnel state callbacks are sent to the handler created in onCreate, so the update runs
+        // on the thread that created the fragment.
+        this.handler.post(new DispatchTask(22, this));
+    }
+}

@@ -1,0 +1,252 @@
+package com.melteria.sshservice;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.AlertDialogParams;
+import unnamed.DebugLog;
+import unnamed.DialogButtonListener;
+import unnamed.LayoutResources;
+import unnamed.LocalBroadcastHelper;
+import unnamed.LogItem;
+import unnamed.NetworkChecker;
+import unnamed.NotificationHelper2;
+import unnamed.PasswordDialogListener;
+import unnamed.PrefsHolder;
+import unnamed.ResourceStrings;
+import unnamed.SettingsStore;
+import unnamed.ShowPasswordListener;
+import unnamed.ThemedDialogBuilder;
+import unnamed.TunnelProfile;
+import unnamed.ViewIds;
+
+/**
+ * Activity started at every launch, regardless
+ * of the tunnel type. Its goal is to : <br/>
+ * - Request the main required permission : VPN permission <br/>
+ * - Display optional windows : Authentication window and Log window <br/><br/>
+ *
+ * On Android 8.0 and above the service is started as a foreground service.
+ */
+
+public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCancelListener {
+
+    /**
+     * Request code that matches the VPN permission result in onActivityResult.
+     */
+    private static final int START_VPN_PROFILE = 70;
+
+    public PrefsHolder settings;
+
+    public String savedPassword;
+    public boolean showNoLogWindow = false, vpnStarted = false;
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutResources.launchvpn);
+        
+        settings = new PrefsHolder(this, 13);
+
+        Intent intent = getIntent();
+        // Only a MAIN launch starts the flow. Any other action leaves this activity open without
+        // doing anything.
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            // Clear the logs if enabled in settings
+            if (((SharedPreferences) settings.prefs).getBoolean("autoClearLogs", false)) DebugLog.clearLog();
+            showNoLogWindow = intent.getBooleanExtra("com.melteria.app.showNoLogWindow", false);
+
+            // Ask for VPN permission
+            Intent requestPermission = null;
+                requestPermission = VpnService.prepare(this);
+                // prepare returns null when permission is already granted. The result handler is
+                // then called directly with RESULT_OK, so both paths share one flow.
+                if (requestPermission != null) {
+                    // User doesn't have VPN access yet
+                    DebugLog.updateState("USER_VPN_PERMISSION", "", ResourceStrings.state_user_vpn_permission, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+
+                    try {
+                        startActivityForResult(requestPermission, START_VPN_PROFILE);
+                    } catch (ActivityNotFoundException ane) {
+                        // The system has no VPN support
+                        int no_vpn_support_image = ResourceStrings.no_vpn_support_image;
+						DebugLog.addLogItem(new LogItem(no_vpn_support_image));
+
+                        Intent intents = new Intent("com.melteria.app:openLogs");
+                        LocalBroadcastHelper.getInstance(this).sendBroadcast(intents);
+                    }
+                } else onActivityResult(START_VPN_PROFILE, Activity.RESULT_OK, null);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int request, int result, Intent data) {
+        super.onActivityResult(request, result, data);
+
+            if (request == START_VPN_PROFILE) {
+                if (result == Activity.RESULT_CANCELED) {
+                    // User did not accept VPN access
+                    DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", ResourceStrings.state_user_vpn_permission_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                    // From Android N on, a warning is logged next to the cancel state.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        int nought_alwayson_warning = ResourceStrings.nought_alwayson_warning;
+						DebugLog.addLogItem(new LogItem(nought_alwayson_warning));
+                    }
+                    finish();
+                } else if (result == Activity.RESULT_OK) {
+                    // check settings
+                    final SettingsStore tunnelPrefs = settings.getTunnelPrefs();
+
+                    // check internet connection
+                    if (!NetworkChecker.isNetworkAvailable(this)) {
+                        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                        Toast.makeText(this, ResourceStrings.error_internet_off, Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        // A non-empty v2rayjson setting starts the service directly and skips the
+                        // proxy, payload and SSH credential checks below.
+                        if (!settings.getSetting("v2rayjson").isEmpty()) {
+                            if (!showNoLogWindow) {
+                                Intent intent = new Intent("com.melteria.app:openLogs");
+                                LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+                            }
+                            Intent startVpn = new Intent(this, MelteRiaService.class);
+
+                            // This cache is cleared before every start, so the service checks the
+                            // network again instead of reusing an earlier result.
+                            NetworkChecker.cache.clear();
+
+							// From Android O on, a service started from the background must be a
+							// foreground service.
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+								NotificationHelper2.startVpnForegroundService(this, startVpn);
+							} else {
+								startService(startVpn);
+							}
+                            finish();
+                        } else {
+
+                            // Tunnel type 2 needs both a proxy host and a proxy port. The default
+                            // type 1 skips this check.
+                            if (tunnelPrefs.getInt("tunnelType", 1) == 2 && (settings.getSetting("proxyRemote").isEmpty() || settings.getSetting("proxyRemotePort").isEmpty())) {
+                                int error_proxy_invalid = ResourceStrings.error_proxy_invalid;
+                                // settings check depending on tunnel type: proxy
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                Toast.makeText(this, error_proxy_invalid, Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else if (!tunnelPrefs.getBoolean("userDefaultPayload", true) && settings.getSetting("proxyPayload").isEmpty()) {
+                                int error_empty_payload = ResourceStrings.error_empty_payload;
+                                // settings check depending on payload
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                Toast.makeText(this, error_empty_payload, Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else {
+
+                                // settings check: user, password, server & port
+                                if (settings.getSetting("sshServer").isEmpty() ||
+                                        settings.getSetting("sshPort").isEmpty()) {
+                                    int error_empty_settings = ResourceStrings.error_empty_settings;
+                                    DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                    Toast.makeText(this, error_empty_settings, Toast.LENGTH_SHORT).show();
+                                    // Calling finish does not stop this method, so the config
+                                    // screen still opens. NEW_TASK lets it start as the activity
+                                    // closes.
+                                    finish();
+
+                                    //Opening ConfigGeneralActivity ssh screen
+                                    Intent initent = new Intent();
+                                    // The class is named through the package name at runtime, so
+                                    // renaming that activity or its package breaks this path
+                                    // without any error at compile time.
+                                    initent.setComponent(new ComponentName(
+                                            this,
+                                            this.getPackageName() + ".activities.ConfigGeneralActivity"));
+                                    initent.setAction("openSSHScreen");
+                                    initent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(initent);
+                                    finish();
+                                } else if (settings.getSetting("sshUser").isEmpty()
+                                        || (settings.getSetting("sshPass").isEmpty()
+                                        && ((savedPassword == null) || savedPassword.isEmpty())
+                                )) {
+                                    // User didn't enter his credentials
+                                    DebugLog.updateState("USER_VPN_PASSWORD", "", ResourceStrings.state_user_vpn_password, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+                                    int password = ResourceStrings.password;
+
+                                    // if no username, password or empty
+                                    ThemedDialogBuilder dialog = new ThemedDialogBuilder(this);
+                                    AlertDialogParams params = (AlertDialogParams) dialog.params;
+                                    int title_auth = ResourceStrings.title_auth;
+                                    params.title = params.context.getText(title_auth);
+                                    int auth_message = ResourceStrings.auth_message;
+                                    params.message = params.context.getText(auth_message);
+                                    // Cancelling the dialog with back or outside touch goes to
+                                    // onCancel, which logs the cancel and closes the activity.
+                                    params.onCancelListener = this;
+
+                                    View v = getLayoutInflater().inflate(LayoutResources.userpass, null, false);
+                                    ((EditText) v.findViewById(ViewIds.username)).setText(settings.getSetting("sshUser"));
+                                    ((EditText) v.findViewById(ViewIds.password)).setText(settings.getSetting("sshPass"));
+                                    ((CheckBox) v.findViewById(ViewIds.save_password)).setChecked(true);
+                                    ImageButton showPassword = v.findViewById(ViewIds.show_password);
+
+                                    showPassword.setOnClickListener(new ShowPasswordListener(this, v));
+                                    params.view = v;
+
+                                    PasswordDialogListener okListener = new PasswordDialogListener(this, password, v);
+                                    params.positiveButtonText = params.context.getText(android.R.string.ok);
+                                    params.positiveButtonListener = okListener;
+                                    DialogButtonListener cancelListener = new DialogButtonListener(1, this);
+                                    params.negativeButtonText = params.context.getText(android.R.string.cancel);
+                                    params.negativeButtonListener = cancelListener;
+                                    dialog.create().show();
+                                } else {
+
+
+                                    if (!showNoLogWindow) {
+                                        Intent intent = new Intent("com.melteria.app:openLogs");
+                                        LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+                                    }
+                                    Intent startVpn = new Intent(this, MelteRiaService.class);
+
+                                    NetworkChecker.cache.clear();
+
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+										NotificationHelper2.startVpnForegroundService(this, startVpn);
+									} else {
+										startService(startVpn);
+									}
+
+                                    finish();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // Same end state as the cancel button path, so a cancel by back or outside touch leaves
+        // the tunnel marked as not connected.
+        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+        finish();
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Marker binder interface with no methods of its own.
+ */
+public interface AdServiceInterface extends IInterface {}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Anything that can list its annotations.
+ */
+public interface AnnotationHolder {
+    public List getAnnotations();
+}

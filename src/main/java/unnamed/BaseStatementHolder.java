@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond AbstractHolder.
+ */
+public abstract class BaseStatementHolder extends AbstractHolder {}

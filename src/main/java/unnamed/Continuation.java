@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Continuation {
+    ExecutionContext getContext();
+    void resumeWith(Object obj);
+}

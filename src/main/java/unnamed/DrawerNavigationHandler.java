@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.melteria.app.MelteRiaMainActivity;
+import com.melteria.app.activities.AboutActivity;
+import com.melteria.app.activities.AllowedAppsActivity;
+import com.melteria.app.activities.ConfigGeneralActivity;
+import com.melteria.app.activities.HostChecker;
+import com.melteria.app.activities.PublicServersActivity;
+import com.melteria.app.activities.TetheringSettingsActivity;
+
+/**
+ * Applies window insets to the NavigationView and routes drawer menu selections.
+ */
+public final class DrawerNavigationHandler implements MenuCallback, InsetsListener {
+   public final NavigationView navigationView;
+
+   public DrawerNavigationHandler(NavigationView navigationView) {
+      this.navigationView = navigationView;
+   }
+
+   @Override
+   public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+      NavigationView navView = this.navigationView;
+      if(navView.e == null) {
+         navView.e = new Rect();
+      }
+
+      // Copies the insets into a Rect that is created on first use.
+      navView.e.set(insets.getLeft(), insets.getTop(), insets.getRight(), insets.getBottom());
+      NavigationPresenter presenter = navView.l;
+      int top = insets.getTop();
+      // Top padding is recomputed only when the top inset changes; bottom padding is reset on
+      // every call.
+      if(presenter.topPadding != top) {
+         presenter.topPadding = top;
+         int padding;
+         // the top inset only applies while there is no header
+         if(presenter.headerLayout.getChildCount() <= 0 && presenter.behindStatusBar) {
+            padding = presenter.topPadding;
+         } else {
+            padding = 0;
+         }
+
+         View menuView = presenter.menuView;
+         menuView.setPadding(0, padding, 0, menuView.getPaddingBottom());
+      }
+
+      presenter.menuView.setPadding(0, presenter.menuView.getPaddingTop(), 0, insets.getBottom());
+      ViewCompatUtils.dispatchApplyInsets(presenter.headerLayout, insets);
+      // Drawing is skipped when there are no system insets or d is null.
+      navView.setWillNotDraw(insets.impl.getSystemInsets().equals(InsetsValue.NONE) || navView.d == null);
+      navView.postInvalidateOnAnimation();
+      return insets.impl.consumeSystemInsets();
+   }
+
+   @Override
+   public final void onMenuClosed(MenuBuilder menu) {
+   }
+
+   /**
+    * Returns false only when m is null. Otherwise it returns true for every item, including ids it
+    * does not handle.
+    */
+   @Override
+   public final boolean onNavigationItemSelected(MenuBuilder menu, MenuItem item) {
+      if(this.navigationView.m == null) {
+         return false;
+      } else {
+         ThemeDelegate delegate = (ThemeDelegate) this.navigationView.m;
+         MelteRiaMainActivity activity = (MelteRiaMainActivity) delegate.activity;
+         int itemId = item.getItemId();
+         Intent intent;
+         if(itemId == ViewIds.HostChecker) {
+            intent = new Intent(activity, HostChecker.class);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(268435456);
+            activity.startActivity(intent);
+         } else if(itemId == ViewIds.Settings) {
+            intent = new Intent(activity, ConfigGeneralActivity.class);
+            intent.setFlags(268435456);
+            activity.startActivity(intent);
+         } else if(itemId == ViewIds.SettingsSSH) {
+            intent = new Intent(activity, ConfigGeneralActivity.class);
+            int i = (ConfigGeneralActivity.DEFAULT_ZERO);
+            intent.setAction("openSSHScreen");
+            intent.setFlags(268435456);
+            activity.startActivity(intent);
+         } else if(itemId == ViewIds.PlayStore) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.melteria.app"));
+            intent.setFlags(268435456);
+            activity.startActivity(Intent.createChooser(intent, activity.getText(StringResources.open_with)));
+         } else if(itemId == ViewIds.SendFeedback) {
+            intent = new Intent("android.intent.action.SEND");
+            intent.setFlags(268435456);
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+            StringBuilder subject = new StringBuilder("MelteRia - ");
+            subject.append(activity.getString(StringResources.feedback));
+            intent.putExtra("android.intent.extra.SUBJECT", subject.toString());
+            intent.setType("message/rfc822");
+            activity.startActivity(Intent.createChooser(intent, "Choose an Email client:"));
+         } else if(itemId == ViewIds.About) {
+            if(((DrawerLayout) delegate.drawer).m(8388611)) {
+               ((DrawerLayout) delegate.drawer).e(false);
+            }
+
+            activity.startActivity(new Intent(activity, AboutActivity.class));
+         } else if(itemId == ViewIds.Telegram) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/example_channel"));
+            intent.setFlags(268435456);
+            activity.startActivity(Intent.createChooser(intent, activity.getText(StringResources.open_with)));
+         } else {
+            byte mode;
+            if(itemId == ViewIds.dark_mode) {
+               // nightMode holds the setting before the toggle, so the overlay is white when
+               // leaving night mode and dark when entering it.
+               boolean nightMode = ((SharedPreferences) activity.prefsHelper.prefs).getString("modeNight", "off").equals("on");
+               AppPrefsHelper prefsHelper = activity.prefsHelper;
+               if(nightMode) {
+                  SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.prefs).edit();
+                  editor.putString("modeNight", "off");
+                  editor.apply();
+                  activity.themeDelegate.applyMode("Night");
+               } else {
+                  SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.prefs).edit();
+                  editor.putString("modeNight", "on");
+                  editor.apply();
+                  activity.themeDelegate.applyMode("Day");
+               }
+
+               // If the overlay transition throws, the mode is applied at once instead: 1 when the
+               // old setting was on, otherwise 2.
+               try {
+                  // fade in an overlay in the new background colour before switching the theme
+                  ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                  View overlay = activity.getLayoutInflater().inflate(LayoutRes.theme_transition_overlay, null);
+                  overlay.setBackgroundColor(Color.parseColor(nightMode ? "#ffffff" : "#1d2125"));
+                  rootView.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+                  Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fade_in);
+                  // The fade lasts 150 ms, and the follow-up task runs at 300 ms, after the fade
+                  // has finished.
+                  animation.setDuration(150L);
+                  overlay.startAnimation(animation);
+                  new Handler().postDelayed(new ThemeTransitionTask(activity, nightMode, rootView, overlay), 300L);
+               } catch (Exception e) {
+                  if(nightMode) {
+                     mode = 1;
+                  } else {
+                     mode = 2;
+                  }
+
+                  NightModeDelegate.setDefaultNightMode(mode);
+                  activity.getNightModeDelegate().setLocalNightMode(mode);
+               }
+
+               ((DrawerLayout) delegate.drawer).d();
+            } else if(itemId == ViewIds.showUUID) {
+               // Copies the stored UUID to the clipboard, or an empty string if none is stored;
+               // the clip label is the same text.
+               String uuid = ((SharedPreferences) ((AppPrefsHelper) delegate.prefsHelper).prefs).getString("UUID", "");
+               ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+               ClipData clip = ClipData.newPlainText(uuid, uuid);
+               clipboard.setPrimaryClip(clip);
+               Toast.makeText(MelteRiaMainActivity.appContext, StringResources.copy_hw_id, 0).show();
+            } else if(itemId == ViewIds.filterApp) {
+               // Blocked while the tunnel runs; exceptions are logged, not rethrown.
+               try {
+                  if(AppLogger.isTunnelRunning()) {
+                     Toast.makeText(MelteRiaMainActivity.appContext, StringResources.error_tunnel_service_execution, 0).show();
+                  } else {
+                     activity.startActivity(new Intent(activity, AllowedAppsActivity.class));
+                  }
+               } catch (Exception e) {
+                  AppLogger.logError(e.toString());
+               }
+            } else if(itemId == ViewIds.tetheringSettings) {
+               try {
+                  if(AppLogger.isTunnelRunning()) {
+                     Toast.makeText(MelteRiaMainActivity.appContext, "Cannot change tethering settings while tunnel is active", 0).show();
+                  } else {
+                     activity.startActivity(new Intent(activity, TetheringSettingsActivity.class));
+                  }
+               } catch (Exception e) {
+                  AppLogger.logError(e.toString());
+               }
+            } else if(itemId == ViewIds.publicServer) {
+               try {
+                  // Locked when protectionConfig is set without config_unlock_v2ray. Request code
+                  // 102 marks the result for onActivityResult.
+                  if(((SettingsStore) delegate.settings).getBoolean("protectionConfig", false) && !((SettingsStore) delegate.settings).getBoolean("config_unlock_v2ray", false)) {
+                     Toast.makeText(MelteRiaMainActivity.appContext, "Config Locked: Please reset to default", 0).show();
+                  } else {
+                     activity.startActivityForResult(new Intent(activity, PublicServersActivity.class), 102);
+                     ((DrawerLayout) delegate.drawer).d();
+                     return true;
+                  }
+               } catch (Exception e) {
+                  AppLogger.logError(e.toString());
+               }
+            }
+         }
+
+         return true;
+      }
+   }
+}

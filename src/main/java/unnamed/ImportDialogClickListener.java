@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.melteria.app.activities.ConfigImportFileActivity;
+
+/**
+ * Mode 0 asks for write storage access with request code 1; any other mode dismisses the dialog
+ * and closes the activity.
+ */
+public final class ImportDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final ConfigImportFileActivity activity;
+
+    public ImportDialogClickListener(ConfigImportFileActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.mode;
+        Activity activity = this.activity;
+        switch (i2) {
+            case 0:
+                PermissionUtils.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                // The dialog is dismissed after the permission request, whatever the user answers.
+                dialogInterface.dismiss();
+                return;
+            default:
+                dialogInterface.dismiss();
+                activity.finish();
+                return;
+        }
+    }
+}

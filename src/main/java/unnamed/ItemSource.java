@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ItemSource {
+    List getItems();
+
+    void attachObserver(ItemData observer) throws ItemException;
+}

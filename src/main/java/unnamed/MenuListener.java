@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the menu whose contents changed.
+ */
+public interface MenuListener {
+   void onMenuChanged(MenuBuilder menu);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class MessageBuilder extends AbstractBuilder {
+    
+    public MessageBuilder(GeneratedMessage defaultInstance) {
+        super(defaultInstance); 
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker subtype of NullPointerException with no added state.
+ */
+public final class NonNullViolationException extends NullPointerException {
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.VpnService;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.melteria.sshservice.tunnel.V2RayService;
+
+import dev.dev7.lib.v2ray.services.V2rayProxyService;
+import dev.dev7.lib.v2ray.services.V2rayVPNService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Objects;
+
+import libv2ray.Libv2ray;
+
+import org.json.JSONObject;
+
+public abstract class NotificationHelper {
+    public static ServiceBridge bridge;
+    public static final dev.dev7.lib.v2ray.a statsReceiver = new dev.dev7.lib.v2ray.a();
+
+    /**
+     * Returns the delay reported by Libv2ray. Any failure, including malformed JSON, yields -1.
+     */
+    public static long measureDelay(String config) {
+        String normalized = BundleFactory.normalizeConfig(config);
+        try {
+            // Replace routing and DNS with fixed settings before measuring.
+            JSONObject root = new JSONObject(normalized);
+            root.remove("routing");
+            root.remove("dns");
+            JSONObject routing = new JSONObject();
+            routing.put("domainStrategy", "IPIfNonMatch");
+            root.put("routing", routing);
+            root.put("dns",
+                    new JSONObject("{\n    \"hosts\": {\n        \"domain:googleapis.cn\": \"googleapis.com\"\n    },\n    \"servers\": [\n        \"1.1.1.1\"\n    ]\n}"));
+            // The probe URL answers with an empty 204 response.
+            return Libv2ray.measureOutboundDelay(root.toString(), "https://www.google.com/generate_204");
+        } catch (Exception e) {
+            return -1L;
+        }
+    }
+
+    public static void init(Context context, int node) {
+        File externalFilesDir = context.getExternalFilesDir("assets");
+        // The path is empty when the external files dir is unavailable. A missing external dir
+        // falls back to the app-private "assets" dir.
+        String assetsPath = externalFilesDir == null ? ""
+                : !externalFilesDir.exists() ? context.getDir("assets", 0).getAbsolutePath()
+                : externalFilesDir.getAbsolutePath();
+        // Copy the bundled geo data files into the assets directory.
+        try {
+            // Any failure while listing or copying ends the copy loop silently, and init carries
+            // on.
+            String[] names = context.getAssets().list("");
+            Objects.requireNonNull(names);
+            for (String name : names) {
+                if ("geosite.dat,geoip.dat".contains(name)) {
+                    InputStream open = context.getAssets().open(name);
+                    BundleFactory.writeToFile(new File(assetsPath, name), open);
+                }
+            }
+        } catch (Exception unused) {
+        }
+        BundleFactory.currentConfig.node = node;
+        dev.dev7.lib.v2ray.a receiver = statsReceiver;
+
+        try {
+            // Unregistering first keeps repeated init calls from registering the receiver twice.
+            // It throws when the receiver is not registered, which is ignored.
+            context.unregisterReceiver(receiver);
+        } catch (Exception unused2) {
+        }
+
+        if (Build.VERSION.SDK_INT >= 33) {
+            Compat.registerReceiver(context, receiver, new IntentFilter("V2RAY_SERVICE_STATICS_INTENT"));
+        } else {
+            context.registerReceiver(receiver, new IntentFilter("V2RAY_SERVICE_STATICS_INTENT"));
+        }
+        V2rayStatus.appContext = context.getApplicationContext();
+
+        if (context instanceof Activity) {
+            // Set only for an Activity. Otherwise any bridge from an earlier call stays in place.
+            bridge = new ServiceBridge(16, (Activity) context);
+        }
+    }
+
+    public static void startVpn(Context context) {
+        // With an Activity, the bridge's activity is used instead, and nothing happens while
+        // bridge is null. VpnService.prepare returns null once consent is granted.
+        if (context instanceof Activity) {
+            ServiceBridge current = bridge;
+            if (current != null) {
+                Activity activity = (Activity) current.target;
+                if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+                    return;
+                }
+                Intent b2 = VpnService.prepare(activity);
+                if (b2 != null) {
+                    activity.startActivity(b2);
+                    return;
+                }
+            }
+        } else {
+            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(context, "Notification permission required", 1).show();
+                return;
+            }
+            Intent b3 = VpnService.prepare(context);
+            if (b3 != null) {
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
+                // a non-Activity context.
+                b3.addFlags(268435456);
+                context.startActivity(b3);
+            }
+        }
+    }
+
+    public static void resetV2RayStatusOnly(Context context) {
+        Intent intent;
+        // serviceMode 2 picks the proxy service, and every other value picks the VPN service.
+        if (BundleFactory.serviceMode == 2) {
+            intent = new Intent(context, V2rayProxyService.class);
+        } else {
+            intent = new Intent(context, V2rayVPNService.class);
+        }
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("V2RAY_SERVICE_COMMAND_EXTRA", ServiceCommand.START_SERVICE);
+        intent.putExtra("V2RAY_SERVICE_CONFIG_EXTRA", BundleFactory.currentConfig);
+        // From API 26 a background start must use startForegroundService.
+        if (Build.VERSION.SDK_INT > 25) {
+            Compat.startForegroundService(context, intent);
+            return;
+        }
+        context.startService(intent);
+    }
+
+    /**
+     * The class lock serializes connects. When permission or VPN consent is missing, it only
+     * starts the prompt, and the caller must call connect again afterwards.
+     */
+    public static synchronized void connect(Context context, String str) {
+        if (!BundleFactory.isValidConfig(str)) {
+            V2rayStatus.postError("Invalid V2Ray configuration");
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
+                || VpnService.prepare(context) != null) {
+            V2rayStatus.postStatus("V2Ray is not prepared for connection");
+            startVpn(context);
+            return;
+        }
+        resetV2RayStatusOnly(context);
+    }
+
+    public static void stop(V2RayService v2rayVPNService) {
+        try {
+            Intent intent = new Intent("V2RAY_SERVICE_COMMAND_INTENT");
+            intent.setPackage(v2rayVPNService.getPackageName());
+            intent.putExtra("V2RAY_SERVICE_COMMAND_EXTRA", ServiceCommand.STOP_SERVICE);
+            v2rayVPNService.sendBroadcast(intent);
+            try {
+                // The 100 ms pause gives the broadcast time to be handled before stopService.
+                // Interruption is swallowed and the interrupt flag stays cleared.
+                Thread.sleep(100L);
+            } catch (InterruptedException unused) {
+            }
+            v2rayVPNService.stopService(new Intent(v2rayVPNService, V2rayVPNService.class));
+        } catch (Exception e) {
+            V2rayStatus.postError("Failed to stop V2Ray: " + e.getMessage());
+        }
+    }
+}

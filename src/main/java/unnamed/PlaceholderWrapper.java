@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; it adds nothing beyond implementing Marker.
+ */
+public final class PlaceholderWrapper implements Marker {
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.melteria.app.activities.PublicServersActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ServerListLoader implements Runnable {
+    public final int mode;
+    public final PublicServersActivity activity;
+
+    public ServerListLoader(PublicServersActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.mode;
+        PublicServersActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                HttpURLConnection connection = null;
+                try {
+                    try {
+                        connection = PublicServersActivity.openConnection2();
+                        int responseCode = connection.getResponseCode();
+                        // Any non-200 status is reported on the UI thread and the body is never
+                        // read.
+                        if (responseCode != 200) {
+                            activity.runOnUiThread(new ProgressUpdateTask(activity, responseCode, 4));
+                            return;
+                        }
+                        StringBuilder builder = new StringBuilder();
+                        try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                            String line;
+                            while ((line = br.readLine()) != null) builder.append(line);
+                        }
+                        String servers = builder.toString();
+
+                        // The response body is decoded before use, and the raw text is cached
+                        // before parsing so a later cache read sees the same text.
+                        String raw = new String(ConfigFileUtils.decode(servers), "UTF-8");
+                        activity.cacheServers(raw);
+                        activity.handleResponse(raw);
+                        // Set only after caching and parsing succeed, so a failed load leaves the
+                        // previous time in place.
+                        activity.lastUpdated = new Date();
+
+                    } catch (IOException e) {
+                        // IO, JSON and other failures each go to the UI thread with their own
+                        // code: 13, 14 or 15.
+                        activity.runOnUiThread(new TaskRunnable(13, activity, e));
+                    } catch (JSONException e) {
+                        activity.runOnUiThread(new TaskRunnable(14, activity, e));
+
+                    } catch (Exception e) {
+                        activity.runOnUiThread(new TaskRunnable(15, activity, e));
+                    }
+                } finally {
+                    // Runs on every path, including the early return on a non-200 status.
+                    if (connection != null) connection.disconnect();
+                }
+                return;
+
+            // Any mode other than 0 reads the cache first and falls back to a network load.
+            default:
+                int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
+                SharedPreferences prefs = activity.getSharedPreferences("server_cache", 0);
+                // A missing timestamp reads as 0, which makes the age huge, so the cache is
+                // skipped.
+                long cachedTimestamp = prefs.getLong("servers_cache_timestamp", 0);
+                long currentTime = System.currentTimeMillis();
+                long cacheAge = currentTime - cachedTimestamp;
+
+                // Cached data is used for up to one hour
+                String cachedData = (cacheAge <= 3600000L) ? prefs.getString("cached_servers_data", null) : null;
+                    if (cachedData != null) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(cachedData);
+                            ArrayList freshServers = PublicServersActivity.parseServers(jsonObject);
+                            activity.runOnUiThread(new ApplyServersTask(activity, freshServers, 0));
+                        } catch (JSONException e) {
+                            // Cached text that fails to parse is treated like a missing cache.
+                            activity.loadServers();
+                        }
+                    } else {
+                        activity.loadServers();
+                    }
+                return;
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.preference.DropDownPreference;
+
+import com.melteria.app.MelteRiaMainActivity;
+import com.melteria.app.activities.V2RayConfigEditorActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+    
+    public final int kind; // Store the type of listener
+
+    public final Object target; // Generic target object reference
+
+    // Constructor to initialize the listener with its type and target
+    public SpinnerSelectionListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int i, long j) {
+        switch (this.kind) {
+            case 0:
+                // PreferenceDropdownHandler logic
+                DropDownPreference dpp = (DropDownPreference) this.target;
+                if (i >= 0) {
+                    String selected = dpp.X[i].toString();
+                    String curStored = dpp.Y;
+                    if (!selected.equals(curStored)) {
+                        if (dpp.a(selected)) {
+                            dpp.A(selected);
+                        }
+                    }
+                }
+                break;
+                
+            case 1:
+                // PopupWindow logic
+                if (i != -1) {
+                    DropDownPopup popup = (DropDownPopup) this.target;
+                    DropDownList dropdown = popup.dropDownList;
+                    if (dropdown != null) {
+                        dropdown.setListSelectionHidden(false);
+                    }
+                }
+                break;
+                
+            case 2:
+                // Main Activity Server Spinner Logic
+                MelteRiaMainActivity activity = (MelteRiaMainActivity) target;
+                // Ignore positions outside the server list
+                if (i < 0 || i >= activity.serverIds.size()) break;
+
+                String selectedId = activity.serverIds.get(i);
+
+                // Check if selection matches a locked config scenario
+                if (activity.prefs.getBoolean("protectionConfig", false)
+                        && !activity.prefs.getBoolean("inputPassword", false)
+                        && !"__CUSTOM__".equals(selectedId)) {
+                    if (!activity.spinnerSilenced) {
+                        Toast.makeText(activity, "Config locked: inbuilt servers disabled", Toast.LENGTH_SHORT).show();
+                        try {
+                            // Silence this listener while the selection is reset
+                            activity.spinnerSilenced = true;
+                            activity.serverSpinner.setSelection(0, false);
+                        } finally {
+                            activity.spinnerSilenced = false;
+                        }
+                    }
+                } else if ("__CUSTOM__".equals(selectedId)) {
+                    String bHost = activity.prefs.getString("backup_custom_service_host", null);
+                    if (bHost != null && !bHost.isEmpty()) {
+                        SettingsEditor prefsE = new SettingsEditor(activity.prefsHelper.getStore());
+                    prefsE.putString("sshServer",    bHost);
+                    prefsE.putString("sshPort",      activity.prefs.getString("backup_custom_service_port", activity.prefsHelper.readString("sshPort")));
+                    prefsE.putString("sshUser",      activity.prefs.getString("backup_custom_service_user", activity.prefsHelper.readString("sshUser")));
+                    prefsE.putString("sshPass",      activity.prefs.getString("backup_custom_service_pass", activity.prefsHelper.readString("sshPass")));
+                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_ip",      activity.prefsHelper.readString("")));
+                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_pub",     activity.prefsHelper.readString("")));
+                    prefsE.putString("dnsnameserver", activity.prefs.getString("backup_custom_dns_ns", activity.prefsHelper.readString("dnsnameserver")));
+                    prefsE.apply();
+                    try {
+                        if (!activity.prefsHelper.getStore().getBoolean("protectionConfig", false) || activity.prefsHelper.getStore().getBoolean("inputPassword", false)) {
+                            activity.usernameEdit.setText(activity.prefsHelper.readString("sshUser"));
+                            activity.passwordEdit.setText(activity.prefsHelper.readString("sshPass"));
+                        }
+                        TextView dIp = activity.dnsIpEdit; if (dIp != null) dIp.setText(activity.prefsHelper.readString(""));
+                        TextView dPub = activity.dnsPubKeyEdit; if (dPub != null) dPub.setText(activity.prefsHelper.readString(""));
+                        TextView dNs  = activity.dnsNameServerEdit; if (dNs != null) dNs.setText(activity.prefsHelper.readString("dnsnameserver"));
+                    } catch (Exception ignored) {}
+                    } else {
+                        // No backup custom service found — warn if no server is configured
+                        String existingHost = activity.prefsHelper.readString("sshServer");
+                        if (existingHost == null || existingHost.isEmpty()) {
+                            Toast.makeText(activity, activity.getString(StringResources.spinner_no_selection), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    // Save selection and refresh credential fields
+                    SettingsStore store = activity.prefs;
+                    SharedPreferences.Editor selEditor = store.preferences.edit();
+                    selEditor.putString(SettingsStore.encodeKey("last_ssh_spinner_sel"), store.encodeValue("__CUSTOM__"));
+                    selEditor.apply();
+                    activity.updateCredentialFields();
+                } else if ("__NONE__".equals(selectedId) || "__UPDATING__".equals(selectedId)) {
+                    // No server selected or fetch in progress — do nothing
+                } else {
+                    // A valid server was selected from the spinner
+                    if (activity.isSpeedUpgradeActive()) {
+                        DebugLog.log("100Mbps active (" + activity.getSpeedUpgradeMinutesLeft() + "m left)");
+                    } else {
+                        activity.showSpeedDialog();
+                    }
+
+                    // Save CUSTOM service if going FROM custom TO another
+                    String previousSpinnerSel = activity.prefs.getString("last_ssh_spinner_sel", "__CUSTOM__");
+                    if ("__CUSTOM__".equals(previousSpinnerSel)) {
+                        SettingsEditor prefsEd = new SettingsEditor(activity.prefs);
+                        prefsEd.putString("backup_custom_service_host", activity.prefsHelper.readString("sshServer"));
+                        prefsEd.putString("backup_custom_service_port", activity.prefsHelper.readString("sshPort"));
+                        prefsEd.putString("backup_custom_service_user", activity.prefsHelper.readString("sshUser"));
+                        prefsEd.putString("backup_custom_service_pass", activity.prefsHelper.readString("sshPass"));
+                        prefsEd.putString("backup_custom_dns_ip",       activity.prefsHelper.readString(""));
+                        prefsEd.putString("backup_custom_dns_pub",      activity.prefsHelper.readString(""));
+                        prefsEd.putString("backup_custom_dns_ns",       activity.prefsHelper.readString("dnsnameserver"));
+                        prefsEd.apply();
+                    }
+
+                    // Auto-populate fields with selected server
+                    try {
+                        // 1. Set sshServer = selected hostname on port 443
+                        SettingsEditor prefsBeforeCred = new SettingsEditor(activity.prefsHelper.getStore());
+                        prefsBeforeCred.putString("sshServer", selectedId);
+                        prefsBeforeCred.putString("sshPort", "443");
+
+                        // 2. DNS settings; failures here do not stop the credential step
+                        try {
+                            // dnsnameserver = "dns." + hostname
+                            String dnsNameServer = "dns." + selectedId;
+                            // (a) Populate publicKey from cached server list if available
+                            String cachedPubKey = activity.getSharedPreferences("free_servers_cache", Context.MODE_PRIVATE).getString("data", null);
+                            String foundPubKey = null;
+                            if (cachedPubKey != null) {
+                                try {
+                                    JSONObject cRoot = new JSONObject(cachedPubKey);
+                                    JSONArray cSrvs = cRoot.optJSONArray("servers");
+                                    if (cSrvs != null) {
+                                        for (int ci = 0; ci < cSrvs.length(); ci++) {
+                                            JSONObject cs = cSrvs.getJSONObject(ci);
+                                            if (selectedId.equalsIgnoreCase(cs.optString("hostname"))) {
+                                                foundPubKey = cs.optString("", null);
+                        break;
+                }
+            }
+        }
+    } catch (Exception ignored) {}
+}
+if (foundPubKey != null && !foundPubKey.isEmpty()) {
+    prefsBeforeCred.putString("", foundPubKey);
+    TextView dPub2 = activity.dnsPubKeyEdit;
+    if (dPub2 != null) dPub2.setText(foundPubKey);
+}
+
+// (b) Use 9.9.9.9 as DNS IP
+prefsBeforeCred.putString("", "9.9.9.9");
+// (c) Update shared dnsnameserver info
+prefsBeforeCred.putString("dnsnameserver", dnsNameServer);
+TextView dIp2 = activity.dnsIpEdit;       if (dIp2 != null) dIp2.setText("9.9.9.9");
+TextView dNs2 = activity.dnsNameServerEdit; if (dNs2 != null) dNs2.setText(dnsNameServer);
+                        } catch (Exception ignored) {}
+
+// 3. Generate SSH credentials
+activity.generateSshCredentials();
+
+// 4. Store the generated credentials; show them unless the config is protected
+//    (inputPassword=true also allows showing them)
+String uName = activity.ensureTnlUsername();
+String uPass = activity.prefs.getString("gen_ssh_pass", "");
+if (!uName.isEmpty() && uPass != null && !uPass.isEmpty()) {
+    prefsBeforeCred.putString("sshUser", uName);
+    prefsBeforeCred.putString("sshPass", uPass);
+    try {
+        if (!activity.prefsHelper.getStore().getBoolean("protectionConfig", false) || activity.prefsHelper.getStore().getBoolean("inputPassword", false)) {
+            activity.usernameEdit.setText(uName);
+            activity.passwordEdit.setText(uPass);
+        }
+    } catch (Exception ignored) {}
+}
+
+// Commit all field assignments
+prefsBeforeCred.apply();
+
+// 5. Persist selection as "last_ssh_spinner_sel"
+SettingsStore store = activity.prefs;
+SharedPreferences.Editor selEditor = store.preferences.edit();
+selEditor.putString(SettingsStore.encodeKey("last_ssh_spinner_sel"), store.encodeValue(selectedId));
+selEditor.apply();
+                    } catch (Exception e) {
+                        Toast.makeText(activity, StringResources.error_saving_server, Toast.LENGTH_SHORT).show();
+                    }
+
+                    // Refresh credential fields to reflect overwritten prefs
+                    activity.updateCredentialFields();
+
+                    // Re-fetch inbuilt servers ONLY if cache is older than 15 minutes
+                    try {
+                        long lastFetch = activity.prefs.getLong("last_inbuilt_fetch_ms", 0);
+                        if (System.currentTimeMillis() - lastFetch > 900_000L
+                                && NetworkChecker.isNetworkAvailable(activity)
+                                && !activity.serverFetchInProgress) {
+                            if (activity.refreshProgress != null) activity.refreshProgress.setVisibility(View.VISIBLE);
+                            if (activity.refreshServersButton != null) activity.refreshServersButton.setEnabled(false);
+                            activity.fetchServerList(selectedId, false);
+                        }
+                    } catch (Exception ignored) {}
+                }
+                break;
+
+            case 3:
+                // Custom Dialog Picker Logic
+                PickerDialog dialog = (PickerDialog) target;
+                Object selectedItem = parent.getItemAtPosition(i);
+                dialog.selectedValue = selectedItem.toString();
+                break;
+                
+            case 4:
+                // Search View Logic
+                SearchView searchView = (SearchView) target;
+                searchView.o(i);
+                break;
+                
+            default:
+                // Activity Editor Protocol Logic
+                V2RayConfigEditorActivity editor = (V2RayConfigEditorActivity) target;
+                String prevProtocol = editor.protocol;
+                String newProtocol = editor.protocols.get(i);
+                if (!newProtocol.equals(prevProtocol)) {
+                    editor.protocol = newProtocol;
+                    editor.protocolHandler = editor.handlers.get(newProtocol);
+                    editor.renderMethodEditor();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Nothing to do for any kind
+    }
+}

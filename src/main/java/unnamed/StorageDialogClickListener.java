@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.CompoundButton;
+
+import com.melteria.app.activities.ConfigExportFileActivity;
+
+public final class StorageDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final ConfigExportFileActivity activity;
+
+    /**
+     * action picks the button behaviour: 0 clears the toggle state, and any other value asks for
+     * storage permission.
+     */
+    public StorageDialogClickListener(ConfigExportFileActivity configExportFileActivity, int i) {
+        this.action = i;
+        this.activity = configExportFileActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.action;
+        ConfigExportFileActivity configExportFileActivity = this.activity;
+        switch (i2) {
+            case 0:
+                // Resets the stored value and unchecks the button. The null check allows for the
+                // button not being set.
+                configExportFileActivity.toggleValue = 0L;
+                CompoundButton compoundButton = configExportFileActivity.toggleButton;
+                if (compoundButton != null) {
+                    compoundButton.setChecked(false);
+                    return;
+                }
+                return;
+            default:
+                // Request code 100 is how the permission result is later told apart, so it must
+                // match the activity's result handling.
+                PermissionUtils.requestPermissions(configExportFileActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                return;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Tracks traffic counters for the service and broadcasts zeroed stats. The reset receiver is
+ * registered as soon as the object is constructed.
+ */
+public final class TrafficMonitor {
+    public int downloadSpeed;
+    public int uploadSpeed;
+    public int downloadedTotal;
+    public long uploadedTotal;
+    public long lastDownlink;
+    public long lastUplink;
+
+    public final Service v2rayService;
+
+    public long outboundTagUplink;
+
+    public boolean trafficEnabled;
+
+    public String dur_time = "00:00:00";
+
+    public Receivers.TrafficResetReceiver receiver;
+    public boolean isStartTraffic;
+
+    public final TrafficUpdateTask mMsgUpdater;
+
+    public TrafficMonitor(Service service, CoreController manager) {
+        this.v2rayService = service;
+        resetStats();
+        this.isStartTraffic = false;
+        this.receiver = new Receivers.TrafficResetReceiver(this, service, manager);
+        // stop() unregisters this receiver only when isStartTraffic is true.
+        LocalBroadcaster.getInstance(service).registerReceiver(this.receiver, new IntentFilter("V2RAY_TRAFFIC_RESET"));
+        this.mMsgUpdater = new TrafficUpdateTask(this, manager);
+    }
+
+    /**
+     * Zeroes every counter and sends a local V2RAY_TRAFFIC_UPDATE broadcast with all-zero long
+     * extras, so listeners show cleared values.
+     */
+    public final void resetStats() {
+        dur_time = "00:00:00";
+        downloadSpeed = 0;
+        uploadSpeed = 0;
+        downloadedTotal = 0;
+        lastDownlink = 0;
+        lastUplink = 0;
+        uploadedTotal = 0;
+        outboundTagUplink = 0;
+        Intent intent = new Intent("V2RAY_TRAFFIC_UPDATE");
+        intent.putExtra("DOWNLOAD_SPEED", 0L);
+        intent.putExtra("UPLOAD_SPEED", 0L);
+        intent.putExtra("TOTAL_DOWNLOAD", 0L);
+        intent.putExtra("TOTAL_UPLOAD", 0L);
+        LocalBroadcaster.getInstance(this.v2rayService).sendBroadcast(intent);
+    }
+
+    /**
+     * Clears local stats first. Then it sends a package-restricted broadcast describing a stopped,
+     * disconnected core with zero formatted figures.
+     */
+    public final void sendStatsBroadcast(Service service){
+        resetStats();
+        Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
+        intent.setPackage(service.getPackageName());
+        intent.putExtra("CONNECTION_STATE_EXTRA", ConnectionState.DISCONNECTED);
+        intent.putExtra("CORE_STATE_EXTRA", CoreState.STOPPED);
+        intent.putExtra("SERVICE_TYPE_EXTRA", service.getClass().getSimpleName());
+        intent.putExtra("SERVICE_DURATION_EXTRA", "00:00:00");
+        intent.putExtra("UPLOAD_SPEED_EXTRA", "0.0 B/s");
+        intent.putExtra("DOWNLOAD_SPEED_EXTRA", "0.0 B/s");
+        intent.putExtra("UPLOADED_TRAFFIC_EXTRA", "0.0 B");
+        intent.putExtra("DOWNLOADED_TRAFFIC_EXTRA", "0.0 B");
+        service.sendBroadcast(intent);
+    }
+
+    public final void stop() {
+        // Makes stop() a no-op unless traffic was started, so repeated calls cancel the updater
+        // only once.
+        if (this.isStartTraffic) {
+            this.isStartTraffic = false;
+            this.mMsgUpdater.cancel();
+            if (this.receiver != null) {
+                Service service = this.v2rayService;
+                try {
+                    LocalBroadcaster.getInstance(service).unregisterReceiver(this.receiver);
+                    // The field is cleared only after a successful unregister. If unregister
+                    // throws, the receiver stays set.
+                    this.receiver = null;
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+import dev.dev7.lib.v2ray.services.V2rayProxyService;
+import dev.dev7.lib.v2ray.services.V2rayVPNService;
+
+import libv2ray.V2RayPoint;
+
+public final class TrafficTimer extends CountDownTimer {
+
+    public TrafficTimer(TrafficMonitor trafficMonitor, ServiceBridge serviceBridge) {
+        // 86400000 * 7 = 604,800,000 ms, seven days, which still fits in an int. The 1000 ms
+        // interval makes onTick run once per second.
+        super(86400000 * 7, 1000);
+        this.stats = trafficMonitor;
+        this.connection = serviceBridge;
+    }
+
+    @Override
+    public final void onFinish() {
+        // After seven days, the old monitor's timer is stopped and a fresh monitor takes over, so
+        // reporting continues.
+        stats.timer.cancel();
+
+        TrafficMonitor trafficMonitor = new TrafficMonitor(stats.service, this.connection);
+        // The new monitor is not started again if it already reports being started.
+        if (trafficMonitor.started) return;
+        trafficMonitor.timer.start();
+        trafficMonitor.started = true;
+    }
+
+    public final TrafficMonitor stats;
+    public final ServiceBridge connection;
+
+    @Override
+    public final void onTick(long j) {
+        TrafficMonitor trafficMonitor = stats;
+        Context service = trafficMonitor.service;
+
+        // Advance the elapsed-time counters once per tick
+        trafficMonitor.downloadSpeed++;
+        // These counters carry like a clock. A counter that reaches 59 resets to 0 and adds one to
+        // the next counter. downloadedTotal wraps at 23.
+        if (trafficMonitor.downloadSpeed == 59) {
+            trafficMonitor.uploadSpeed++;
+            trafficMonitor.downloadSpeed = 0;
+        }
+        if (trafficMonitor.uploadSpeed == 59) {
+            trafficMonitor.uploadSpeed = 0;
+            trafficMonitor.downloadedTotal++;
+        }
+        if (trafficMonitor.downloadedTotal == 23) {
+            trafficMonitor.downloadedTotal = 0;
+        }
+        // Traffic is queried and sent only while traffic is enabled. The duration broadcast below
+        // is sent on every tick.
+        if (trafficMonitor.trafficEnabled) {
+
+            // This stays -1 when no core controller exists.
+            long uploadMeter = -1;
+            long downloadMeter = 0;
+
+            // Kind 15 reads the controller from V2rayProxyService. Any other kind casts the target
+            // to V2rayVPNService.
+            switch (connection.kind) {
+                case 15:
+                    CoreController coreController2 = ((V2rayProxyService) connection.target).d;
+                    if (coreController2 != null) {
+                        // Sums the "block" and "proxy" downlink stats. It is set to -1 when there
+                        // is no controller.
+                        downloadMeter = ((V2RayPoint) coreController2.corePoint).queryStats("block", "downlink") + ((V2RayPoint) coreController2.corePoint).queryStats("proxy", "downlink");
+                    } else downloadMeter = -1;
+                    break;
+                default:
+                    CoreController coreController = ((V2rayVPNService) connection.target).f;
+                    if (coreController != null) {
+                        downloadMeter = ((V2RayPoint) coreController.corePoint).queryStats("block", "downlink") + ((V2RayPoint) coreController.corePoint).queryStats("proxy", "downlink");
+                    } else downloadMeter = -1;
+                    break;
+            }
+            trafficMonitor.downloadDelta = downloadMeter;
+
+            switch (connection.kind) {
+                case 15:
+                    CoreController coreController4 = ((V2rayProxyService) connection.target).d;
+                    if (coreController4 != null) {
+                        uploadMeter = ((V2RayPoint) coreController4.corePoint).queryStats("block", "uplink") + ((V2RayPoint) coreController4.corePoint).queryStats("proxy", "uplink");
+                    }
+                    break;
+                default:
+                    CoreController coreController3 = ((V2rayVPNService) connection.target).f;
+                    if (coreController3 != null) {
+                        uploadMeter = ((V2RayPoint) coreController3.corePoint).queryStats("block", "uplink") + ((V2RayPoint) coreController3.corePoint).queryStats("proxy", "uplink");
+                    }
+                    break;
+            }
+            trafficMonitor.uploadDelta = uploadMeter;
+
+            // uploadedTotal accumulates the download delta and is sent as TOTAL_DOWNLOAD.
+            trafficMonitor.uploadedTotal += trafficMonitor.downloadDelta;
+            trafficMonitor.totalUpload += trafficMonitor.uploadDelta;
+
+
+            Intent intent = new Intent("TUN2SOCKS_TRAFFIC_UPDATE");
+            intent.putExtra("DOWNLOAD_SPEED", trafficMonitor.downloadDelta);
+            intent.putExtra("UPLOAD_SPEED", trafficMonitor.uploadDelta);
+            intent.putExtra("TOTAL_DOWNLOAD", trafficMonitor.uploadedTotal);
+            intent.putExtra("TOTAL_UPLOAD", trafficMonitor.totalUpload);
+            LocalBroadcastHelper.getInstance(service).sendBroadcast(intent);
+
+        }
+
+
+        // The order is downloadedTotal, uploadSpeed, downloadSpeed, from most to least significant
+        // counter.
+        trafficMonitor.lastUpdateTime = BundleFactory.pad(trafficMonitor.downloadedTotal) + ":" + BundleFactory.pad(trafficMonitor.uploadSpeed) + ":" + BundleFactory.pad(trafficMonitor.downloadSpeed);
+
+        Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
+        // Limits this broadcast to the app's own package.
+        intent.setPackage(service.getPackageName());
+        intent.putExtra("CONNECTION_STATE_EXTRA", connection.getLabel());
+        intent.putExtra("CORE_STATE_EXTRA", connection.getState());
+        intent.putExtra("SERVICE_DURATION_EXTRA", trafficMonitor.lastUpdateTime);
+        intent.putExtra("SERVICE_TYPE_EXTRA", service.getClass().getSimpleName());
+        intent.putExtra("UPLOAD_SPEED_EXTRA", BundleFactory.formatTraffic(trafficMonitor.uploadDelta, true));
+        intent.putExtra("DOWNLOAD_SPEED_EXTRA", BundleFactory.formatTraffic(trafficMonitor.downloadDelta, true));
+        intent.putExtra("UPLOADED_TRAFFIC_EXTRA", BundleFactory.formatTraffic(trafficMonitor.totalUpload, false));
+        intent.putExtra("DOWNLOADED_TRAFFIC_EXTRA", BundleFactory.formatTraffic(trafficMonitor.uploadedTotal, false));
+        service.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
+
+import com.melteria.app.MelteRiaMainActivity;
+import com.melteria.app.activities.ConfigExportFileActivity;
+
+import java.util.List;
+
+public final class UiTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public UiTaskRunnable(final Object first, final Object second, final Object third, final Object fourth, final int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                final UploadCallback callback = (UploadCallback) first;
+                final String name = (String) second;
+                final String url = (String) third;
+                final ConfigExportFileActivity activity = (ConfigExportFileActivity) fourth;
+                callback.onResult(true, name, url, null);
+                ConfigFileUtils.showMessage(activity, "File uploaded successfully.");
+                return;
+            }
+            case 1: {
+                final MelteRiaMainActivity activity = (MelteRiaMainActivity) first;
+                final String publicKey = (String) second;
+                final ProgressDialog progressDialog = (ProgressDialog) third;
+                final ThemedDialog themedDialog = (ThemedDialog) fourth;
+                Context context = MelteRiaMainActivity.appContext;
+                try {
+                    if (activity.downloadFromCloud(publicKey) != null) {
+                        activity.runOnUiThread(new ShowDialogTask(activity, progressDialog, themedDialog, 0));
+                    } else {
+                        activity.runOnUiThread(new ShowDialogTask(activity, progressDialog, themedDialog, 1));
+                    }
+                } catch (final Exception e) {
+                    activity.runOnUiThread(new UiTaskRunnable(activity, progressDialog, e, themedDialog, 2));
+                }
+                return;
+            }
+            case 2: {
+                final MelteRiaMainActivity activity = (MelteRiaMainActivity) first;
+                final Dialog progressDialog = (ProgressDialog) second;
+                final Throwable error = (Exception) third;
+                final ThemedDialog themedDialog = (ThemedDialog) fourth;
+                Context context = MelteRiaMainActivity.appContext;
+                progressDialog.dismiss();
+                Toast.makeText(activity, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
+                themedDialog.getButton(-1).setEnabled(true);
+                themedDialog.getButton(-2).setEnabled(true);
+                return;
+            }
+            default:
+                Schedulers.b((List) first, (WorkGenerationalId) second, (WorkConfig) third, (WorkDatabase) fourth);
+                return;
+        }
+    }
+}
