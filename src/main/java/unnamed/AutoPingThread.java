@@ -35,7 +35,7 @@ public final class AutoPingThread extends Thread {
 	 */
 	public final void recordFailure() {
 		this.failures++;
-		AppLogger.log("AutoPing consecutive failures: " + failures + "/" + maxFailures);
+		DebugLog.log("AutoPing consecutive failures: " + failures + "/" + maxFailures);
 		if (this.failures >= this.maxFailures) {
 			new Thread(new DispatchRunnable(1, this)).start();
 		}
@@ -44,7 +44,7 @@ public final class AutoPingThread extends Thread {
 	@Override // java.lang.Thread, java.lang.Runnable
 	public final void run() {
 		String targetServer = host;
-		AppLogger.log("AutoPing server: <strong>" + targetServer + "</strong>");
+		DebugLog.log("AutoPing server: <strong>" + targetServer + "</strong>");
 		while (running && !this.isInterrupted()) {
 			try {
                 Socket socket = new Socket(targetServer, port);
@@ -69,10 +69,10 @@ public final class AutoPingThread extends Thread {
 						: "<strong><font color ='#9b0000'>" + pingTime + "ms</font></strong>";
 
 				if (response != null) {
-					AppLogger.log("AutoPing: " + response + " (" + formattedPing + ")");
+					DebugLog.log("AutoPing: " + response + " (" + formattedPing + ")");
 					failures = 0;
 				} else {
-					AppLogger.log("AutoPing: No Data");
+					DebugLog.log("AutoPing: No Data");
 					recordFailure();
 				}
 
@@ -85,19 +85,19 @@ public final class AutoPingThread extends Thread {
 					// ends the loop.
 					Thread.sleep(5000L + (long) (Math.random() * 5000.0));
 				} catch (InterruptedException e) {
-					AppLogger.log("AutoPing stopped");
+					DebugLog.log("AutoPing stopped");
 					break;
 
 				}
 			} catch (IOException e) {
-				AppLogger.log("AutoPing failed: " + e.getMessage());
+				DebugLog.log("AutoPing failed: " + e.getMessage());
 				recordFailure();
 
 				try {
                     long sleepTime = 5000L + (long) (Math.random() * 5000.0);
 					Thread.sleep(sleepTime);
 				} catch (InterruptedException e2) {
-					AppLogger.log("AutoPing stopped");
+					DebugLog.log("AutoPing stopped");
 					break;
 				}
 			}

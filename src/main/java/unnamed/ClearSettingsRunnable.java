@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -106,7 +107,7 @@ public final class ClearSettingsRunnable implements Runnable {
                 activity4.d.a(new ContextReadyListener(action4, activity4));
                 break;
             case 5:
-                SettingsStore store = (SettingsStore)this.payload;
+                EncryptedPrefs store = (EncryptedPrefs)this.payload;
                 BaseActivity baseActivity = (BaseActivity)this.extra;
 
                 try {
@@ -115,7 +116,7 @@ public final class ClearSettingsRunnable implements Runnable {
                     if (sshServer != null && !sshServer.isEmpty()) {
                         missingCreds.putExtra("host", sshServer);
                     }
-                    LocalBroadcaster.getInstance(baseActivity).sendBroadcast(missingCreds);
+                    LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(missingCreds);
                 }
                 catch (Exception ignored) {
                 }
@@ -462,8 +463,8 @@ public final class ClearSettingsRunnable implements Runnable {
                 String tag25 = (String)this.payload;
                 String message26 = (String)this.extra;
                 V2RayService svc = V2RayService.instance;
-                DebugLog.logTagged(tag25, message26);
-                DebugLog.record(message26);
+                DebugLog.updateStatus(tag25, message26);
+                DebugLog.log(message26);
                 break;
             default:
                 ForegroundNotifier notifier = (ForegroundNotifier) this.payload;

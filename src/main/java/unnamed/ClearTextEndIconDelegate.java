@@ -43,7 +43,7 @@ public final class ClearTextEndIconDelegate extends EndIconBehavior {
 
     @Override
     public final int getIconContentDescription() {
-        return StringRes.clear_text_end_icon_content_description;
+        return StringResources.clear_text_end_icon_content_description;
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					}
 					// Ensure persisted v2ray config is cleared
 					EncryptedPrefs encryptedPrefs = new AppPrefsHelper(d.getContext(), 13).getEncryptedPrefs();
-					SharedPreferences.Editor editor = encryptedPrefs.delegate.edit();
+					SharedPreferences.Editor editor = encryptedPrefs.preferences.edit();
 					// Writes an encoded empty value instead of removing the key, with the key
 					// stored in its encoded form.
 					editor.putString(EncryptedPrefs.encodeKey("v2rayjson"), encryptedPrefs.encodeValue(""));
@@ -67,7 +67,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					try {
 						if (main.serverSpinner != null) {
 							EncryptedPrefs prefs = main.prefs;
-							SharedPreferences.Editor spinnerEditor = prefs.delegate.edit();
+							SharedPreferences.Editor spinnerEditor = prefs.preferences.edit();
 							// Selects the custom entry so the spinner does not point at a server
 							// from the cleared cache.
 							spinnerEditor.putString(EncryptedPrefs.encodeKey("last_ssh_spinner_sel"), prefs.encodeValue("__CUSTOM__"));
@@ -91,7 +91,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
 				MelteRiaMainActivity.sendMainUpdateBroadcast(d.getContext());
 
-				AppLogger.logResource(StringResources.success_clear_settings);
+				DebugLog.logResource(StringResources.success_clear_settings);
 
 				Handler progressHandler = new Handler();
 				int timeDelay = 800;

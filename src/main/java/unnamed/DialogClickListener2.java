@@ -30,7 +30,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             default:
                 // Any action other than 0 counts as cancelling the password prompt. It logs the
                 // state, then closes the activity.
-                AppLogger.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringIds.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
                 ((LaunchVpn) this.target).finish();
                 return;
         }

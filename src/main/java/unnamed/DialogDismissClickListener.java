@@ -117,7 +117,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 throw null;
             case 4:
                 ThemedDialog popup = (ThemedDialog) this.target;
-                AppLogger.logWarning("Free server: Speed limited to 10Mbps.");
+                DebugLog.logWarning("Free server: Speed limited to 10Mbps.");
                 popup.dismiss();
                 return;
             case 5:
@@ -161,14 +161,14 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 // Keys and values are both encoded. All four are written as strings through one
                 // editor, and apply() commits them asynchronously before the activity finishes.
                 EncryptedPrefs prefs = settingsActivity.preferences;
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = prefs.preferences.edit();
                 editor.putString(EncryptedPrefs.encodeKey("tethering_enabled"), prefs.encodeValue(Boolean.toString(enabled)));
                 editor.putString(EncryptedPrefs.encodeKey("tethering_proxy_type"), prefs.encodeValue(Integer.toString(proxyType)));
                 editor.putString(EncryptedPrefs.encodeKey("tethering_ip"), prefs.encodeValue(detectedIp));
                 editor.putString(EncryptedPrefs.encodeKey("tethering_port"), prefs.encodeValue(Integer.toString(port)));
                 editor.apply();
 
-                AppLogger.logInfo("Tethering settings saved: " + (enabled ? "enabled" : "disabled") + ", Protocol: " + (proxyType == 1 ? "HTTP" : "SOCKS") + ", IP: " + detectedIp + ", Port: " + port);
+                DebugLog.logInfo("Tethering settings saved: " + (enabled ? "enabled" : "disabled") + ", Protocol: " + (proxyType == 1 ? "HTTP" : "SOCKS") + ", IP: " + detectedIp + ", Port: " + port);
                 settingsActivity.finish();
                 return;
         }

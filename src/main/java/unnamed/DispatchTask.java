@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -193,7 +194,7 @@ public final class DispatchTask implements Runnable
                         // Listeners are told of the disconnect before stopSelf, while the service
                         // is still running.
                         final Intent intent = new Intent("tunnelVpnDisconnectBroadcast");
-                        LocalBroadcastHelper.getInstance(vpnService).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(vpnService).sendBroadcast(intent);
                         ((TunnelVpnService)tunnelController.vpnService).stopSelf();
                     }
                     ((AtomicBoolean)tunnelController.stopRequested).set(false);
@@ -679,7 +680,7 @@ public final class DispatchTask implements Runnable
                 // The network toggle is tried only when the network is online, on cellular, and
                 // auto ping is enabled; in every other case the reconnect is called at once.
                 if (ErrorMessages.isNetworkOnline() && ErrorMessages.isCellular() && autoPingState.enabled) {
-                    AppLogger.logHtml("<strong><font color='#9b0000'>AutoPing failed " + autoPingState.failureCount + " times, attempting network toggle</font></strong>");
+                    DebugLog.log("<strong><font color='#9b0000'>AutoPing failed " + autoPingState.failureCount + " times, attempting network toggle</font></strong>");
                     new Thread(new NetworkToggleTask(0)).start();
                     try {
                         // A five-second wait lets the toggle finish before the reconnect is
@@ -734,7 +735,7 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 22: {
-                ((SettingsPreference)this.target).setDependentPreferencesEnabled(AppLogger.isEnabled());
+                ((SettingsPreference)this.target).setDependentPreferencesEnabled(DebugLog.isTunnelActive());
                 return;
             }
             case 23: {
@@ -783,7 +784,7 @@ public final class DispatchTask implements Runnable
                     // it has closed.
                     networkUtils.serverSocket.setReuseAddress(true);
                     networkUtils.serverSocket.bind(new InetSocketAddress(bindHost, port));
-                    AppLogger.logHtml("Started " + (networkUtils.proxyMode == 1 ? "HTTP" : "SOCKS5") + " proxy server on " + bindHost + ":" + port);
+                    DebugLog.log("Started " + (networkUtils.proxyMode == 1 ? "HTTP" : "SOCKS5") + " proxy server on " + bindHost + ":" + port);
                     while (networkUtils.running && !Thread.interrupted()) {
                         try {
                             final Socket accept = networkUtils.serverSocket.accept();
@@ -793,7 +794,7 @@ public final class DispatchTask implements Runnable
                         }
                         catch (IOException ex6) {
                             if (networkUtils.running) {
-                                AppLogger.warn("Error accepting connection: " + ex6.getMessage());
+                                DebugLog.logWarning("Error accepting connection: " + ex6.getMessage());
                             }
                         }
                     }
@@ -802,7 +803,7 @@ public final class DispatchTask implements Runnable
                     // Start errors are logged only while running is set, so an error caused by a
                     // requested stop is not reported.
                     if (networkUtils.running) {
-                        AppLogger.error("Failed to start proxy server: " + ex7.getMessage());
+                        DebugLog.logError("Failed to start proxy server: " + ex7.getMessage());
                     }
                 }
                 finally {

@@ -182,29 +182,29 @@ public final class DrawerNavigationHandler implements MenuCallback, InsetsListen
             } else if(itemId == ViewIds.filterApp) {
                // Blocked while the tunnel runs; exceptions are logged, not rethrown.
                try {
-                  if(AppLogger.isTunnelRunning()) {
+                  if(DebugLog.isTunnelActive()) {
                      Toast.makeText(MelteRiaMainActivity.appContext, StringResources.error_tunnel_service_execution, 0).show();
                   } else {
                      activity.startActivity(new Intent(activity, AllowedAppsActivity.class));
                   }
                } catch (Exception e) {
-                  AppLogger.logError(e.toString());
+                  DebugLog.logError(e.toString());
                }
             } else if(itemId == ViewIds.tetheringSettings) {
                try {
-                  if(AppLogger.isTunnelRunning()) {
+                  if(DebugLog.isTunnelActive()) {
                      Toast.makeText(MelteRiaMainActivity.appContext, "Cannot change tethering settings while tunnel is active", 0).show();
                   } else {
                      activity.startActivity(new Intent(activity, TetheringSettingsActivity.class));
                   }
                } catch (Exception e) {
-                  AppLogger.logError(e.toString());
+                  DebugLog.logError(e.toString());
                }
             } else if(itemId == ViewIds.publicServer) {
                try {
                   // Locked when protectionConfig is set without config_unlock_v2ray. Request code
                   // 102 marks the result for onActivityResult.
-                  if(((SettingsStore) delegate.settings).getBoolean("protectionConfig", false) && !((SettingsStore) delegate.settings).getBoolean("config_unlock_v2ray", false)) {
+                  if(((EncryptedPrefs) delegate.settings).getBoolean("protectionConfig", false) && !((EncryptedPrefs) delegate.settings).getBoolean("config_unlock_v2ray", false)) {
                      Toast.makeText(MelteRiaMainActivity.appContext, "Config Locked: Please reset to default", 0).show();
                   } else {
                      activity.startActivityForResult(new Intent(activity, PublicServersActivity.class), 102);
@@ -212,7 +212,7 @@ public final class DrawerNavigationHandler implements MenuCallback, InsetsListen
                      return true;
                   }
                } catch (Exception e) {
-                  AppLogger.logError(e.toString());
+                  DebugLog.logError(e.toString());
                }
             }
          }

@@ -68,18 +68,18 @@ public final class FileDescriptorSender implements Runnable {
                             sb.append(socketPath);
                             sb.append("]");
 
-                            AppLogger.warn(sb.toString());
+                            DebugLog.logWarning(sb.toString());
                         }
                     } catch (Exception exception) {
                         // Only the final exception is logged, so earlier retries stay quiet.
                         if (i == maxAttempts - 1) {
-                            AppLogger.warn("All attempts failed: " + exception);
+                            DebugLog.logWarning("All attempts failed: " + exception);
                         }
                     }
                 }
 
                 // Reached only when no attempt got through, since success returns early.
-                AppLogger.error("Couldn't send file descriptor after multiple attempts!");
+                DebugLog.logError("Couldn't send file descriptor after multiple attempts!");
                 break;
 
             default:

@@ -198,11 +198,11 @@ public final class MainActivityTask implements Runnable {
             case 6: {
                 MelteRiaMainActivity.sendMainUpdateBroadcast(activity);
                 AppPrefsHelper instance = new AppPrefsHelper(activity, 13);
-                SharedPreferences prefs = instance.getPrefs();
+                SharedPreferences prefs = instance.prefs;
                 long validateConfig = prefs.getLong("validateConfig", 0);
                 // A value of 0 or less means no validation time is stored, so nothing is logged.
                 if (validateConfig > 0) {
-                    DebugLog.i(StringResources.log_settings_valid, DateFormat.getDateFormat(activity).format(validateConfig));
+                    DebugLog.logResource(StringResources.log_settings_valid, DateFormat.getDateFormat(activity).format(validateConfig));
                 }
             }
             break;

@@ -48,7 +48,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 	public final Handler handler;
 	public boolean running = false;
 	public final Context context;
-	public final SettingsStore prefs;
+	public final EncryptedPrefs prefs;
 	public final ExecutorService executor;
 	public boolean tetheringStarted = false;
 	public long rxBaseline = 0, txBaseline = 0;
@@ -71,7 +71,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 		this.netifNetmask = "255.255.255.0";
 		this.statsRunnable = new DispatchRunnable(23, this);
 		// Inicialização das preferências e configurações
-		this.prefs = new SettingsFactory(context, 13).getSettings();
+		this.prefs = new AppPrefsHelper(context, 13).getEncryptedPrefs();
 		// These reads need prefs to be assigned just above.
 		this.proxyType = prefs.getInt("tethering_proxy_type", 0);
 		// Scans network interfaces once, at construction; later interface changes are not seen.
@@ -89,7 +89,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 
 	@Override
 	public final void onLog(String message) {
-		AppLog.debug("Tun2Socks: ".concat(message));
+		DebugLog.logDebug("Tun2Socks: ".concat(message));
 	}
 
 	/**
@@ -176,11 +176,11 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 			}
 
 		} catch (Exception e) {
-			AppLog.error("Error detecting tethering gateway: " + e.getMessage());
+			DebugLog.logError("Error detecting tethering gateway: " + e.getMessage());
 		}
 
 		// Fallback padrão caso não encontre
-		AppLog.warn("Using default tethering IP: 192.168.43.1");
+		DebugLog.logWarning("Using default tethering IP: 192.168.43.1");
 		return "192.168.43.1";
 	}
 
@@ -250,8 +250,8 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 		// Writes go through the store's key and value encoders; apply() persists asynchronously.
 		if (context != null) {
 			SharedPreferences.Editor editor = prefs.preferences.edit();
-			editor.putString(SettingsStore.encodeKey("tethering_tx_bytes"), prefs.encodeValue(Long.toString(txBytes.get())));
-			editor.putString(SettingsStore.encodeKey("tethering_rx_bytes"), prefs.encodeValue(Long.toString(rxBytes.get())));
+			editor.putString(EncryptedPrefs.encodeKey("tethering_tx_bytes"), prefs.encodeValue(Long.toString(txBytes.get())));
+			editor.putString(EncryptedPrefs.encodeKey("tethering_rx_bytes"), prefs.encodeValue(Long.toString(rxBytes.get())));
 			editor.apply();
 		}
 	}
@@ -364,12 +364,12 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 				process.waitFor();
 			}
 		} catch (InterruptedException e) {
-			AppLog.debug("Tun2Socks stopped");
+			DebugLog.logDebug("Tun2Socks stopped");
 			Thread.currentThread().interrupt(); // Restaura o status de interrupção
 		} catch (IOException e) {
-			AppLog.logException("Tun2Socks Error", e);
+			DebugLog.logException("Tun2Socks Error", e);
 		} catch (Exception e) {
-			AppLog.debug("Tun2Socks Error: " + (e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName()));
+			DebugLog.logDebug("Tun2Socks Error: " + (e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName()));
 		} finally {
 			// Runs after interrupt() too, so these steps may repeat; each tolerates running twice.
 			running = false;

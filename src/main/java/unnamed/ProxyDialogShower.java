@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.melteria.app.MelteRiaMainActivity;
 
 public class ProxyDialogShower extends DialogShower implements View.OnClickListener {
-    public PrefsHolder prefs;
+    public AppPrefsHelper prefs;
     public LinearLayout authLayout;
     public AppCompatCheckBox cb;
     public TextInputEditText ipeditText;
@@ -46,11 +46,11 @@ public class ProxyDialogShower extends DialogShower implements View.OnClickListe
             cb.setEnabled(true);
             authLayout.setVisibility(View.GONE);
         }
-        ipeditText.setText(prefs.readString("proxyRemote"));
-        userEditText.setText(prefs.readString("proxyuser"));
-        passEditText.setText(prefs.readString("proxypass"));
-        if (!prefs.readString("proxyRemotePort").isEmpty()) {
-            portedit.setText(prefs.readString("proxyRemotePort"));
+        ipeditText.setText(prefs.getString("proxyRemote"));
+        userEditText.setText(prefs.getString("proxyuser"));
+        passEditText.setText(prefs.getString("proxypass"));
+        if (!prefs.getString("proxyRemotePort").isEmpty()) {
+            portedit.setText(prefs.getString("proxyRemotePort"));
         }
         cb.setOnCheckedChangeListener(new CheckChangeHandler(2, this));
         if (proxy_auth == false) {
@@ -76,12 +76,12 @@ public class ProxyDialogShower extends DialogShower implements View.OnClickListe
             String string4 = passEditText.getEditableText().toString();
             if (string2 != null && !string2.isEmpty() && !string2.equals("0") && string != null && !string.isEmpty()) {
                 if (!proxy_auth || !string.isEmpty() && !string2.isEmpty()) {
-                    PrefsEditor edit = new PrefsEditor(prefs.getStore());
+                    SettingsEditor edit = new SettingsEditor(prefs.getEncryptedPrefs());
                     edit.putBoolean("userProxyAuthentication", proxy_auth);
-                    edit.putValue("proxyRemote", string);
-                    edit.putValue("proxyRemotePort", string2);
-                    edit.putValue("proxyuser", string3);
-                    edit.putValue("proxypass", string4);
+                    edit.putString("proxyRemote", string);
+                    edit.putString("proxyRemotePort", string2);
+                    edit.putString("proxyuser", string3);
+                    edit.putString("proxypass", string4);
                     edit.apply();
                     MelteRiaMainActivity.onSettingsChanged(getContext());
                     dismissDialog(false, false);
@@ -97,8 +97,8 @@ public class ProxyDialogShower extends DialogShower implements View.OnClickListe
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        prefs = new PrefsHolder(getContext(), 13);
-        PrefsStore preferences = prefs.getStore();
+        prefs = new AppPrefsHelper(getContext(), 13);
+        EncryptedPrefs preferences = prefs.getEncryptedPrefs();
         default_payload = preferences.getBoolean("userDefaultPayload", false);
         proxy_auth = preferences.getBoolean("userProxyAuthentication", false);
     }

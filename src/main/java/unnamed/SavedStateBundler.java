@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -46,7 +47,7 @@ public final class SavedStateBundler implements StateBundleProvider {
             case 2:
                 return ((FragmentSaveState) data).saveAllState();
             default: {
-                final LocalBroadcastHelper helper = (LocalBroadcastHelper) data;
+                final LocalBroadcastManager helper = (LocalBroadcastManager) data;
                 for (Map.Entry propertyEntry : (Set<Map.Entry>) MapUtils.toMap((LinkedHashMap) helper.flows).entrySet()) {
                     helper.set((String) propertyEntry.getKey(), ((SavableValue) propertyEntry.getValue()).getValue());
                 }

@@ -143,14 +143,14 @@ public final class ServerListFetcher extends AsyncTask {
             String expired = result.getString("expired");
             String rewarded = result.getString("rewarded");
             // The account is stored only when expired is non-empty. Keys and values both pass
-            // through SettingsStore encoding, and apply() writes asynchronously.
+            // through EncryptedPrefs encoding, and apply() writes asynchronously.
             if(!expired.isEmpty()) {
-               SettingsStore settings = ((ConnectionMonitor)this.payload).owner.getSettings();
+               EncryptedPrefs settings = ((ConnectionMonitor)this.payload).owner.getEncryptedPrefs();
                settings.getClass();
-               SharedPreferences.Editor editor = settings.prefs.edit();
-               editor.putString(SettingsStore.encodeKey("tnluseracc"), settings.encodeValue(username));
-               editor.putString(SettingsStore.encodeKey("tnlexpiredacc"), settings.encodeValue(expired));
-               editor.putString(SettingsStore.encodeKey("tnluseraccreward"), settings.encodeValue(rewarded));
+               SharedPreferences.Editor editor = settings.preferences.edit();
+               editor.putString(EncryptedPrefs.encodeKey("tnluseracc"), settings.encodeValue(username));
+               editor.putString(EncryptedPrefs.encodeKey("tnlexpiredacc"), settings.encodeValue(expired));
+               editor.putString(EncryptedPrefs.encodeKey("tnluseraccreward"), settings.encodeValue(rewarded));
                editor.apply();
             }
 

@@ -71,7 +71,7 @@ public final class ServiceActionRunnable implements Runnable {
 				} catch (Exception ignored) {
 				}
 				service.stopSelf();
-				AppLogger.logServiceStopped(service);
+				DebugLog.updateStatus("NOPROCESS", "");
 				break;
 			case 3:
 				// create tunnel client/thread and start
@@ -81,16 +81,16 @@ public final class ServiceActionRunnable implements Runnable {
 						try {
 							MelteRiaService.acquireWakelock();
 						} catch (Exception wl) {
-							AppLogger.logWarning("Wakelock error: " + wl.getMessage());
+							DebugLog.logWarning("Wakelock error: " + wl.getMessage());
 						}
 					}
-					AppLogger.logStatus("STARTING", service.getString(StringResourceIds.starting_service));
-					AppLogger.logInfo("Local IP: " + service.getLocalIpAddress());
+					DebugLog.updateStatus("STARTING", service.getString(StringResourceIds.starting_service));
+					DebugLog.logInfo("Local IP: " + service.getLocalIpAddress());
 					// Without a network the start is abandoned and the start flags reset, but the
 					// finally block still clears starting.
-					if (!NetworkChecker.isConnected(service)) {
-						AppLogger.logStatus("WAITINGNETWORK", service.getString(StringResourceIds.state_nonetwork));
-						AppLogger.logResource(StringResourceIds.state_nonetwork);
+					if (!NetworkChecker.isNetworkAvailable(service)) {
+						DebugLog.updateStatus("WAITINGNETWORK", service.getString(StringResourceIds.state_nonetwork));
+						DebugLog.logResource(StringResourceIds.state_nonetwork);
 						service.resetStartFlags();
 						break;
 					}
@@ -101,7 +101,7 @@ public final class ServiceActionRunnable implements Runnable {
 					if (tunnelTypePref == 4) {
 						service.dnsProxy = new DNSTunnelProxy(service);
 						service.dnsProxy.start();
-						AppLogger.logInfo("Started SlowDNS Thread");
+						DebugLog.logInfo("Started SlowDNS Thread");
 					}
 					service.tunnelClient = new ConnectionMonitor(service.mainHandler, service);
 					service.tunnelClient.callback = new CloudCodeCallback(4, service);
@@ -110,13 +110,13 @@ public final class ServiceActionRunnable implements Runnable {
 					// Running is set only after the tunnel thread has started.
 					service.running.set(true);
 					if (tunType == 1) {
-						AppLogger.logInfo("<strong>" + service.getString(StringResourceIds.starting_service) + " (SSH)</strong>");
+						DebugLog.logInfo("<strong>" + service.getString(StringResourceIds.starting_service) + " (SSH)</strong>");
 					} else if (tunType == 2) {
-						AppLogger.logInfo("<strong>" + service.getString(StringResourceIds.starting_service) + " (V2Ray)</strong>");
+						DebugLog.logInfo("<strong>" + service.getString(StringResourceIds.starting_service) + " (V2Ray)</strong>");
 					}
 				} catch (Exception e) {
-					AppLogger.logException(null, e);
-					AppLogger.logError("Failed to start tunnel: " + e.getMessage());
+					DebugLog.logException(null, e);
+					DebugLog.logError("Failed to start tunnel: " + e.getMessage());
 					service.resetStartFlags();
 					if (service.prefsHolder.isWakelockEnabled()) MelteRiaService.releaseWakelock();
 				} finally {

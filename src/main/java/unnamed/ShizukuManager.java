@@ -49,7 +49,7 @@ public abstract class ShizukuManager {
          SettingsPreference settings = ((ShizukuPermissionListener) iterator.next()).settings;
          if (requestCode == 1001) {
             if (result == 0) {
-               AppLogger.log("<strong><font color='#009624'>Shizuku permission granted</font></strong>");
+               DebugLog.log("<strong><font color='#009624'>Shizuku permission granted</font></strong>");
                // The preference is saved before the checkbox is updated, so the setting persists
                // even when that screen has no such checkbox.
                SharedPreferences.Editor editor = settings.prefs.edit();
@@ -60,7 +60,7 @@ public abstract class ShizukuManager {
                   preference.z(true);
                }
             } else {
-               AppLogger.log("<strong><font color='#9b0000'>Shizuku permission denied</font></strong>");
+               DebugLog.log("<strong><font color='#9b0000'>Shizuku permission denied</font></strong>");
             }
          }
       }

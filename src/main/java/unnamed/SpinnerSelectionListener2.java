@@ -81,35 +81,35 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 } else if ("__CUSTOM__".equals(selectedId)) {
                     String bHost = activity.prefs.getString("backup_custom_service_host", null);
                     if (bHost != null && !bHost.isEmpty()) {
-                        SettingsEditor prefsE = new SettingsEditor(activity.prefsHelper.getStore());
+                        SettingsEditor prefsE = new SettingsEditor(activity.prefsHelper.getEncryptedPrefs());
                     prefsE.putString("sshServer",    bHost);
-                    prefsE.putString("sshPort",      activity.prefs.getString("backup_custom_service_port", activity.prefsHelper.readString("sshPort")));
-                    prefsE.putString("sshUser",      activity.prefs.getString("backup_custom_service_user", activity.prefsHelper.readString("sshUser")));
-                    prefsE.putString("sshPass",      activity.prefs.getString("backup_custom_service_pass", activity.prefsHelper.readString("sshPass")));
-                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_ip",      activity.prefsHelper.readString("")));
-                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_pub",     activity.prefsHelper.readString("")));
-                    prefsE.putString("dnsnameserver", activity.prefs.getString("backup_custom_dns_ns", activity.prefsHelper.readString("dnsnameserver")));
+                    prefsE.putString("sshPort",      activity.prefs.getString("backup_custom_service_port", activity.prefsHelper.getString("sshPort")));
+                    prefsE.putString("sshUser",      activity.prefs.getString("backup_custom_service_user", activity.prefsHelper.getString("sshUser")));
+                    prefsE.putString("sshPass",      activity.prefs.getString("backup_custom_service_pass", activity.prefsHelper.getString("sshPass")));
+                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_ip",      activity.prefsHelper.getString("")));
+                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_pub",     activity.prefsHelper.getString("")));
+                    prefsE.putString("dnsnameserver", activity.prefs.getString("backup_custom_dns_ns", activity.prefsHelper.getString("dnsnameserver")));
                     prefsE.apply();
                     try {
-                        if (!activity.prefsHelper.getStore().getBoolean("protectionConfig", false) || activity.prefsHelper.getStore().getBoolean("inputPassword", false)) {
-                            activity.usernameEdit.setText(activity.prefsHelper.readString("sshUser"));
-                            activity.passwordEdit.setText(activity.prefsHelper.readString("sshPass"));
+                        if (!activity.prefsHelper.getEncryptedPrefs().getBoolean("protectionConfig", false) || activity.prefsHelper.getEncryptedPrefs().getBoolean("inputPassword", false)) {
+                            activity.usernameEdit.setText(activity.prefsHelper.getString("sshUser"));
+                            activity.passwordEdit.setText(activity.prefsHelper.getString("sshPass"));
                         }
-                        TextView dIp = activity.dnsIpEdit; if (dIp != null) dIp.setText(activity.prefsHelper.readString(""));
-                        TextView dPub = activity.dnsPubKeyEdit; if (dPub != null) dPub.setText(activity.prefsHelper.readString(""));
-                        TextView dNs  = activity.dnsNameServerEdit; if (dNs != null) dNs.setText(activity.prefsHelper.readString("dnsnameserver"));
+                        TextView dIp = activity.dnsIpEdit; if (dIp != null) dIp.setText(activity.prefsHelper.getString(""));
+                        TextView dPub = activity.dnsPubKeyEdit; if (dPub != null) dPub.setText(activity.prefsHelper.getString(""));
+                        TextView dNs  = activity.dnsNameServerEdit; if (dNs != null) dNs.setText(activity.prefsHelper.getString("dnsnameserver"));
                     } catch (Exception ignored) {}
                     } else {
                         // No backup custom service found — warn if no server is configured
-                        String existingHost = activity.prefsHelper.readString("sshServer");
+                        String existingHost = activity.prefsHelper.getString("sshServer");
                         if (existingHost == null || existingHost.isEmpty()) {
                             Toast.makeText(activity, activity.getString(StringResources.spinner_no_selection), Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Save selection and refresh credential fields
-                    SettingsStore store = activity.prefs;
+                    EncryptedPrefs store = activity.prefs;
                     SharedPreferences.Editor selEditor = store.preferences.edit();
-                    selEditor.putString(SettingsStore.encodeKey("last_ssh_spinner_sel"), store.encodeValue("__CUSTOM__"));
+                    selEditor.putString(EncryptedPrefs.encodeKey("last_ssh_spinner_sel"), store.encodeValue("__CUSTOM__"));
                     selEditor.apply();
                     activity.updateCredentialFields();
                 } else if ("__NONE__".equals(selectedId) || "__UPDATING__".equals(selectedId)) {
@@ -126,20 +126,20 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     String previousSpinnerSel = activity.prefs.getString("last_ssh_spinner_sel", "__CUSTOM__");
                     if ("__CUSTOM__".equals(previousSpinnerSel)) {
                         SettingsEditor prefsEd = new SettingsEditor(activity.prefs);
-                        prefsEd.putString("backup_custom_service_host", activity.prefsHelper.readString("sshServer"));
-                        prefsEd.putString("backup_custom_service_port", activity.prefsHelper.readString("sshPort"));
-                        prefsEd.putString("backup_custom_service_user", activity.prefsHelper.readString("sshUser"));
-                        prefsEd.putString("backup_custom_service_pass", activity.prefsHelper.readString("sshPass"));
-                        prefsEd.putString("backup_custom_dns_ip",       activity.prefsHelper.readString(""));
-                        prefsEd.putString("backup_custom_dns_pub",      activity.prefsHelper.readString(""));
-                        prefsEd.putString("backup_custom_dns_ns",       activity.prefsHelper.readString("dnsnameserver"));
+                        prefsEd.putString("backup_custom_service_host", activity.prefsHelper.getString("sshServer"));
+                        prefsEd.putString("backup_custom_service_port", activity.prefsHelper.getString("sshPort"));
+                        prefsEd.putString("backup_custom_service_user", activity.prefsHelper.getString("sshUser"));
+                        prefsEd.putString("backup_custom_service_pass", activity.prefsHelper.getString("sshPass"));
+                        prefsEd.putString("backup_custom_dns_ip",       activity.prefsHelper.getString(""));
+                        prefsEd.putString("backup_custom_dns_pub",      activity.prefsHelper.getString(""));
+                        prefsEd.putString("backup_custom_dns_ns",       activity.prefsHelper.getString("dnsnameserver"));
                         prefsEd.apply();
                     }
 
                     // Auto-populate fields with selected server
                     try {
                         // 1. Set sshServer = selected hostname on port 443
-                        SettingsEditor prefsBeforeCred = new SettingsEditor(activity.prefsHelper.getStore());
+                        SettingsEditor prefsBeforeCred = new SettingsEditor(activity.prefsHelper.getEncryptedPrefs());
                         prefsBeforeCred.putString("sshServer", selectedId);
                         prefsBeforeCred.putString("sshPort", "443");
 
@@ -190,7 +190,7 @@ if (!uName.isEmpty() && uPass != null && !uPass.isEmpty()) {
     prefsBeforeCred.putString("sshUser", uName);
     prefsBeforeCred.putString("sshPass", uPass);
     try {
-        if (!activity.prefsHelper.getStore().getBoolean("protectionConfig", false) || activity.prefsHelper.getStore().getBoolean("inputPassword", false)) {
+        if (!activity.prefsHelper.getEncryptedPrefs().getBoolean("protectionConfig", false) || activity.prefsHelper.getEncryptedPrefs().getBoolean("inputPassword", false)) {
             activity.usernameEdit.setText(uName);
             activity.passwordEdit.setText(uPass);
         }
@@ -201,9 +201,9 @@ if (!uName.isEmpty() && uPass != null && !uPass.isEmpty()) {
 prefsBeforeCred.apply();
 
 // 5. Persist selection as "last_ssh_spinner_sel"
-SettingsStore store = activity.prefs;
+EncryptedPrefs store = activity.prefs;
 SharedPreferences.Editor selEditor = store.preferences.edit();
-selEditor.putString(SettingsStore.encodeKey("last_ssh_spinner_sel"), store.encodeValue(selectedId));
+selEditor.putString(EncryptedPrefs.encodeKey("last_ssh_spinner_sel"), store.encodeValue(selectedId));
 selEditor.apply();
                     } catch (Exception e) {
                         Toast.makeText(activity, StringResources.error_saving_server, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -35,7 +36,7 @@ public final class TrafficMonitor {
         this.isStartTraffic = false;
         this.receiver = new Receivers.TrafficResetReceiver(this, service, manager);
         // stop() unregisters this receiver only when isStartTraffic is true.
-        LocalBroadcaster.getInstance(service).registerReceiver(this.receiver, new IntentFilter("V2RAY_TRAFFIC_RESET"));
+        LocalBroadcastManager.getInstance(service).registerReceiver(this.receiver, new IntentFilter("V2RAY_TRAFFIC_RESET"));
         this.mMsgUpdater = new TrafficUpdateTask(this, manager);
     }
 
@@ -57,7 +58,7 @@ public final class TrafficMonitor {
         intent.putExtra("UPLOAD_SPEED", 0L);
         intent.putExtra("TOTAL_DOWNLOAD", 0L);
         intent.putExtra("TOTAL_UPLOAD", 0L);
-        LocalBroadcaster.getInstance(this.v2rayService).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.v2rayService).sendBroadcast(intent);
     }
 
     /**
@@ -88,7 +89,7 @@ public final class TrafficMonitor {
             if (this.receiver != null) {
                 Service service = this.v2rayService;
                 try {
-                    LocalBroadcaster.getInstance(service).unregisterReceiver(this.receiver);
+                    LocalBroadcastManager.getInstance(service).unregisterReceiver(this.receiver);
                     // The field is cleared only after a successful unregister. If unregister
                     // throws, the receiver stays set.
                     this.receiver = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
@@ -109,7 +110,7 @@ public final class TrafficTimer extends CountDownTimer {
             intent.putExtra("UPLOAD_SPEED", trafficMonitor.uploadDelta);
             intent.putExtra("TOTAL_DOWNLOAD", trafficMonitor.uploadedTotal);
             intent.putExtra("TOTAL_UPLOAD", trafficMonitor.totalUpload);
-            LocalBroadcastHelper.getInstance(service).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
 
         }
 

@@ -19,16 +19,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AlertDialogParams;
 import unnamed.DebugLog;
-import unnamed.DialogButtonListener;
+import unnamed.DialogClickListener2;
 import unnamed.LayoutResources;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogItem;
 import unnamed.NetworkChecker;
 import unnamed.NotificationHelper2;
 import unnamed.PasswordDialogListener;
-import unnamed.PrefsHolder;
-import unnamed.ResourceStrings;
-import unnamed.SettingsStore;
+import unnamed.AppPrefsHelper;
+import unnamed.StringResources;
+import unnamed.EncryptedPrefs;
 import unnamed.ShowPasswordListener;
 import unnamed.ThemedDialogBuilder;
 import unnamed.TunnelProfile;
@@ -50,7 +50,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
      */
     private static final int START_VPN_PROFILE = 70;
 
-    public PrefsHolder settings;
+    public AppPrefsHelper settings;
 
     public String savedPassword;
     public boolean showNoLogWindow = false, vpnStarted = false;
@@ -60,7 +60,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.launchvpn);
         
-        settings = new PrefsHolder(this, 13);
+        settings = new AppPrefsHelper(this, 13);
 
         Intent intent = getIntent();
         // Only a MAIN launch starts the flow. Any other action leaves this activity open without
@@ -77,17 +77,17 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                 // then called directly with RESULT_OK, so both paths share one flow.
                 if (requestPermission != null) {
                     // User doesn't have VPN access yet
-                    DebugLog.updateState("USER_VPN_PERMISSION", "", ResourceStrings.state_user_vpn_permission, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+                    DebugLog.updateState("USER_VPN_PERMISSION", "", StringResources.state_user_vpn_permission, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
 
                     try {
                         startActivityForResult(requestPermission, START_VPN_PROFILE);
                     } catch (ActivityNotFoundException ane) {
                         // The system has no VPN support
-                        int no_vpn_support_image = ResourceStrings.no_vpn_support_image;
+                        int no_vpn_support_image = StringResources.no_vpn_support_image;
 						DebugLog.addLogItem(new LogItem(no_vpn_support_image));
 
                         Intent intents = new Intent("com.melteria.app:openLogs");
-                        LocalBroadcastHelper.getInstance(this).sendBroadcast(intents);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intents);
                     }
                 } else onActivityResult(START_VPN_PROFILE, Activity.RESULT_OK, null);
         }
@@ -100,29 +100,29 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
             if (request == START_VPN_PROFILE) {
                 if (result == Activity.RESULT_CANCELED) {
                     // User did not accept VPN access
-                    DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", ResourceStrings.state_user_vpn_permission_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                    DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", StringResources.state_user_vpn_permission_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
                     // From Android N on, a warning is logged next to the cancel state.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        int nought_alwayson_warning = ResourceStrings.nought_alwayson_warning;
+                        int nought_alwayson_warning = StringResources.nought_alwayson_warning;
 						DebugLog.addLogItem(new LogItem(nought_alwayson_warning));
                     }
                     finish();
                 } else if (result == Activity.RESULT_OK) {
                     // check settings
-                    final SettingsStore tunnelPrefs = settings.getTunnelPrefs();
+                    final EncryptedPrefs tunnelPrefs = settings.getEncryptedPrefs();
 
                     // check internet connection
                     if (!NetworkChecker.isNetworkAvailable(this)) {
-                        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
-                        Toast.makeText(this, ResourceStrings.error_internet_off, Toast.LENGTH_SHORT).show();
+                        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                        Toast.makeText(this, StringResources.error_internet_off, Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
                         // A non-empty v2rayjson setting starts the service directly and skips the
                         // proxy, payload and SSH credential checks below.
-                        if (!settings.getSetting("v2rayjson").isEmpty()) {
+                        if (!settings.getString("v2rayjson").isEmpty()) {
                             if (!showNoLogWindow) {
                                 Intent intent = new Intent("com.melteria.app:openLogs");
-                                LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                             }
                             Intent startVpn = new Intent(this, MelteRiaService.class);
 
@@ -142,25 +142,25 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 
                             // Tunnel type 2 needs both a proxy host and a proxy port. The default
                             // type 1 skips this check.
-                            if (tunnelPrefs.getInt("tunnelType", 1) == 2 && (settings.getSetting("proxyRemote").isEmpty() || settings.getSetting("proxyRemotePort").isEmpty())) {
-                                int error_proxy_invalid = ResourceStrings.error_proxy_invalid;
+                            if (tunnelPrefs.getInt("tunnelType", 1) == 2 && (settings.getString("proxyRemote").isEmpty() || settings.getString("proxyRemotePort").isEmpty())) {
+                                int error_proxy_invalid = StringResources.error_proxy_invalid;
                                 // settings check depending on tunnel type: proxy
-                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
                                 Toast.makeText(this, error_proxy_invalid, Toast.LENGTH_SHORT).show();
                                 finish();
-                            } else if (!tunnelPrefs.getBoolean("userDefaultPayload", true) && settings.getSetting("proxyPayload").isEmpty()) {
-                                int error_empty_payload = ResourceStrings.error_empty_payload;
+                            } else if (!tunnelPrefs.getBoolean("userDefaultPayload", true) && settings.getString("proxyPayload").isEmpty()) {
+                                int error_empty_payload = StringResources.error_empty_payload;
                                 // settings check depending on payload
-                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
                                 Toast.makeText(this, error_empty_payload, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
 
                                 // settings check: user, password, server & port
-                                if (settings.getSetting("sshServer").isEmpty() ||
-                                        settings.getSetting("sshPort").isEmpty()) {
-                                    int error_empty_settings = ResourceStrings.error_empty_settings;
-                                    DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                if (settings.getString("sshServer").isEmpty() ||
+                                        settings.getString("sshPort").isEmpty()) {
+                                    int error_empty_settings = StringResources.error_empty_settings;
+                                    DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
                                     Toast.makeText(this, error_empty_settings, Toast.LENGTH_SHORT).show();
                                     // Calling finish does not stop this method, so the config
                                     // screen still opens. NEW_TASK lets it start as the activity
@@ -179,28 +179,28 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                     initent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(initent);
                                     finish();
-                                } else if (settings.getSetting("sshUser").isEmpty()
-                                        || (settings.getSetting("sshPass").isEmpty()
+                                } else if (settings.getString("sshUser").isEmpty()
+                                        || (settings.getString("sshPass").isEmpty()
                                         && ((savedPassword == null) || savedPassword.isEmpty())
                                 )) {
                                     // User didn't enter his credentials
-                                    DebugLog.updateState("USER_VPN_PASSWORD", "", ResourceStrings.state_user_vpn_password, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
-                                    int password = ResourceStrings.password;
+                                    DebugLog.updateState("USER_VPN_PASSWORD", "", StringResources.state_user_vpn_password, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+                                    int password = StringResources.password;
 
                                     // if no username, password or empty
                                     ThemedDialogBuilder dialog = new ThemedDialogBuilder(this);
                                     AlertDialogParams params = (AlertDialogParams) dialog.params;
-                                    int title_auth = ResourceStrings.title_auth;
+                                    int title_auth = StringResources.title_auth;
                                     params.title = params.context.getText(title_auth);
-                                    int auth_message = ResourceStrings.auth_message;
+                                    int auth_message = StringResources.auth_message;
                                     params.message = params.context.getText(auth_message);
                                     // Cancelling the dialog with back or outside touch goes to
                                     // onCancel, which logs the cancel and closes the activity.
                                     params.onCancelListener = this;
 
                                     View v = getLayoutInflater().inflate(LayoutResources.userpass, null, false);
-                                    ((EditText) v.findViewById(ViewIds.username)).setText(settings.getSetting("sshUser"));
-                                    ((EditText) v.findViewById(ViewIds.password)).setText(settings.getSetting("sshPass"));
+                                    ((EditText) v.findViewById(ViewIds.username)).setText(settings.getString("sshUser"));
+                                    ((EditText) v.findViewById(ViewIds.password)).setText(settings.getString("sshPass"));
                                     ((CheckBox) v.findViewById(ViewIds.save_password)).setChecked(true);
                                     ImageButton showPassword = v.findViewById(ViewIds.show_password);
 
@@ -210,7 +210,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                     PasswordDialogListener okListener = new PasswordDialogListener(this, password, v);
                                     params.positiveButtonText = params.context.getText(android.R.string.ok);
                                     params.positiveButtonListener = okListener;
-                                    DialogButtonListener cancelListener = new DialogButtonListener(1, this);
+                                    DialogClickListener2 cancelListener = new DialogClickListener2(1, this);
                                     params.negativeButtonText = params.context.getText(android.R.string.cancel);
                                     params.negativeButtonListener = cancelListener;
                                     dialog.create().show();
@@ -219,7 +219,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 
                                     if (!showNoLogWindow) {
                                         Intent intent = new Intent("com.melteria.app:openLogs");
-                                        LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                                     }
                                     Intent startVpn = new Intent(this, MelteRiaService.class);
 
@@ -245,7 +245,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
     public final void onCancel(DialogInterface dialog) {
         // Same end state as the cancel button path, so a cancel by back or outside touch leaves
         // the tunnel marked as not connected.
-        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", ResourceStrings.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
         finish();
     }
 

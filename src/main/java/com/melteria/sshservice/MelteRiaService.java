@@ -40,12 +40,12 @@ import unnamed.AppPrefsHelper;
 import unnamed.BuilderChannelHelper;
 import unnamed.ConnectionMonitor;
 import unnamed.DebugLog;
-import unnamed.DrawableIds;
+import unnamed.DrawableRes;
 import unnamed.DrawerListener;
 import unnamed.EncryptedPrefs;
 import unnamed.FontRequestConfig;
 import unnamed.ForegroundHelper;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MetadataParser;
 import unnamed.NetworkCheckState;
 import unnamed.NetworkChecker;
@@ -230,11 +230,11 @@ public class MelteRiaService extends Service implements DrawerListener {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		LocalBroadcastHelper broadcaster = LocalBroadcastHelper.getInstance(this);
+		LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
 		broadcaster.registerReceiver(trafficReceiver, new IntentFilter("TUN2SOCKS_TRAFFIC_UPDATE"));
 		prefsHolder = new AppPrefsHelper(this, 13);
 		mainHandler = new Handler();
-		prefs = prefsHolder.getSecurePrefs();
+		prefs = prefsHolder.getEncryptedPrefs();
 		if (prefsHolder.isWakelockEnabled()){
 			try {
 				PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -260,7 +260,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 			notificationManager.createNotificationChannel(deviceLockChannel);
 			notificationManager.createNotificationChannel(userActionsChannel);
 
-			boolean SPEED = ((SharedPreferences)prefsHolder.sharedPrefs).getBoolean("hideNetworkSpeed", false);
+			boolean SPEED = ((SharedPreferences)prefsHolder.prefs).getBoolean("hideNetworkSpeed", false);
 			if (!SPEED) {
 				NotificationChannel statsChannel = NotificationHelper2.createStatsChannel();
 				NotificationHelper2.configureStatsChannel(statsChannel);
@@ -292,7 +292,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 		// Unregistering a receiver that is not registered can throw. The receivers are removed
 		// more than once, so those exceptions are swallowed.
 		try {
-			LocalBroadcastHelper broadcaster = LocalBroadcastHelper.getInstance(MelteRiaService.this);
+			LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(MelteRiaService.this);
 			broadcaster.unregisterReceiver(stopReceiver);
 		} catch (IllegalArgumentException e) {
 		}
@@ -309,11 +309,11 @@ public class MelteRiaService extends Service implements DrawerListener {
 		notificationManager.cancelAll();
 		statsExecutor.shutdownNow();
 		try {
-			LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(this);
+			LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(this);
 			broadcastHelper.unregisterReceiver(trafficReceiver);
 		} catch (Exception e) {}
 		try {
-			LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(this);
+			LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(this);
 			broadcastHelper.unregisterReceiver(stopReceiver);
 		} catch (Exception e) {}
 		releaseResources();
@@ -371,7 +371,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 				Notification.Builder startBuilder = new Notification.Builder(this)
 					.setContentTitle("MelteRia")
 					.setContentText(getString(StringResourceIds.starting_service))
-					.setSmallIcon(DrawableIds.ic_cloud_off)
+					.setSmallIcon(DrawableRes.ic_cloud_off)
 					.setOnlyAlertOnce(true)
 					.setOngoing(true)
 					.setContentIntent(createMainActivityIntent(this));
@@ -405,7 +405,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 			IntentFilter stopFilter = new IntentFilter();
 			stopFilter.addAction(stopBroadcastAction);
 			stopFilter.addAction(restartBroadcastAction);
-			LocalBroadcastHelper stopBroadcaster = LocalBroadcastHelper.getInstance(this);
+			LocalBroadcastManager stopBroadcaster = LocalBroadcastManager.getInstance(this);
 			stopBroadcaster.registerReceiver(stopReceiver, stopFilter);
 		} catch (Exception e) {
 			DebugLog.logError("Tunnel failed: " + e.getMessage());
@@ -476,9 +476,9 @@ public class MelteRiaService extends Service implements DrawerListener {
 		Notification.Builder builder = new Notification.Builder(this)
 			.setContentTitle(title)
 			.setSmallIcon(switch (level) {
-				case LEVEL_CONNECTED -> DrawableIds.ic_cloud;
-				case LEVEL_VPNPAUSED -> DrawableIds.ic_cloud_x;
-				default -> DrawableIds.ic_cloud_off;
+				case LEVEL_CONNECTED -> DrawableRes.ic_cloud;
+				case LEVEL_VPNPAUSED -> DrawableRes.ic_cloud_x;
+				default -> DrawableRes.ic_cloud_off;
 			})
 			.setOnlyAlertOnce(true)
 			.setOngoing(channelId.equals("openvpn_bg"));
@@ -491,8 +491,8 @@ public class MelteRiaService extends Service implements DrawerListener {
 		// and target, FLAG_UPDATE_CURRENT would make them overwrite each other.
 		PendingIntent activeIntent = PendingIntent.getBroadcast(this, 0, rebootServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);		
 		PendingIntent stopIntent = PendingIntent.getBroadcast(this, 1, new Intent(this, MainReceiver.class).setAction("sshtunnelservicestop"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, DrawableIds.ic_autorenew_black), getString(StringResourceIds.reconnect), activeIntent).build());
-		builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, DrawableIds.ic_power_settings_new_black), getString(StringResourceIds.stop), stopIntent).build());
+		builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, DrawableRes.ic_autorenew_black), getString(StringResourceIds.reconnect), activeIntent).build());
+		builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, DrawableRes.ic_power_settings_new_black), getString(StringResourceIds.stop), stopIntent).build());
 		return builder;
 	}
 	@Override
@@ -528,7 +528,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 				}
 				// With hideNotif set, every state is posted on the background channel, connected
 				// included.
-				if(prefsHolder != null && ((SharedPreferences)prefsHolder.sharedPrefs).getBoolean("hideNotif", false)) {
+				if(prefsHolder != null && ((SharedPreferences)prefsHolder.prefs).getBoolean("hideNotif", false)) {
 					logLevelText = "openvpn_bg";
 				}
 				// A builder belongs to one channel. When the wanted channel differs from the
@@ -537,8 +537,8 @@ public class MelteRiaService extends Service implements DrawerListener {
 					activeBuilder = buildForegroundNotification(logLevelText, level);
 					channelId = logLevelText;
 				}
-				activeBuilder.setSmallIcon(switch(level) {case LEVEL_CONNECTED -> DrawableIds.ic_cloud;case LEVEL_VPNPAUSED->DrawableIds.ic_cloud_x;
-					default->DrawableIds.ic_cloud_off;})
+				activeBuilder.setSmallIcon(switch(level) {case LEVEL_CONNECTED -> DrawableRes.ic_cloud;case LEVEL_VPNPAUSED->DrawableRes.ic_cloud_x;
+					default->DrawableRes.ic_cloud_off;})
 				.setContentText(text)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(createMainActivityIntent(this)).setStyle(new Notification.BigTextStyle().bigText(text));

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.AppLogger;
+import unnamed.DebugLog;
 import unnamed.AlertDialogParams;
 import unnamed.AppPrefsHelper;
 import unnamed.CloudCodeCallback;
@@ -311,7 +311,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 					} else {
 						Toast.makeText(this, StringResources.error_export_settings, Toast.LENGTH_SHORT).show();
 					}
-					AppLogger.error("Error exporting settings: " + e.getMessage());
+					DebugLog.logError("Error exporting settings: " + e.getMessage());
 					// Dismissing is skipped while the activity is finishing. An
 					// IllegalArgumentException from dismiss is swallowed.
 					if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
@@ -376,7 +376,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 
 		try {
 			boolean hasInbuiltServer = false;
-			android.content.SharedPreferences prefs = settingsHelper.getDefaultPrefs();
+			android.content.SharedPreferences prefs = settingsHelper.prefs;
 			String lastServer = prefs.getString("last_ssh_spinner_sel", "__CUSTOM__");
 			// "__CUSTOM__", "__NONE__" and "__UPDATING__" mean no inbuilt server. Any other stored
 			// selection counts as one. The export is still allowed; the toast only warns about

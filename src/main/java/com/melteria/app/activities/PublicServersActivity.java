@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import unnamed.AdsInitListener;
 import unnamed.ApplyServersTask;
-import unnamed.AppLogger;
+import unnamed.DebugLog;
 import unnamed.ColorResources;
 import unnamed.DismissDialogListener;
 import unnamed.DrawableRes;
@@ -377,7 +377,7 @@ public class PublicServersActivity extends BaseActivity {
 		if (visibleServers.isEmpty()) {
 			showError(getString(StringResources.no_servers_available));
 		} else {
-			AppLogger.log("Loaded " + visibleServers.size() + " public servers");
+			DebugLog.log("Loaded " + visibleServers.size() + " public servers");
 			showServerList();
 		}
 	}

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import unnamed.DialogDismissClickListener;
 import unnamed.LayoutRes;
 import unnamed.NetworkUtils;
-import unnamed.PrefsHolder;
-import unnamed.SettingsStore;
+import unnamed.AppPrefsHelper;
+import unnamed.EncryptedPrefs;
 import unnamed.ViewIds;
 
 public class TetheringSettingsActivity extends BaseActivity {
@@ -24,7 +24,7 @@ public class TetheringSettingsActivity extends BaseActivity {
 	public EditText ipInput;
 	public EditText portInput;
 	public TextView trafficStats;
-	public SettingsStore preferences;
+	public EncryptedPrefs preferences;
 	/**
 	 * Uses 1024-based units; for example, 1536 gives "1.50 KB". The default locale may change the
 	 * decimal separator.
@@ -50,7 +50,7 @@ public class TetheringSettingsActivity extends BaseActivity {
 		// Assumes the toolbar was installed, because the result is used without a null check.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		preferences = new PrefsHolder(this, 13).getPreferences();
+		preferences = new AppPrefsHelper(this, 13).getEncryptedPrefs();
 
 		tetheringSwitch = findViewById(ViewIds.switch_enable_tethering);
 		protocolGroup = findViewById(ViewIds.radio_proxy_protocol);

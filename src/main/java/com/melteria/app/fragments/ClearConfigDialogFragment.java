@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.R;
 
-import unnamed.AppPreferences;
+import unnamed.AppPrefsHelper;
 import unnamed.ConfigUtils;
 
 public class ClearConfigDialogFragment extends DialogFragment {
@@ -26,8 +26,8 @@ public class ClearConfigDialogFragment extends DialogFragment {
         dialog.setMessage(getContext().getString(R.string.alert_clear_settings));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getContext().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AppPreferences.clearAll(getActivity());
-                AppPreferences.restoreDefaults(getActivity());
+                AppPrefsHelper.clearAll(getActivity());
+                AppPrefsHelper.restoreDefaults(getActivity());
                 ConfigUtils.resetConfig();
 
                 MelteRiaMainActivity.refresh(getActivity());

@@ -19,10 +19,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.R;
 
-import unnamed.AppPreferences;
+import unnamed.AppPrefsHelper;
 
 public class ProxyRemoteDialogFragment extends DialogFragment implements View.OnClickListener {
-    private AppPreferences settings;
+    private AppPrefsHelper settings;
 
     private boolean useDefaultPayload,proxyAuthEnabled;
 
@@ -109,7 +109,7 @@ public class ProxyRemoteDialogFragment extends DialogFragment implements View.On
                     return;
                 }
 
-                SharedPreferences.Editor editor = settings.getPreferences().edit();
+                SharedPreferences.Editor editor = settings.getEncryptedPrefs().edit();
                 editor.putBoolean("userProxyAuthentication", proxyAuthEnabled);
                 editor.putString("proxyRemote", proxyRemote);
                 editor.putString("proxyRemotePort", proxyPort);
@@ -138,8 +138,8 @@ public class ProxyRemoteDialogFragment extends DialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = new AppPreferences(getActivity());
-        SharedPreferences prefs = settings.getPreferences();
+        settings = new AppPrefsHelper(getActivity(), 13);
+        SharedPreferences prefs = settings.getEncryptedPrefs();
 
         useDefaultPayload = prefs.getBoolean("userDefaultPayload", false);
         proxyAuthEnabled = prefs.getBoolean("userProxyAuthentication", false);

@@ -20,14 +20,14 @@ import com.melteria.app.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppPreferences;
+import unnamed.AppPrefsHelper;
 
 public class SSLDialog extends DialogFragment implements View.OnClickListener {
     private ArrayList protocolList;
 
     private TextInputEditText hostEdit;
 
-    private AppPreferences settings;
+    private AppPrefsHelper settings;
 
     private String selectedProtocol = "TLSv1";
 
@@ -89,7 +89,7 @@ public class SSLDialog extends DialogFragment implements View.OnClickListener {
                 if (host.isEmpty())  {
                     Toast.makeText(getActivity(), R.string.error_empty_value, Toast.LENGTH_SHORT).show();
                 } else {
-                    SharedPreferences.Editor editor = settings.getPreferences().edit();
+                    SharedPreferences.Editor editor = settings.getEncryptedPrefs().edit();
                     editor.putString("sslHost", host);
                     editor.putString("sslProtocol", selectedProtocol);
                     editor.apply();
@@ -104,7 +104,7 @@ public class SSLDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = new AppPreferences(getActivity());
-        SharedPreferences prefs = settings.getPreferences();
+        settings = new AppPrefsHelper(getActivity(), 13);
+        SharedPreferences prefs = settings.getEncryptedPrefs();
     }
 }

@@ -9,7 +9,7 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import unnamed.AppLogger;
+import unnamed.DebugLog;
 import unnamed.AppPrefsHelper;
 import unnamed.BasePreferenceFragment;
 import unnamed.DrawerListener;
@@ -38,9 +38,9 @@ public class SettingsAdvancedPreference extends BasePreferenceFragment implement
         context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), 0);
         new AppPrefsHelper(getContext(), 13);
         ((CheckBoxPreference) findPreference("modeDebug")).setOnPreferenceChangeListener(this);
-        getPreferenceScreen().setEnabled(!AppLogger.isTunnelActive());
+        getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive());
         // With protectionConfig on and no tunnel running, debug mode stays locked.
-        if (!AppLogger.isTunnelActive() && new AppPrefsHelper(getContext(), 13).getPreferences().getBoolean("protectionConfig", false)) {
+        if (!DebugLog.isTunnelActive() && new AppPrefsHelper(getContext(), 13).getEncryptedPrefs().getBoolean("protectionConfig", false)) {
             findPreference("modeDebug").setEnabled(false);
         }
     }
@@ -48,7 +48,7 @@ public class SettingsAdvancedPreference extends BasePreferenceFragment implement
     @Override
     public void onPause() {
         super.onPause();
-        AppLogger.removeStateListener(this);
+        DebugLog.removeStateListener(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SettingsAdvancedPreference extends BasePreferenceFragment implement
         // Registering a state listener here keeps the enabled state in step with the tunnel while
         // the screen is visible.
         this.resumed = true;
-        AppLogger.addStateListener(this);
+        DebugLog.addStateListener(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SettingsAdvancedPreference extends BasePreferenceFragment implement
         getView().post(new Runnable() {
             @Override
             public void run() {
-                SettingsAdvancedPreference.this.getPreferenceScreen().setEnabled(!AppLogger.isTunnelActive());
+                SettingsAdvancedPreference.this.getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive());
             }
         });
     }

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import androidx.preference.Preference;
 
-import unnamed.AppLogger;
+import unnamed.DebugLog;
 import unnamed.BasePreferenceFragment;
 import unnamed.CloudCodeCallback;
 import unnamed.DialogClickListener;
@@ -92,13 +92,13 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
         }
         
         // The name says disable: true locks the listed options.
-        setDependentPreferencesEnabled(AppLogger.isTunnelActive());
+        setDependentPreferencesEnabled(DebugLog.isTunnelActive());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppLogger.removeStateListener(this);
+        DebugLog.removeStateListener(this);
     }
 
     @Override
@@ -178,13 +178,13 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
                             // permission is granted.
                             ShizukuManager.permissionResultListeners.add(permissionListener);
                             
-                            AppLogger.logInfo("Requesting Shizuku permission...");
+                            DebugLog.logInfo("Requesting Shizuku permission...");
                         } catch (Exception e) {
-                            AppLogger.logError("Failed to request Shizuku permission: " + e.getMessage());
+                            DebugLog.logError("Failed to request Shizuku permission: " + e.getMessage());
                         }
                     } else {
                         // Already have permission
-                        AppLogger.logInfo("Shizuku permission already granted");
+                        DebugLog.logInfo("Shizuku permission already granted");
                     }
                 } else {
                     // Shizuku not available
@@ -204,7 +204,7 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
     @Override
     public void onResume() {
         this.resumed = true;
-        AppLogger.addStateListener(this);
+        DebugLog.addStateListener(this);
     }
 
     /**

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.DebugLog;
-import unnamed.PrefsHolder;
+import unnamed.AppPrefsHelper;
 
 /**
  * Runs the dnstt client through JNI on its own thread. The client serves on a fixed local listen
  * address, and this thread forwards the native log output until it is stopped.
  */
 public class DNSTunnelProxy extends Thread {
-    public final PrefsHolder settings;
+    public final AppPrefsHelper settings;
     public static final AtomicInteger instanceCount = new AtomicInteger(0);
     public volatile boolean stopRequested = false;
     static {
@@ -35,7 +35,7 @@ public class DNSTunnelProxy extends Thread {
     private static native String DnsttVersion();
     public DNSTunnelProxy(Context ctx) {
         Context appCtx = ctx.getApplicationContext();
-        settings = new PrefsHolder(appCtx, 13);
+        settings = new AppPrefsHelper(appCtx, 13);
         // Counts every construction of this class, including proxies that never run; nothing here
         // decrements it.
         instanceCount.incrementAndGet();

@@ -16,13 +16,13 @@ import libv2ray.Libv2ray;
 import unnamed.ConnectTask;
 import unnamed.ConnectionMonitor;
 import unnamed.DebugLog;
-import unnamed.DrawableIds;
-import unnamed.LocalBroadcastHelper;
+import unnamed.DrawableRes;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogReceiver;
 import unnamed.MainUpdateReceiver;
 import unnamed.NotificationHelper;
 import unnamed.PingerThread;
-import unnamed.PrefsHolder;
+import unnamed.AppPrefsHelper;
 import unnamed.ServiceTask;
 import unnamed.TaskRunnable;
 
@@ -34,7 +34,7 @@ public class V2RayService extends Service {
     public static V2RayService instance;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public PrefsHolder settings;
+    public AppPrefsHelper settings;
     public String configJson;
     /**
      * Static, so notification setup and the version log happen once per process, not once per
@@ -71,14 +71,14 @@ public class V2RayService extends Service {
     public final void onCreate() {
         super.onCreate();
         instance = this;
-        settings = new PrefsHolder(this, 13);
+        settings = new AppPrefsHelper(this, 13);
         // The settings must be initialized before configJson is read on the next line.
         settings.initialize();
         configJson = settings.getString("v2rayjson");
         state = ConnectionMonitor.INSTANCE;
         try {
             if (!initialized) {
-                NotificationHelper.initialize(this, DrawableIds.ic_v2ray);
+                NotificationHelper.initialize(this, DrawableRes.ic_v2ray);
                 DebugLog.log("V2Ray version: " + Libv2ray.checkVersionX());
                 DebugLog.log("V2Ray initialized");
                 // The flag is set only after every step succeeds, so an exception leaves it false
@@ -93,9 +93,9 @@ public class V2RayService extends Service {
         // flag with getAndSet, which allows registration again later.
         if (receiversRegistered.compareAndSet(false, true)) {
             IntentFilter filterConn = new IntentFilter("V2RAY_CONNECTION_UPDATE");
-            LocalBroadcastHelper.getInstance(this).registerReceiver(connectionReceiver, filterConn);
+            LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver, filterConn);
             IntentFilter filterLog = new IntentFilter("V2RAY_LOG");
-            LocalBroadcastHelper.getInstance(this).registerReceiver(logReceiver, filterLog);
+            LocalBroadcastManager.getInstance(this).registerReceiver(logReceiver, filterLog);
         }
     }
 
@@ -103,8 +103,8 @@ public class V2RayService extends Service {
     public final void onDestroy() {
         if (receiversRegistered.getAndSet(false)) {
             try {
-                LocalBroadcastHelper.getInstance(this).unregisterReceiver(logReceiver);
-                LocalBroadcastHelper.getInstance(this).unregisterReceiver(connectionReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(logReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
             } catch (Exception e) {
             }
         }

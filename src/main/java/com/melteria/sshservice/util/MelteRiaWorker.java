@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import unnamed.ConfigFileUtils;
-import unnamed.ResourceStrings;
+import unnamed.StringResources;
 
 /**
  * Integrity checks run at startup. Any failed check throws SecurityException.
@@ -107,7 +107,7 @@ public class MelteRiaWorker {
             worker.expectedAppId = decodeString("y78HAQAAACbzlWeloQfHjdF1j1UusYjbRR+Iiq5BdHIYzctWFvCcFYHPLye7DQ==");
         }
         if (worker.expectedAppId != null) {
-            String actualAppId = context.getString(ResourceStrings.AdmobAppId).toLowerCase();
+            String actualAppId = context.getString(StringResources.AdmobAppId).toLowerCase();
             if (worker.expectedAppId.equals(actualAppId)) {
                 appIdValid = true;
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Base of the app's settings and tool screens. */
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Intent;
+
+/** Listener for the tunnel state that DebugLog keeps. */
+public interface DrawerListener {
+    void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent);
+}
