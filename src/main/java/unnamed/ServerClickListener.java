@@ -115,7 +115,7 @@ public final class ServerClickListener implements View.OnClickListener {
             }
 
             // Create and show dialog
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, Styles.dialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, StyleIds.dialogStyle);
             builder.setView(dialogView);
             // The dialog instance must exist before the cancel and confirm listeners are created,
             // because both receive it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.melteria.app.R;
+
 /**
  * Holds string-array resource ids. The fields are non-final statics, so they copy the R.array
  * values at class initialization and can be reassigned later.

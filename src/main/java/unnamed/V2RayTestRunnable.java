@@ -51,8 +51,8 @@ public final class V2RayTestRunnable implements Runnable {
                         // Initializes only once per activity. The flag is set after initialize
                         // returns, so an initialize that throws is tried again on the next test.
                         if (!this.activity.v2rayInitialized) {
-                            int icon = AppDrawables.ic_v2ray;
-                            this.activity.getString(AppStrings.app_name);
+                            int icon = DrawableRes.ic_v2ray;
+                            this.activity.getString(StringResources.app_name);
                             V2RayHelper.initialize(this.activity, icon);
                             this.activity.v2rayInitialized = true;
                         }

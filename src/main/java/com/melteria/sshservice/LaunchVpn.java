@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AlertDialogParams;
 import unnamed.DebugLog;
 import unnamed.DialogClickListener2;
-import unnamed.LayoutResources;
+import unnamed.LayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogItem;
 import unnamed.NetworkChecker;
@@ -58,7 +58,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.launchvpn);
+        setContentView(LayoutRes.launchvpn);
         
         settings = new AppPrefsHelper(this, 13);
 
@@ -198,7 +198,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                     // onCancel, which logs the cancel and closes the activity.
                                     params.onCancelListener = this;
 
-                                    View v = getLayoutInflater().inflate(LayoutResources.userpass, null, false);
+                                    View v = getLayoutInflater().inflate(LayoutRes.userpass, null, false);
                                     ((EditText) v.findViewById(ViewIds.username)).setText(settings.getString("sshUser"));
                                     ((EditText) v.findViewById(ViewIds.password)).setText(settings.getString("sshPass"));
                                     ((CheckBox) v.findViewById(ViewIds.save_password)).setChecked(true);
