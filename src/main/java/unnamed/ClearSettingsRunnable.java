@@ -7,21 +7,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
-import androidx.work.impl.StartStopToken;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.background.greedy.TimeLimiter;
-import androidx.work.impl.constraints.trackers.ConstraintTracker;
-import androidx.work.impl.utils.CancelWorkRunnable;
-
-import com.google.android.material.button.MaterialButton;
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.activities.BaseActivity;
 import com.melteria.app.activities.PublicServersActivity;
@@ -38,7 +27,6 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,13 +37,6 @@ public final class ClearSettingsRunnable implements Runnable {
     public final Object payload;
     public final Object extra;
     public final int kind;
-
-    public ClearSettingsRunnable(List list, ConstraintTracker tracker) {
-        super();
-        this.kind = 7;
-        this.extra = list;
-        this.payload = tracker;
-    }
 
     public ClearSettingsRunnable(int kind, Object payload, Object extra) {
         super();
@@ -86,26 +67,6 @@ public final class ClearSettingsRunnable implements Runnable {
                     }
                 }
                 break;
-            case 1:
-                SerialTaskQueue queue1 = (SerialTaskQueue)this.payload;
-                Runnable task1 = (Runnable)this.extra;
-                try {
-                    task1.run();
-                } finally {
-                    queue1.scheduleNext();
-                }
-                break;
-            case 2:
-                CancelWorkRunnable.d((WorkManagerImpl)this.payload, (UUID)this.extra);
-                break;
-            case 3:
-                CancelWorkRunnable.f((WorkDatabase)this.payload, (WorkManagerImpl)this.extra);
-                break;
-            case 4:
-                ComponentActivity activity4 = (ComponentActivity)this.payload;
-                ContextReadyAction action4 = (ContextReadyAction)this.extra;
-                activity4.d.a(new ContextReadyListener(action4, activity4));
-                break;
             case 5:
                 EncryptedPrefs store = (EncryptedPrefs)this.payload;
                 BaseActivity baseActivity = (BaseActivity)this.extra;
@@ -123,21 +84,6 @@ public final class ClearSettingsRunnable implements Runnable {
                 break;
             case 6:
                 ((RequestCallback)this.payload).onResult(false, null, null, ((IOException)this.extra).getMessage());
-                break;
-            case 7:
-                ConstraintTracker.a((List)this.extra, (ConstraintTracker)this.payload);
-                break;
-            case 8:
-                MaterialButton button8 = (MaterialButton)this.payload;
-                Runnable action8 = (Runnable)this.extra;
-                action8.run();
-                LinearLayout.LayoutParams params8 = button8.G;
-                if (params8 != null) {
-                    button8.setLayoutParams(params8);
-                    button8.G = null;
-                    button8.D = -2.1474836E09F;
-                }
-                button8.requestLayout();
                 break;
             case 9:
                 MelteRiaMainActivity activity5 = (MelteRiaMainActivity)this.payload;
@@ -307,21 +253,6 @@ public final class ClearSettingsRunnable implements Runnable {
                 Exception e7 = (Exception)this.extra;
                 activity10.swipeRefresh.setRefreshing(false);
                 activity10.showError("Decryption error: " + e7.getMessage());
-                break;
-            case 16:
-                ((FontFileLoader)this.payload).applyTypeface((Typeface)this.extra);
-                break;
-            case 17:
-                TimeLimiter.a((TimeLimiter)this.payload, (StartStopToken)this.extra);
-                break;
-            case 18:
-                Runnable task18 = (Runnable)this.payload;
-                SerialTaskQueue queue18 = (SerialTaskQueue)this.extra;
-                try {
-                    task18.run();
-                } finally {
-                    queue18.scheduleNext();
-                }
                 break;
             case 19:
                 NetworkUtils proxy = (NetworkUtils)this.payload;

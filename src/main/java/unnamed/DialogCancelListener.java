@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
@@ -32,14 +31,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 return;
             case 1:
                 ((ConfigImportFileActivity) obj).finish();
-                return;
-            default:
-                DialogShower dialogShower = (DialogShower) obj;
-                Dialog dialog = dialogShower.currentDialog;
-                if (dialog != null) {
-                    dialogShower.onCancel(dialog);
-                    return;
-                }
                 return;
         }
     }

@@ -1,11 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melteria.app.activities.HostChecker;
 import com.melteria.app.activities.PublicServersActivity;
@@ -16,8 +12,8 @@ import java.util.concurrent.Future;
 
 /**
  * One click listener shared by several screens. actionKind picks the branch, and target must match
- * the type that branch casts to, or a ClassCastException is thrown. Any value above 6 reaches the
- * tethering branch.
+ * the type that branch casts to, or a ClassCastException is thrown. Any value other than 2, 4 and
+ * 6 reaches the tethering branch.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final int actionKind;
@@ -31,27 +27,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (actionKind) {
-            case 0:
-                ClearTextEndIcon receiver = (ClearTextEndIcon) this.target;
-                EditText editText = receiver.endIconEditText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    // If the clicked icon held focus, focus moves back to the field before its
-                    // text is cleared.
-                    if (v.hasFocus()) {
-                        receiver.endIconEditText.requestFocus();
-                    }
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // Refreshed after clearing so the icon reflects the now empty text.
-                    receiver.refreshIconState();
-                }
-                return;
-            case 1:
-                PopupController popupController = (PopupController) this.target;
-                popupController.handleClick();
-                return;
             case 2:
                 HostChecker searchFragment = (HostChecker) this.target;
                 // Checks run in order: an empty host is reported first, then a missing proxy,
@@ -111,31 +86,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                     searchFragment.checkFuture = searchFragment.executor.submit(new HostCheckTask(searchFragment, useTls, directMode));
                 }
                 return;
-            case 3:
-                DialogAction dialogInterface = (DialogAction) this.target;
-                dialogInterface.perform();
-                throw null;
             case 4:
                 ThemedDialog popup = (ThemedDialog) this.target;
                 DebugLog.logWarning("Free server: Speed limited to 10Mbps.");
                 popup.dismiss();
-                return;
-            case 5:
-                PasswordToggleIcon toggleController = (PasswordToggleIcon) this.target;
-                TextView passwordInputField = toggleController.passwordField;
-                if (passwordInputField != null) {
-                    int cursorPosition = passwordInputField.getSelectionEnd();
-                    boolean passwordVisible = toggleController.passwordField != null && toggleController.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    if (passwordVisible) {
-                        toggleController.passwordField.setTransformationMethod(null);
-                    } else {
-                        toggleController.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (cursorPosition >= 0) {
-                        toggleController.passwordField.setSelection(cursorPosition);
-                    }
-                    toggleController.refreshIconState();
-                }
                 return;
             case 6:
                 PublicServersActivity listActivity = (PublicServersActivity) this.target;

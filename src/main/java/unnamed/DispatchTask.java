@@ -1,35 +1,17 @@
 package unnamed;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import android.animation.ValueAnimator;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Typeface;
 import android.os.Build;
-import android.os.Handler;
-import android.os.SystemClock;
-import android.os.Trace;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
-import android.view.Choreographer;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 import com.melteria.app.LauncherActivity;
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.preference.SettingsPreference;
@@ -38,11 +20,9 @@ import com.melteria.sshservice.MelteRiaService;
 import com.melteria.sshservice.tunnel.vpn.TunnelVpnService;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -64,79 +44,6 @@ public final class DispatchTask implements Runnable
     public DispatchTask(final int taskType, final Object target) {
         this.taskType = taskType;
         this.target = target;
-    }
-    
-    private final void loadEmojiFont() {
-        final FontLoadRequest fontLoadRequest = (FontLoadRequest)this.target;
-        synchronized (fontLoadRequest.lock) {
-            // A request whose callback is already null is skipped, so no font is fetched.
-            if (fontLoadRequest.callback == null) {
-                return;
-            }
-        }
-        try {
-            final FontFetchResult fontFetchResult = fontLoadRequest.fetchFonts();
-            final int resultCode = fontFetchResult.resultCode;
-            if (resultCode == 2) {
-                synchronized (fontLoadRequest.lock) {}
-            }
-            // Any result other than 0 counts as a failed fetch; the catch below passes it to
-            // onFailed.
-            if (resultCode != 0) {
-                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-            }
-            EmojiMetadataRepo emojiMetadataRepo;
-            try {
-                final int value = EmojiTraceFlags.value;
-                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                final Context context = fontLoadRequest.context;
-                final FontFetchResult[] fonts = new FontFetchResult[] { fontFetchResult };
-                Trace.beginSection(MetadataParser.traceSectionName("TypefaceCompat.createFromFontInfo"));
-                Typeface fromFontInfo;
-                try {
-                    fromFontInfo = TypefaceFactory.instance.createFromFontInfo(context, fonts, 0);
-                }
-                finally {
-                    Trace.endSection();
-                }
-                final MappedByteBuffer map = FontFileLoader.mapFile(fontLoadRequest.context, fontFetchResult.fileName);
-                // A missing file map or a missing typeface both fail the load in the same way.
-                if (map == null || fromFontInfo == null) {
-                    throw new RuntimeException("Unable to open file.");
-                }
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    emojiMetadataRepo = new EmojiMetadataRepo(fromFontInfo, MetadataParser.parse(map));
-                }
-                finally {
-                    final int value2 = EmojiTraceFlags.value;
-                    Trace.endSection();
-                }
-            }
-            finally {
-                Trace.endSection();
-            }
-            synchronized (fontLoadRequest.lock) {
-                final EmojiCompatCallback emojiCompatCallback = fontLoadRequest.callback;
-                if (emojiCompatCallback != null) {
-                    emojiCompatCallback.onLoaded(emojiMetadataRepo);
-                }
-            }
-            // finish runs once on each path, after the callback has been told of success or
-            // failure.
-            fontLoadRequest.finish();
-        }
-        catch (Throwable t) {
-            // The callback is read under the lock, so a callback cleared at the same time is not
-            // called.
-            synchronized (fontLoadRequest.lock) {
-                final EmojiCompatCallback emojiCompatCallback2 = fontLoadRequest.callback;
-                if (emojiCompatCallback2 != null) {
-                    emojiCompatCallback2.onFailed(t);
-                }
-            }
-            fontLoadRequest.finish();
-        }
     }
     
     @Override
@@ -201,72 +108,6 @@ public final class DispatchTask implements Runnable
                 }
                 return;
             }
-            case 0: {
-                final Activity activity = (Activity)this.target;
-                // A finishing activity is left alone, because recreating it would bring back a
-                // screen that is closing.
-                if (activity.isFinishing()) {
-                    return;
-                }
-                final Handler mainHandler = RecreateHelper.mainHandler;
-                final Method transactMethod = RecreateHelper.transactMethod;
-                final int sdkInt = Build.VERSION.SDK_INT;
-                // From API 28 the platform recreate is used directly and the reflective path is
-                // skipped.
-                if (sdkInt >= 28) {
-                    activity.recreate();
-                    return;
-                }
-                // Before API 28, a value is recreated through the lifecycle hook only when the
-                // needed fields were found, and on API 26 and 27 only when transactMethod is also
-                // present; otherwise the plain recreate at the end runs.
-                if ((sdkInt != 26 && sdkInt != 27 || transactMethod != null) && (RecreateHelper.primaryField != null || RecreateHelper.secondaryField != null)) {
-                    try {
-                        final Object token = RecreateHelper.tokenField.get(activity);
-                        if (token != null) {
-                            final Object client = RecreateHelper.clientField.get(activity);
-                            if (client != null) {
-                                final Application application = activity.getApplication();
-                                final ActivityLifecycleHook activityLifecycleCallbacks = new ActivityLifecycleHook(activity);
-                                application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
-                                // The hook is registered before the recreate starts and its
-                                // removal is posted in the finally block, so it is removed even
-                                // when the invoke throws.
-                                mainHandler.post(new ActivityHookTask(1, activityLifecycleCallbacks, token, false));
-                                final boolean useTransact = sdkInt == 26 || sdkInt == 27;
-                                try {
-                                    if (useTransact) {
-                                        // The nine arguments are passed in this order to
-                                        // transactMethod; only the token is set, and the rest are
-                                        // null, zero or false.
-                                        final Object[] array = new Object[9];
-                                        array[0] = token;
-                                        array[1] = null;
-                                        array[2] = null;
-                                        array[3] = 0;
-                                        array[4] = Boolean.FALSE;
-                                        array[5] = null;
-                                        array[6] = null;
-                                        array[7] = Boolean.FALSE;
-                                        array[8] = Boolean.FALSE;
-                                        transactMethod.invoke(client, array);
-                                    }
-                                    else {
-                                        activity.recreate();
-                                    }
-                                }
-                                finally {
-                                    mainHandler.post(new ActivityHookTask(2, application, activityLifecycleCallbacks, false));
-                                }
-                                return;
-                            }
-                        }
-                    }
-                    catch (Throwable ignored) {}
-                }
-                activity.recreate();
-                return;
-            }
             case 1: {
                 final AppListFragment appListFragment = (AppListFragment)this.target;
                 ArrayList list;
@@ -328,200 +169,8 @@ public final class DispatchTask implements Runnable
                 appListFragment.handler.post(new TaskRunnable(0, appListFragment, list));
                 return;
             }
-            case 2: {
-                final SpringAnimationHost springAnimationHost = (SpringAnimationHost)((SpringAnimationHost)this.target).owner.holderValue;
-                final long uptimeMillis = SystemClock.uptimeMillis();
-                final ArrayList list3 = springAnimationHost.animations;
-                // Two clock reads are taken: the first one times the spring steps and the second
-                // decides whether delayed starts are due.
-                final long uptimeMillis2 = SystemClock.uptimeMillis();
-                for (int i = 0; i < list3.size(); ++i) {
-                    final AnimatedValue animatedValue = (AnimatedValue)list3.get(i);
-                    if (animatedValue != null) {
-                        final AnimationHandleMap handleMap = springAnimationHost.handleMap;
-                        final Long startDelayUntil = (Long)handleMap.get(animatedValue);
-                        // A recorded time marks a delayed start; the value is skipped until that
-                        // time has passed, and then the entry is dropped so it is not checked
-                        // again.
-                        if (startDelayUntil != null) {
-                            if (startDelayUntil < uptimeMillis2) {
-                                handleMap.remove(animatedValue);
-                            }
-                            else {
-                                continue;
-                            }
-                        }
-                        final long lastUpdate = animatedValue.lastUpdate;
-                        // A zero lastUpdate marks a value that has not had a frame yet; its first
-                        // frame only records the time and reports the current value, so no large
-                        // first step is taken.
-                        if (lastUpdate == 0L) {
-                            animatedValue.lastUpdate = uptimeMillis;
-                            animatedValue.notifyValue(animatedValue.value);
-                        }
-                        else {
-                            animatedValue.lastUpdate = uptimeMillis;
-                            final float durationScale = AnimatedValue.getHost().durationScale;
-                            final long deltaTime;
-                            if (durationScale == 0.0f) {
-                                // A zero duration scale means animations are switched off, so the
-                                // largest int step is used to carry the spring straight to rest in
-                                // one frame.
-                                deltaTime = 2147483647L;
-                            }
-                            else {
-                                // A duration scale of 2 makes each frame advance half as far; for
-                                // example, a real gap of 16 ms becomes a 8 ms step.
-                                deltaTime = (long)((uptimeMillis - lastUpdate) / durationScale);
-                            }
-                            final boolean pending = animatedValue.pending;
-                            final float pendingTarget = animatedValue.pendingTarget;
-                            boolean finished;
-                            // A pending value has been asked to end now, so it jumps to the final
-                            // position with zero velocity and ends this frame.
-                            if (pending) {
-                                if (pendingTarget != Float.MAX_VALUE) {
-                                    animatedValue.force.finalPosition = pendingTarget;
-                                    animatedValue.pendingTarget = Float.MAX_VALUE;
-                                }
-                                animatedValue.value = (float)animatedValue.force.finalPosition;
-                                animatedValue.velocity = 0.0f;
-                                animatedValue.pending = false;
-                                finished = true;
-                            }
-                            else {
-                                final SpringModel force = animatedValue.force;
-                                final float currentValue = animatedValue.value;
-                                final float velocity = animatedValue.velocity;
-                                if (pendingTarget != Float.MAX_VALUE) {
-                                    // Advance half the frame towards the old target, then the rest towards the new one.
-                                    final long halfDelta = deltaTime / 2L;
-                                    final SpringState firstHalf = force.advance(currentValue, velocity, halfDelta);
-                                    final SpringModel updatedForce = animatedValue.force;
-                                    updatedForce.finalPosition = animatedValue.pendingTarget;
-                                    animatedValue.pendingTarget = Float.MAX_VALUE;
-                                    final SpringState secondHalf = updatedForce.advance(firstHalf.value, firstHalf.velocity, halfDelta);
-                                    animatedValue.value = secondHalf.value;
-                                    animatedValue.velocity = secondHalf.velocity;
-                                }
-                                else {
-                                    final SpringState state = force.advance(currentValue, velocity, deltaTime);
-                                    animatedValue.value = state.value;
-                                    animatedValue.velocity = state.velocity;
-                                }
-                                // Each spring step is kept within the float range, so the rest
-                                // check and listeners never see an infinite value.
-                                animatedValue.value = Math.max(animatedValue.value, -3.4028235E38f);
-                                animatedValue.value = Math.min(animatedValue.value, Float.MAX_VALUE);
-                                final float clampedValue = animatedValue.value;
-                                final float currentVelocity = animatedValue.velocity;
-                                final SpringModel force2 = animatedValue.force;
-                                // A spring counts as settled only when both its speed and its
-                                // distance from the target are under their thresholds; it then
-                                // snaps exactly onto the target.
-                                if (Math.abs(currentVelocity) < force2.velocityThreshold && Math.abs(clampedValue - (float)force2.finalPosition) < force2.valueThreshold) {
-                                    animatedValue.value = (float)animatedValue.force.finalPosition;
-                                    animatedValue.velocity = 0.0f;
-                                    finished = true;
-                                }
-                                else {
-                                    finished = false;
-                                }
-                            }
-                            animatedValue.value = Math.min(animatedValue.value, Float.MAX_VALUE);
-                            animatedValue.value = Math.max(animatedValue.value, -3.4028235E38f);
-                            animatedValue.notifyValue(animatedValue.value);
-                            if (finished) {
-                                final ArrayList endListeners = animatedValue.endListeners;
-                                animatedValue.active = false;
-                                final SpringAnimationHost host = AnimatedValue.getHost();
-                                host.handleMap.remove(animatedValue);
-                                final ArrayList hostAnimations = host.animations;
-                                final int index = hostAnimations.indexOf(animatedValue);
-                                if (index >= 0) {
-                                    // The finished entry is set to null rather than removed, so
-                                    // indices stay valid while the outer loop is still walking
-                                    // this list; nulls are removed after the loop.
-                                    hostAnimations.set(index, null);
-                                    host.needsCleanup = true;
-                                }
-                                animatedValue.lastUpdate = 0L;
-                                // Any end listener still present at this point is passed to
-                                // ConcurrentModifier.create and its result is thrown.
-                                for (int j = 0; j < endListeners.size(); ++j) {
-                                    if (endListeners.get(j) != null) {
-                                        throw ConcurrentModifier.create(endListeners, j);
-                                    }
-                                }
-                                for (int k = endListeners.size() - 1; k >= 0; --k) {
-                                    if (endListeners.get(k) == null) {
-                                        endListeners.remove(k);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                // Nulls left by finished values are removed back to front so that removing one
-                // does not move the ones still to be checked.
-                if (springAnimationHost.needsCleanup) {
-                    for (int l = list3.size() - 1; l >= 0; --l) {
-                        if (list3.get(l) == null) {
-                            list3.remove(l);
-                        }
-                    }
-                    // When nothing is left to animate on API 33 and above, the duration scale
-                    // listener is unregistered and its holder cleared.
-                    if (list3.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                        final FrameCallbackHolder durationHolder = springAnimationHost.durationHolder;
-                        ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener)durationHolder.holderValue);
-                        durationHolder.holderValue = null;
-                    }
-                    springAnimationHost.needsCleanup = false;
-                }
-                // A new frame is requested only while values remain, so the frame loop stops once
-                // the last animation ends.
-                if (list3.size() > 0) {
-                    ((Choreographer)springAnimationHost.choreographerHolder.holderValue).postFrameCallback(new AnimationFrameCallback(springAnimationHost.dispatcher));
-                }
-                return;
-            }
-            case 3: {
-                ((CarouselLayoutManager)this.target).m0();
-                return;
-            }
-            case 4: {
-                ((ClearTextIconHelper)this.target).animateVisibility(true);
-                return;
-            }
-            case 5: {
-                final PendingAction pendingAction = (PendingAction)this.target;
-                final Runnable action = pendingAction.action;
-                if (action != null) {
-                    action.run();
-                    // The action is cleared only after it runs, so it runs once; if it throws, it
-                    // stays set.
-                    pendingAction.action = null;
-                }
-                return;
-            }
-            case 6: {
-                ChipHelper.updateChips((ChipHelper)this.target);
-                return;
-            }
             case 7: {
                 ((CloudCodeCallback)this.target).onComplete(false, null, null, "Cloud owner code not configured");
-                return;
-            }
-            case 8: {
-                final PopupController popupController = (PopupController)this.target;
-                final boolean popupShowing = popupController.dropdown.isPopupShowing();
-                popupController.onPopupChanged(popupShowing);
-                popupController.wasShowing = popupShowing;
-                return;
-            }
-            case 9: {
-                loadEmojiFont();
                 return;
             }
             case 10: {
@@ -634,25 +283,6 @@ public final class DispatchTask implements Runnable
                 launcherActivity.finish();
                 return;
             }
-            case 13: {
-                final CancellableTask cancellableTask = (CancellableTask)this.target;
-                if (cancellableTask != null) {
-                    cancellableTask.cancel(null);
-                }
-                return;
-            }
-            case 14: {
-                MaterialButton.b((MaterialButton)this.target);
-                return;
-            }
-            case 15: {
-                final AppPrefsHelper appPrefsHelper = (AppPrefsHelper)this.target;
-                final NavigationHelper navigationHelper = (NavigationHelper)appPrefsHelper.helper;
-                if (navigationHelper != null) {
-                    navigationHelper.apply((NavigationView)appPrefsHelper.primaryView, (NavigationView)appPrefsHelper.secondaryView, true);
-                }
-                return;
-            }
             case 16: {
                 final MelteRiaMainActivity activity2 = ((InterstitialAdCallback)this.target).activity;
                 final Context appContext = MelteRiaMainActivity.appContext;
@@ -705,73 +335,8 @@ public final class DispatchTask implements Runnable
                 autoPingState.pending = 0;
                 return;
             }
-            case 19: {
-                final LifecycleForwarder lifecycleForwarder = (LifecycleForwarder)this.target;
-                final LifecycleStateRegistry registry = lifecycleForwarder.registry;
-                // ON_PAUSE is sent only when nothing is resumed, and ON_STOP only after a pause
-                // has been sent and nothing is started, so STOP never comes before PAUSE.
-                if (lifecycleForwarder.resumeCount == 0) {
-                    lifecycleForwarder.pauseDispatched = true;
-                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
-                }
-                if (lifecycleForwarder.startCount == 0 && lifecycleForwarder.pauseDispatched) {
-                    registry.handleEvent(LifecycleEvent.ON_STOP);
-                    lifecycleForwarder.stopDispatched = true;
-                }
-                return;
-            }
-            case 20: {
-                ((Dispatcher)this.target).flush();
-                return;
-            }
-            case 21: {
-                final ConnectionStarter connectionStarter = (ConnectionStarter)this.target;
-                final boolean hasAttempts = connectionStarter.attempts > 0;
-                // compareAndSet makes the start happen at most once, even if this task runs more
-                // than once; with no attempts nothing is launched, but started is still set.
-                if (connectionStarter.started.compareAndSet(false, true) && hasAttempts) {
-                    CoroutineLauncher.launch(connectionStarter.host.getCoroutineScope(), connectionStarter.context, null, new StartCoroutine(connectionStarter, null, 0), 2);
-                }
-                return;
-            }
             case 22: {
                 ((SettingsPreference)this.target).setDependentPreferencesEnabled(DebugLog.isTunnelActive());
-                return;
-            }
-            case 23: {
-                final SettleRunnable settleRunnable = (SettleRunnable)this.target;
-                // The posted flag is cleared first, so a new settle can be posted from inside this
-                // run.
-                settleRunnable.isPosted = false;
-                final SideSheetBehavior behavior = (SideSheetBehavior)settleRunnable.sheetBehavior;
-                final SheetDragCallback dragCallback = behavior.l;
-                // While the user is still dragging, the settle is posted again with the same
-                // target state instead of being applied now.
-                if (dragCallback != null && dragCallback.isDragging()) {
-                    settleRunnable.setTargetState(settleRunnable.targetState);
-                    return;
-                }
-                if (behavior.k == 2) {
-                    behavior.x(settleRunnable.targetState);
-                }
-                return;
-            }
-            case 24: {
-                final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)this.target;
-                final int[] layoutAttrs = SwipeRefreshLayout.N;
-                swipeRefreshLayout.l();
-                return;
-            }
-            case 25: {
-                final View view = ((ViewRef)this.target).view;
-                final ViewParent parent = view.getParent();
-                if (parent instanceof ViewGroup) {
-                    ((ViewGroup)parent).removeView(view);
-                }
-                return;
-            }
-            case 26: {
-                ((TextInputLayout)this.target).h.requestLayout();
                 return;
             }
             case 27: {

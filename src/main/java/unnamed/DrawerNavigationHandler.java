@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -27,52 +26,13 @@ import com.melteria.app.activities.PublicServersActivity;
 import com.melteria.app.activities.TetheringSettingsActivity;
 
 /**
- * Applies window insets to the NavigationView and routes drawer menu selections.
+ * Routes drawer menu selections.
  */
-public final class DrawerNavigationHandler implements MenuCallback, InsetsListener {
+public final class DrawerNavigationHandler {
    public final NavigationView navigationView;
 
    public DrawerNavigationHandler(NavigationView navigationView) {
       this.navigationView = navigationView;
-   }
-
-   @Override
-   public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
-      NavigationView navView = this.navigationView;
-      if(navView.e == null) {
-         navView.e = new Rect();
-      }
-
-      // Copies the insets into a Rect that is created on first use.
-      navView.e.set(insets.getLeft(), insets.getTop(), insets.getRight(), insets.getBottom());
-      NavigationPresenter presenter = navView.l;
-      int top = insets.getTop();
-      // Top padding is recomputed only when the top inset changes; bottom padding is reset on
-      // every call.
-      if(presenter.topPadding != top) {
-         presenter.topPadding = top;
-         int padding;
-         // the top inset only applies while there is no header
-         if(presenter.headerLayout.getChildCount() <= 0 && presenter.behindStatusBar) {
-            padding = presenter.topPadding;
-         } else {
-            padding = 0;
-         }
-
-         View menuView = presenter.menuView;
-         menuView.setPadding(0, padding, 0, menuView.getPaddingBottom());
-      }
-
-      presenter.menuView.setPadding(0, presenter.menuView.getPaddingTop(), 0, insets.getBottom());
-      ViewCompatUtils.dispatchApplyInsets(presenter.headerLayout, insets);
-      // Drawing is skipped when there are no system insets or d is null.
-      navView.setWillNotDraw(insets.impl.getSystemInsets().equals(InsetsValue.NONE) || navView.d == null);
-      navView.postInvalidateOnAnimation();
-      return insets.impl.consumeSystemInsets();
-   }
-
-   @Override
-   public final void onMenuClosed(MenuBuilder menu) {
    }
 
    /**

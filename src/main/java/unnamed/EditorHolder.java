@@ -2,18 +2,15 @@ package unnamed;
 
 import android.os.Handler;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.melteria.app.util.JsonEditorView;
 
 import java.util.Stack;
 
 /**
- * A viewType of 0 or 1 means the view is a JsonEditorView; any other value means a SearchView.
+ * A viewType of 0 or 1 means the view is a JsonEditorView.
  */
 public final class EditorHolder implements TextWatcher {
 	public final View view;
@@ -88,34 +85,6 @@ public final class EditorHolder implements TextWatcher {
          return;
 
 		}
-		
-		default: {
-			SearchView searchView = (SearchView) target;
-			// The text is read from the field rather than from s, and is stored before the empty
-			// check.
-			boolean empty = TextUtils.isEmpty(searchView.d0 = searchView.s.getText());
-			searchView.v(!empty);
-			int visibility = 0;
-			// 8 is View.GONE; z stays visible (0) only in the branch that hides x.
-			if (searchView.b0 && !searchView.R && empty) {
-				searchView.x.setVisibility(8);
-			} else {
-				visibility = 8;
-			}
-
-            searchView.z.setVisibility(visibility);
-            searchView.r();
-            searchView.u();
-            // c0 holds the last text, so the listener fires only on a real change and not on
-            // repeated identical text.
-            if (searchView.N != null && !TextUtils.equals(s, searchView.c0)) {
-               searchView.N.h(s.toString());
-            }
-
-            searchView.c0 = s.toString();
-            return;
-			 
-		 }
 		}
 	  }
 	  

@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
  * One listener class serves several switches. kind selects the action and the type target is cast
  * to, so a mismatched target throws ClassCastException.
@@ -52,15 +50,6 @@ public final class HeaderCheckedChangeListener implements CompoundButton.OnCheck
                     optionsView.setVisibility(0);
                 } else {
                     optionsView.setVisibility(8);
-                }
-                return;
-            }
-            // Any kind other than 0 to 2 expects a Chip target. A null chip listener is skipped.
-            default: {
-                // Forward the change to the chip's own listener.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) callback).l;
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, isChecked);
                 }
                 return;
             }

@@ -3,13 +3,9 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.text.TextPaint;
-import android.view.View;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.melteria.app.util.MelteRiaTile;
 import com.melteria.sshservice.LaunchVpn;
 
@@ -57,9 +53,6 @@ public abstract class NotificationHelper2 {
         return new NotificationChannel("openvpn_bg", channelName, NotificationManager.IMPORTANCE_MIN);
     }
 
-    public static void doNothing() {
-    }
-
     /**
      * Notifications posted through this builder are grouped under the channel from
      * createTrafficChannel and follow its importance and badge settings.
@@ -83,22 +76,8 @@ public abstract class NotificationHelper2 {
         channel.setDescription("Persistent service notification");
     }
 
-    /**
-     * When required is true, the job waits until device storage is not low.
-     */
-    public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean required) {
-        builder.setRequiresStorageNotLow(required);
-    }
-
     public static void setSpeedDescription(NotificationChannel channel) {
         channel.setDescription("Live network speed and data usage");
-    }
-
-    /**
-     * When required is true, the job waits until the battery is not low.
-     */
-    public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean required) {
-        builder.setRequiresBatteryNotLow(required);
     }
 
     public static NotificationChannel createStatusChannel() {
@@ -119,23 +98,8 @@ public abstract class NotificationHelper2 {
         channel.setDescription("Tunnel connection state changes");
     }
 
-    /**
-     * Passing null removes any variation settings, so text draws with the font's default axes.
-     */
-    public static void clearFontVariation(TextPaint textPaint) {
-        textPaint.setFontVariationSettings(null);
-    }
-
-    public static void setFontVariation(TextPaint textPaint, String variationSettings) {
-        textPaint.setFontVariationSettings(variationSettings);
-    }
-
     public static NotificationChannel createUserActionsChannel() {
         return new NotificationChannel("openvpn_userreq", "User Actions", NotificationManager.IMPORTANCE_LOW);
-    }
-
-    public static void makeAutofillImportant(TextInputLayout inputLayout) {
-        inputLayout.setImportantForAutofill(View.IMPORTANCE_YES);
     }
 
     public static void registerTileReceiver(MelteRiaTile tile, MainUpdateReceiver updateReceiver, IntentFilter intentFilter) {

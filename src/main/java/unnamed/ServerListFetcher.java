@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import androidx.core.app.JobIntentService;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -17,15 +15,13 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * taskType selects the work. 0 downloads to a file, 1 drains a JobIntentService queue, and any
- * other value fetches account JSON. payload must then be a String path, a JobIntentService or a
- * ConnectionMonitor, or the casts throw.
+ * taskType selects the work. 0 downloads to a file, and any other value fetches account JSON.
+ * payload must then be a String path or a ConnectionMonitor, or the casts throw.
  */
 public final class ServerListFetcher extends AsyncTask {
    public final int taskType;
@@ -79,35 +75,6 @@ public final class ServerListFetcher extends AsyncTask {
 
          return null;
       }
-      case 1:
-         // Runs queued work items until none are left.
-         while(true) {
-            JobIntentService service = (JobIntentService)this.payload;
-            WorkEngine engine = service.d;
-            WorkItem item;
-            if(engine != null) {
-               item = engine.dequeue();
-            } else {
-               ArrayList queue = service.h;
-               synchronized(queue) {
-                  if(service.h.size() > 0) {
-                     item = (WorkItem)service.h.remove(0);
-                  } else {
-                     item = null;
-                  }
-               }
-            }
-
-            // An empty queue ends the loop and the task.
-            if(item == null) {
-               return null;
-            }
-
-            JobIntentService handler = (JobIntentService)this.payload;
-            item.getIntent();
-            handler.b();
-            item.complete();
-         }
       default: {
          // Fetches the SSH account info, stores it and logs a summary.
          String[] urls = (String[])params;
@@ -180,9 +147,6 @@ public final class ServerListFetcher extends AsyncTask {
       case 0:
          super.onPostExecute((String)result);
          return;
-      case 1:
-         ((JobIntentService)this.payload).c();
-         return;
       default:
          return;
       }
@@ -200,9 +164,6 @@ public final class ServerListFetcher extends AsyncTask {
    @Override
    public void onCancelled(Object result) {
       switch(this.taskType) {
-      case 1:
-         ((JobIntentService)this.payload).c();
-         return;
       default:
          super.onCancelled(result);
       }

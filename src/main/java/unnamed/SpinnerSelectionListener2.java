@@ -7,9 +7,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.preference.DropDownPreference;
-
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.activities.V2RayConfigEditorActivity;
 
@@ -31,31 +28,6 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int i, long j) {
         switch (this.kind) {
-            case 0:
-                // PreferenceDropdownHandler logic
-                DropDownPreference dpp = (DropDownPreference) this.target;
-                if (i >= 0) {
-                    String selected = dpp.X[i].toString();
-                    String curStored = dpp.Y;
-                    if (!selected.equals(curStored)) {
-                        if (dpp.a(selected)) {
-                            dpp.A(selected);
-                        }
-                    }
-                }
-                break;
-                
-            case 1:
-                // PopupWindow logic
-                if (i != -1) {
-                    DropDownPopup popup = (DropDownPopup) this.target;
-                    DropDownList dropdown = popup.dropDownList;
-                    if (dropdown != null) {
-                        dropdown.setListSelectionHidden(false);
-                    }
-                }
-                break;
-                
             case 2:
                 // Main Activity Server Spinner Logic
                 MelteRiaMainActivity activity = (MelteRiaMainActivity) target;
@@ -231,12 +203,6 @@ selEditor.apply();
                 PickerDialog dialog = (PickerDialog) target;
                 Object selectedItem = parent.getItemAtPosition(i);
                 dialog.selectedValue = selectedItem.toString();
-                break;
-                
-            case 4:
-                // Search View Logic
-                SearchView searchView = (SearchView) target;
-                searchView.o(i);
                 break;
                 
             default:

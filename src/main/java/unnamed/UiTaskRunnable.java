@@ -5,14 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.work.impl.Schedulers;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.model.WorkGenerationalId;
-
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.activities.ConfigExportFileActivity;
-
-import java.util.List;
 
 public final class UiTaskRunnable implements Runnable {
     public final int kind;
@@ -70,9 +64,6 @@ public final class UiTaskRunnable implements Runnable {
                 themedDialog.getButton(-2).setEnabled(true);
                 return;
             }
-            default:
-                Schedulers.b((List) first, (WorkGenerationalId) second, (WorkConfig) third, (WorkDatabase) fourth);
-                return;
         }
     }
 }
