@@ -27,6 +27,20 @@ public class AppPrefsHelper {
         return store.getString(key, "");
     }
 
+    /** Writes the settings screens' default values into the settings not set. */
+    public static void resetPreferenceDefaults(Context context) {
+        PreferenceManager.setDefaultValues(context, XmlRes.app_preferences, true);
+        PreferenceManager.setDefaultValues(context, XmlRes.advanced_settings_preference, true);
+        PreferenceManager.setDefaultValues(context, XmlRes.ssh_preferences, true);
+    }
+
+    /** Clears the stored settings; the device's HWID (UUID) stays. */
+    public static void clearSessionData(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String uuid = prefs.getString("UUID", null);
+        prefs.edit().clear().putString("UUID", uuid).apply();
+    }
+
     public boolean isWakelockEnabled() {
         return prefs.getBoolean("cpuWakelock", false);
     }

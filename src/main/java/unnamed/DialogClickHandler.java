@@ -6,13 +6,14 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.melteria.app.MelteRiaMainActivity;
+import com.melteria.app.fragments.ClearConfigDialogFragment;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
 
 	public final int action;
-	public final ClearConfirmDialog dialog;
+	public final ClearConfigDialogFragment dialog;
 
-	public DialogClickHandler(ClearConfirmDialog dialog, int which) {
+	public DialogClickHandler(ClearConfigDialogFragment dialog, int which) {
 		this.action = which;
 		this.dialog = dialog;
 	}
@@ -20,11 +21,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		int action = this.action;
-		ClearConfirmDialog d = this.dialog;
+		ClearConfigDialogFragment d = this.dialog;
 		// Action 0 closes the dialog without clearing; every other value runs the full reset.
 		switch (action) {
 			case 0:
-				d.dismissWith(false, false);
+				d.dismiss();
 				break;
 			default:
 				AppPrefsHelper.resetPreferenceDefaults(d.getContext());

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.melteria.app.activities.ConfigImportFileActivity;
 
 /**
@@ -24,7 +26,7 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
         Activity activity = this.activity;
         switch (i2) {
             case 0:
-                PermissionUtils.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 // The dialog is dismissed after the permission request, whatever the user answers.
                 dialogInterface.dismiss();
                 return;

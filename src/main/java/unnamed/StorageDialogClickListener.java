@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
+import androidx.core.app.ActivityCompat;
+
 import com.melteria.app.activities.ConfigExportFileActivity;
 
 public final class StorageDialogClickListener implements DialogInterface.OnClickListener {
@@ -26,8 +28,8 @@ public final class StorageDialogClickListener implements DialogInterface.OnClick
             case 0:
                 // Resets the stored value and unchecks the button. The null check allows for the
                 // button not being set.
-                configExportFileActivity.toggleValue = 0L;
-                CompoundButton compoundButton = configExportFileActivity.toggleButton;
+                configExportFileActivity.expiryMillis = 0L;
+                CompoundButton compoundButton = configExportFileActivity.validateCheck;
                 if (compoundButton != null) {
                     compoundButton.setChecked(false);
                     return;
@@ -36,7 +38,7 @@ public final class StorageDialogClickListener implements DialogInterface.OnClick
             default:
                 // Request code 100 is how the permission result is later told apart, so it must
                 // match the activity's result handling.
-                PermissionUtils.requestPermissions(configExportFileActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                ActivityCompat.requestPermissions(configExportFileActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                 return;
         }
     }

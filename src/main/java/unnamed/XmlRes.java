@@ -6,4 +6,5 @@ import com.melteria.app.R;
 public abstract class XmlRes {
     public static int advanced_settings_preference = R.xml.advanced_settings_preference;
     public static int app_preferences = R.xml.app_preferences;
+    public static int ssh_preferences = R.xml.ssh_preferences;
 }

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,14 +32,13 @@ import java.util.Locale;
 import unnamed.DebugLog;
 import unnamed.AlertDialogParams;
 import unnamed.AppPrefsHelper;
+import unnamed.BaseActivity;
 import unnamed.CloudCodeCallback;
 import unnamed.ConfigFileUtils;
-import unnamed.ConsentFailureHandler;
 import unnamed.DateSetListener;
 import unnamed.DatePositiveListener;
 import unnamed.DialogCancelListener;
 import unnamed.LayoutRes;
-import unnamed.PermissionUtils;
 import unnamed.StorageDialogClickListener;
 import unnamed.StringResources;
 import unnamed.StringResourceIds;
@@ -125,8 +126,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 				if (exportDirectory.mkdirs()) {
 					dirAvailable = true;
 				} else {
-					ConsentFailureHandler.showError("Error creating directory");
-					return;
+					throw new IOException("Error creating directory");
 				}
 			} else {
 				dirAvailable = true;
@@ -134,8 +134,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 		}
 
 		if (!dirAvailable) {
-			ConsentFailureHandler.showError(getString(StringResources.error_permission_writer_required));
-			return;
+			throw new IOException(getString(StringResources.error_permission_writer_required));
 		}
 
 		File exportFile = new File(exportDirectory, fileName + ".tnl");
@@ -411,8 +410,8 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 		this.progressDialog = new ProgressDialog(this);
 		// The write-permission request is made only below API 33. The rationale dialog is used
 		// when the platform asks for it; otherwise the system dialog is requested with code 100.
-		if (Build.VERSION.SDK_INT < 33 && PermissionUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-			if (PermissionUtils.shouldShowPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+		if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				String message = getString(StringResourceIds.error_request_permission);
 				StorageDialogClickListener okListener = new StorageDialogClickListener(this, 1);
 				ThemedDialogBuilder alertDialogBuilder = new ThemedDialogBuilder(this);
@@ -423,7 +422,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 				params.negativeButtonListener = null;
 				alertDialogBuilder.create().show();
 			} else {
-				PermissionUtils.requestPermissionsCompat(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
 			}
 		}
 	}

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.melteria.app.preference.SettingsPreference;
 import com.melteria.app.preference.SettingsSSHPreference;
@@ -13,17 +15,13 @@ import com.melteria.app.preference.SettingsSSHPreference;
 import java.security.SecureRandom;
 
 import unnamed.AppPrefsHelper;
-import unnamed.BasePreferenceFragment;
-import unnamed.ConsentFailureHandler;
-import unnamed.FragmentInfo;
-import unnamed.FragmentStackManager;
-import unnamed.FragmentTransactionRecord;
+import unnamed.BaseActivity;
 import unnamed.LayoutRes;
 import unnamed.RandomDelayRunnable;
 import unnamed.StringResources;
 import unnamed.ViewIds;
 
-public class ConfigGeneralActivity extends BaseActivity {
+public class ConfigGeneralActivity extends BaseActivity implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 	public static final int            DEFAULT_ZERO  = 0;
 	public final         Handler       mainHandler   = new Handler(Looper.getMainLooper());
 
@@ -40,28 +38,17 @@ public class ConfigGeneralActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	public final void showPreferenceFragment(BasePreferenceFragment caller, Preference pref) {
-		// When pref.r is null it is replaced with an empty Bundle before being passed on.
-		if (pref.r == null) {
-			pref.r = new Bundle();
-		}
-
-		Bundle targetArgs = pref.r;
-		FragmentInfo fragment = FragmentInfo.instantiate(this, pref.q, targetArgs);
+	/** Opens the sub-screen a preference names (its fragment attribute) in place of the current one. */
+	@Override
+	public final boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
+		Bundle targetArgs = pref.getExtras();
+		Fragment fragment = Fragment.instantiate(this, pref.getFragment(), targetArgs);
 		fragment.setTargetFragment(caller, DEFAULT_ZERO);
-		FragmentStackManager supportFragmentManager = getSupportFragmentManager();
-		FragmentTransactionRecord transaction = new FragmentTransactionRecord(supportFragmentManager);
-		transaction.add(fragment, ViewIds.fragment_configLinearLayout);
-		// The fragment is committed only when the transaction allows a back stack. Otherwise it is
-		// dropped with a warning.
-		if (transaction.allowBackStack) {
-			transaction.addToBack = true;
-			transaction.backStackName = null;
-			transaction.commit(false);
-		} else {
-			ConsentFailureHandler.showWarning("This FragmentTransaction is not allowed to be added to the back stack.");
-		}
-
+		getSupportFragmentManager().beginTransaction()
+				.replace(ViewIds.fragment_configLinearLayout, fragment)
+				.addToBackStack(null)
+				.commit();
+		return true;
 	}
 
 	public final void postRandomDelayed() {
@@ -80,7 +67,7 @@ public class ConfigGeneralActivity extends BaseActivity {
 		new AppPrefsHelper(this, 13);
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.activity_config);
-		BasePreferenceFragment fragment = new SettingsPreference();
+		PreferenceFragmentCompat fragment = new SettingsPreference();
 		String action = getIntent().getAction();
 		// The "openSSHScreen" action changes both the title and the root fragment.
 		if (action != null && action.equals("openSSHScreen")) {
@@ -88,10 +75,7 @@ public class ConfigGeneralActivity extends BaseActivity {
 			fragment = new SettingsSSHPreference();
 		}
 
-		FragmentStackManager supportFragmentManager = getSupportFragmentManager();
-		FragmentTransactionRecord transaction = new FragmentTransactionRecord(supportFragmentManager);
-		transaction.add(fragment, ViewIds.fragment_configLinearLayout);
-		transaction.commit(false);
+		getSupportFragmentManager().beginTransaction().add(ViewIds.fragment_configLinearLayout, fragment).commit();
 		setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar_main));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Any exception from scheduling the delayed task is ignored, so onCreate always completes.

@@ -8,20 +8,22 @@ import android.widget.Toast;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.melteria.app.view.NumberPickerPreference;
 
 import unnamed.DebugLog;
 import unnamed.AppPrefsHelper;
-import unnamed.BasePreferenceFragment;
 import unnamed.DrawerListener;
-import unnamed.PreferenceChangeCallback;
-import unnamed.PreferenceHelper;
+import unnamed.PickerDialog;
 import unnamed.TunnelProfile;
 import unnamed.XmlRes;
 
 /**
  * Advanced settings screen; the whole screen is locked while a tunnel is active.
  */
-public class SettingsAdvancedPreference extends BasePreferenceFragment implements DrawerListener, PreferenceChangeCallback {
+public class SettingsAdvancedPreference extends PreferenceFragmentCompat implements DrawerListener, Preference.OnPreferenceChangeListener {
 
     public static void setListPreferenceSummary(ListPreference listPreference, String str) {
         int index = listPreference.findIndexOfValue(str);
@@ -35,14 +37,26 @@ public class SettingsAdvancedPreference extends BasePreferenceFragment implement
         setPreferencesFromResource(XmlRes.advanced_settings_preference, str);
         getPreferenceManager();
         Context context = getContext();
-        context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), 0);
+        PreferenceManager.getDefaultSharedPreferences(context);
         new AppPrefsHelper(getContext(), 13);
         ((CheckBoxPreference) findPreference("modeDebug")).setOnPreferenceChangeListener(this);
+        findPreference("filterApps").setOnPreferenceChangeListener(this);
         getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive());
         // With protectionConfig on and no tunnel running, debug mode stays locked.
         if (!DebugLog.isTunnelActive() && new AppPrefsHelper(getContext(), 13).getEncryptedPrefs().getBoolean("protectionConfig", false)) {
             findPreference("modeDebug").setEnabled(false);
         }
+    }
+
+    @Override
+    public void onDisplayPreferenceDialog(Preference preference) {
+        if (!(preference instanceof PickerDialog)) {
+            super.onDisplayPreferenceDialog(preference);
+            return;
+        }
+        NumberPickerPreference dialog = NumberPickerPreference.newInstance(preference.getKey());
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
     }
 
     @Override
@@ -75,7 +89,7 @@ public class SettingsAdvancedPreference extends BasePreferenceFragment implement
     public void onResume() {
         // Registering a state listener here keeps the enabled state in step with the tunnel while
         // the screen is visible.
-        this.resumed = true;
+        super.onResume();
         DebugLog.addStateListener(this);
     }
 

@@ -9,16 +9,15 @@ import android.os.Handler;
 import android.os.RemoteException;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import unnamed.DebugLog;
-import unnamed.BasePreferenceFragment;
 import unnamed.CloudCodeCallback;
 import unnamed.DialogClickListener;
 import unnamed.DispatchTask;
 import unnamed.DrawerListener;
 import unnamed.NetworkState;
-import unnamed.PreferenceChangeCallback;
-import unnamed.PreferenceHelper;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
 import unnamed.ShizukuPermissionListener;
@@ -30,7 +29,7 @@ import unnamed.XmlRes;
  * Main settings screen; it links sub-options to their parent switches and locks the tunnel-related
  * options while connected.
  */
-public class SettingsPreference extends BasePreferenceFragment implements PreferenceChangeCallback, DrawerListener {
+public class SettingsPreference extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, DrawerListener {
 
     public static final String ADVANCED_SCREEN_PREFERENCE_KEY = "screenAdvancedSettings";
     public static final String SSHSERVER_PREFERENCE_KEY = "screenSSHSettings";
@@ -58,7 +57,7 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
         setPreferencesFromResource(XmlRes.app_preferences, str);
         getPreferenceManager();
         Context context = getContext();
-        this.prefs = context.getSharedPreferences(PreferenceHelper.getDefaultPreferencesName(context), 0);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         
         // Setup preference listeners
         Preference udpForward = findPreference("udpForward");
@@ -176,7 +175,7 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
                             // The permission result arrives later, through this listener; this
                             // method still returns true, so the switch is saved as on before
                             // permission is granted.
-                            ShizukuManager.permissionResultListeners.add(permissionListener);
+                            ShizukuManager.permissionListeners.add(permissionListener);
                             
                             DebugLog.logInfo("Requesting Shizuku permission...");
                         } catch (Exception e) {
@@ -203,7 +202,7 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
 
     @Override
     public void onResume() {
-        this.resumed = true;
+        super.onResume();
         DebugLog.addStateListener(this);
     }
 

@@ -59,7 +59,7 @@ public class MelteRiaWorker {
      */
     public static String decodeString(String encoded) {
         try {
-            byte[] data = ConfigFileUtils.decodeBytes(encoded);
+            byte[] data = ConfigFileUtils.decode(encoded);
             String result = new String(data, "UTF-8");
             if (result.isEmpty()) {
                 throw new Exception("Empty result");

@@ -1,0 +1,52 @@
+package com.melteria.app.preference;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.melteria.app.fragments.ProxyRemoteDialogFragment;
+import com.melteria.app.fragments.SSLDialog;
+
+import unnamed.DebugLog;
+import unnamed.DrawerListener;
+import unnamed.TunnelProfile;
+import unnamed.XmlRes;
+
+/**
+ * SSH screen: server, port, user, password and payload, under the keys LaunchVpn reads; the proxy
+ * and SNI entries open their dialogs. Locked while a tunnel is active, as the advanced screen is.
+ */
+public class SettingsSSHPreference extends PreferenceFragmentCompat implements DrawerListener {
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String str) {
+        setPreferencesFromResource(XmlRes.ssh_preferences, str);
+        findPreference("proxyRemote").setOnPreferenceClickListener(preference -> {
+            new ProxyRemoteDialogFragment().show(getParentFragmentManager(), "proxyRemote");
+            return true;
+        });
+        findPreference("sslHost").setOnPreferenceClickListener(preference -> {
+            new SSLDialog().show(getParentFragmentManager(), "sslHost");
+            return true;
+        });
+        getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        DebugLog.addStateListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        DebugLog.removeStateListener(this);
+    }
+
+    @Override
+    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+        getView().post(() -> getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive()));
+    }
+}
