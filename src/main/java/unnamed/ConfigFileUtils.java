@@ -106,12 +106,14 @@ public final class ConfigFileUtils {
         }).start();
     }
 
-    /** Fetches the config filed under key from the cloud store and applies it; the config, or null if it is refused. */
+    /** Fetches the config filed under key from the cloud store and applies it; a refusal throws with its reason. */
     public static JSONObject downloadConfig(Context context, String key) throws IOException {
         String server = new AppPrefsHelper(context, 13).prefs.getString("cloudConfigServer", "");
         HttpURLConnection connection = (HttpURLConnection) new URL(server + "/configs/" + URLEncoder.encode(key, "UTF-8")).openConnection();
         String text = new String(readResponse(connection), StandardCharsets.UTF_8);
-        return applyConfig(context, text) == 0 ? parse(text) : null;
+        int error = applyConfig(context, text);
+        if (error != 0) throw new IOException(context.getString(error));
+        return parse(text);
     }
 
     static byte[] readResponse(HttpURLConnection connection) throws IOException {

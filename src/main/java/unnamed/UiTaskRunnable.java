@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.activities.ConfigExportFileActivity;
 
@@ -27,7 +29,7 @@ public final class UiTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                final UploadCallback callback = (UploadCallback) first;
+                final CloudCodeCallback callback = (CloudCodeCallback) first;
                 final String name = (String) second;
                 final String url = (String) third;
                 final ConfigExportFileActivity activity = (ConfigExportFileActivity) fourth;
@@ -39,7 +41,7 @@ public final class UiTaskRunnable implements Runnable {
                 final MelteRiaMainActivity activity = (MelteRiaMainActivity) first;
                 final String publicKey = (String) second;
                 final ProgressDialog progressDialog = (ProgressDialog) third;
-                final ThemedDialog themedDialog = (ThemedDialog) fourth;
+                final AlertDialog themedDialog = (AlertDialog) fourth;
                 Context context = MelteRiaMainActivity.appContext;
                 try {
                     if (activity.downloadFromCloud(publicKey) != null) {
@@ -56,7 +58,7 @@ public final class UiTaskRunnable implements Runnable {
                 final MelteRiaMainActivity activity = (MelteRiaMainActivity) first;
                 final Dialog progressDialog = (ProgressDialog) second;
                 final Throwable error = (Exception) third;
-                final ThemedDialog themedDialog = (ThemedDialog) fourth;
+                final AlertDialog themedDialog = (AlertDialog) fourth;
                 Context context = MelteRiaMainActivity.appContext;
                 progressDialog.dismiss();
                 Toast.makeText(activity, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();

@@ -68,7 +68,7 @@ public class SSLDialog extends DialogFragment implements View.OnClickListener {
             public void onNothingSelected(AdapterView<?> parent) {}
         });
 
-        protocolSp.setSelection(protocolList.indexOf(settings.getString("sslProtocol")));
+        protocolSp.setSelection(Math.max(0, protocolList.indexOf(settings.getString("sslProtocol"))));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
