@@ -83,7 +83,7 @@ public final class ClearSettingsRunnable implements Runnable {
                 }
                 break;
             case 6:
-                ((CloudCodeCallback)this.payload).onResult(false, null, null, ((IOException)this.extra).getMessage());
+                ((CloudCodeCallback)this.payload).onComplete(false, null, null, ((IOException)this.extra).getMessage());
                 break;
             case 9:
                 MelteRiaMainActivity activity5 = (MelteRiaMainActivity)this.payload;

@@ -79,7 +79,7 @@ public final class ConfigFileUtils {
             out.close();
         }
         if (!cloud) {
-            cb.onResult(true, name, null, null);
+            cb.onComplete(true, name, null, null);
             return;
         }
         String server = prefs.getString("cloudConfigServer", "");

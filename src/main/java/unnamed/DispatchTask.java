@@ -170,7 +170,7 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 7: {
-                ((CloudCodeCallback)this.target).onResult(false, null, null, "Cloud owner code not configured");
+                ((CloudCodeCallback)this.target).onComplete(false, null, null, "Cloud owner code not configured");
                 return;
             }
             case 10: {

@@ -33,7 +33,7 @@ public final class UiTaskRunnable implements Runnable {
                 final String name = (String) second;
                 final String url = (String) third;
                 final ConfigExportFileActivity activity = (ConfigExportFileActivity) fourth;
-                callback.onResult(true, name, url, null);
+                callback.onComplete(true, name, url, null);
                 ConfigFileUtils.showMessage(activity, "File uploaded successfully.");
                 return;
             }
