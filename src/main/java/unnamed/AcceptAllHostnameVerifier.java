@@ -12,7 +12,7 @@ public final class AcceptAllHostnameVerifier implements HostnameVerifier {
 	// Checks host names with the platform's default verifier.
 	@Override
 	public final boolean verify(String hostname, SSLSession session) {
-		ArrayList hosts = HostChecker.hostList;
+		ArrayList hosts = HostChecker.results;
 		HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 		// Returns false when no default verifier exists or the default is this class, so verify
 		// never calls itself.

@@ -49,7 +49,7 @@ public final class HostCheckTask implements Runnable {
                 try {
                     log.addAll(this.checker.checkTls(this.checker.targetHost, proxy, sniHost, protocol));
                     // When canceled, the completion action is not posted.
-                    if (this.checker.canceled.get()) {
+                    if (this.checker.cancelled.get()) {
                         log.add("\nCanceled");
                     } else {
                         log.add("\nTLS Check Completed");
@@ -59,7 +59,7 @@ public final class HostCheckTask implements Runnable {
                     log.add("TLS Error: " + e.getMessage());
                 }
                 // Result code 1 means canceled and 0 otherwise, including after an error.
-                if (this.checker.canceled.get()) {
+                if (this.checker.cancelled.get()) {
                     this.checker.handler.post(new HostCheckResult(this.checker, log, 1));
                 } else {
                     this.checker.handler.post(new HostCheckResult(this.checker, log, 0));
@@ -78,8 +78,8 @@ public final class HostCheckTask implements Runnable {
                     httpURLConnection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(this.checker.proxyHost, Integer.parseInt(this.checker.proxyPort))));
                 }
                 // Kept on the checker while in progress and cleared in finally.
-                this.checker.connection = httpURLConnection;
-                httpURLConnection.setRequestMethod(this.checker.requestMethod);
+                this.checker.primaryConnection = httpURLConnection;
+                httpURLConnection.setRequestMethod(this.checker.selectedOption);
                 httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36");
                 // Both read and connect get 8 seconds.
                 httpURLConnection.setReadTimeout(8000);
@@ -97,7 +97,7 @@ public final class HostCheckTask implements Runnable {
                         log.add(((String) entry.getKey()) + ": " + ((List) entry.getValue()).toString().replace("[", "").replace("]", ""));
                     }
                 }
-                if (this.checker.canceled.get()) {
+                if (this.checker.cancelled.get()) {
                     log.add("\nCanceled");
                 } else {
                     log.add("\nHTTP Check Completed");
@@ -112,9 +112,9 @@ public final class HostCheckTask implements Runnable {
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
-                this.checker.connection = null;
+                this.checker.primaryConnection = null;
             }
-            if (this.checker.canceled.get()) {
+            if (this.checker.cancelled.get()) {
                 this.checker.handler.post(new HostCheckResult(this.checker, log, 1));
             } else {
                 this.checker.handler.post(new HostCheckResult(this.checker, log, 0));

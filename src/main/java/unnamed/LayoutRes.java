@@ -6,6 +6,7 @@ import com.melteria.app.R;
 public abstract class LayoutRes {
     public static int activity_config = R.layout.activity_config;
     public static int activity_config_export = R.layout.activity_config_export;
+    public static int activity_host_checker = R.layout.activity_host_checker;
     public static int activity_public_servers = R.layout.activity_public_servers;
     public static int activity_server_shadowsocks = R.layout.activity_server_shadowsocks;
     public static int activity_server_shadowsocksr = R.layout.activity_server_shadowsocksr;
@@ -15,6 +16,7 @@ public abstract class LayoutRes {
     public static int activity_server_wireguard = R.layout.activity_server_wireguard;
     public static int activity_tethering_settings = R.layout.activity_tethering_settings;
     public static int activity_v2ray_config_editor = R.layout.activity_v2ray_config_editor;
+    public static int dialog_confirm_server = R.layout.dialog_confirm_server;
     public static int dialog_server_warning = R.layout.dialog_server_warning;
     public static int dialog_test_progress = R.layout.dialog_test_progress;
     public static int fragment_proxy_remote = R.layout.fragment_proxy_remote;

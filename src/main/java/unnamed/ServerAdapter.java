@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -21,7 +26,7 @@ import java.util.ArrayList;
  * Items holds ServerInfo entries and ad slots. A slot starts as null, and binding also accepts a
  * NativeAd in a slot.
  */
-public final class ServerAdapter extends ListAdapterWrapper {
+public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final PublicServersActivity host;
    public final ArrayList items;
    public final PublicServersActivity activity;
@@ -54,7 +59,7 @@ public final class ServerAdapter extends ListAdapterWrapper {
    }
 
    @Override
-   public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (viewType == 1) {
          View adView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_native_ad, parent, false);
          return new NativeAdViewHolder(this, adView);
@@ -65,7 +70,7 @@ public final class ServerAdapter extends ListAdapterWrapper {
    }
 
    @Override
-   public final void onBindViewHolder(ViewHolderBase holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       int viewType = this.getItemViewType(position);
       ArrayList<Object> items = this.items;
       if (viewType == 0) {
@@ -73,7 +78,7 @@ public final class ServerAdapter extends ListAdapterWrapper {
          ServerViewHolder viewHolder = (ServerViewHolder) holder;
          View v = viewHolder.itemView;
          TextView ping = viewHolder.pingView;
-         String pingTime = server.ping;
+         String pingTime = server.responseTime;
          boolean isUnavailable = false;
          TextView protocol = viewHolder.protocolView;
          String protocolText = server.protocol;
@@ -118,9 +123,9 @@ public final class ServerAdapter extends ListAdapterWrapper {
          }
 
          protocol.setText(protocolLogo);
-         protocol.setBackgroundTintList(PermissionUtils.getCachedColorStateList(v.getContext(), color));
-         viewHolder.nameView.setText(server.name);
-         viewHolder.addressView.setText(server.host + ":" + server.port);
+         protocol.setBackgroundTintList(ContextCompat.getColorStateList(v.getContext(), color));
+         viewHolder.nameView.setText(server.country + ", " + server.city);
+         viewHolder.addressView.setText(server.ipAddress + ":" + server.port);
 
          // A ping of 9999 or "Failed" marks the server as unreachable.
          if (pingTime != null) {
@@ -165,10 +170,10 @@ public final class ServerAdapter extends ListAdapterWrapper {
                // flags/de.svg. A missing or unparsable file falls back to the default flag.
                String flagFileName = countryCode.toLowerCase() + ".svg";
                InputStream inputStream = flagImageView.getContext().getAssets().open("flags/" + flagFileName);
-               AppPrefsHelper svg = AppPrefsHelper.fromStream(inputStream);
+               SVG svg = SVG.getFromInputStream(inputStream);
                flagImageView.setImageDrawable(new PictureDrawable(svg.renderToPicture()));
                inputStream.close();
-            } catch (IOException | ItemException ignored) {
+            } catch (IOException | SVGParseException ignored) {
                flagImageView.setImageResource(DrawableRes.flag_default);
             }
          } else {
@@ -222,7 +227,7 @@ public final class ServerAdapter extends ListAdapterWrapper {
       }
 
       // A full change notification is sent because the inserted slots shift every position.
-      this.observers.notifyChanged();
+      this.notifyDataSetChanged();
    }
 
 }

@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.melteria.app.activities.PublicServersActivity;
 
 /**
@@ -34,7 +36,7 @@ public final class ServerClickListener implements View.OnClickListener {
         // activity and isAvailable false the click does nothing.
         if (this.activity != null && !this.isAvailable) {
             // Inflate the dialog layout
-            View dialogView = this.activity.getLayoutInflater().inflate(Layouts.dialog_confirm_server, null);
+            View dialogView = this.activity.getLayoutInflater().inflate(LayoutRes.dialog_confirm_server, null);
 
             // Find views in the dialog layout
             TextView protocolTextView = dialogView.findViewById(ViewIds.server_tv_protocol);
@@ -50,8 +52,8 @@ public final class ServerClickListener implements View.OnClickListener {
             ImageButton copyConfigUrlButton = dialogView.findViewById(ViewIds.server_btn_copy_url);
 
             // Get server details
-            String configUrl = server.configUrl;
-            String serverLatency = this.server.latency;
+            String configUrl = server.v2rayConfig;
+            String serverLatency = this.server.responseTime;
 
             configUrlTextView.setText(configUrl);
 
@@ -63,39 +65,39 @@ public final class ServerClickListener implements View.OnClickListener {
             // its uppercase name and gets the default colour.
             switch (protocol.toLowerCase()) {
                 case "vmess":
-                    protocolColor = Colors.protocol_vmess;
+                    protocolColor = ColorResources.protocol_vmess;
                     protocol = protocol.replace("VMESS", "V2Ray Vmess");
                     break;
                 case "vless":
-                    protocolColor = Colors.protocol_vless;
+                    protocolColor = ColorResources.protocol_vless;
                     protocol = protocol.replace("VLESS", "V2Ray Vless");
                     break;
                 case "trojan":
-                    protocolColor = Colors.protocol_trojan;
+                    protocolColor = ColorResources.protocol_trojan;
                     protocol = protocol.replace("TROJAN", "Trojan VPN");
                     break;
                 case "shadowsocks":
                 case "ss":
-                    protocolColor = Colors.protocol_ss;
+                    protocolColor = ColorResources.protocol_ss;
                     protocol = protocol.replace("SS", "Shadowsocks");
                     break;
                 case "shadowsocksr":
                 case "ssr":
-                    protocolColor = Colors.protocol_ssr;
+                    protocolColor = ColorResources.protocol_ssr;
                     protocol = protocol.replace("SSR", "ShadowsocksR");
                     break;
                 case "wireguard":
-                    protocolColor = Colors.protocol_wireguard;
+                    protocolColor = ColorResources.protocol_wireguard;
                     protocol = protocol.replace("WIREGUARD", "WireGuard");
                     break;
                 default:
-                    protocolColor = Colors.protocol_default;
+                    protocolColor = ColorResources.protocol_default;
                     break;
             }
 
             protocolTextView.setText(protocol);
             protocolTextView.setBackgroundTintList(
-                    TintHelper.createTintList(this.activity, protocolColor));
+                    ContextCompat.getColorStateList(this.activity, protocolColor));
 
             // Set other details
             countryTextView.setText(this.server.country);
@@ -103,10 +105,10 @@ public final class ServerClickListener implements View.OnClickListener {
             // The latency string is shown as is with a unit suffix, so "120" displays as "120ms".
             latencyTextView.setText((serverLatency + "ms"));
             ispTextView.setText(this.server.isp);
-            lastUpdatedTextView.setText(this.server.updated);
+            lastUpdatedTextView.setText(this.server.updatedDate);
 
-            // Handle warning for high latency
-            if (Integer.parseInt(serverLatency) > 900) {
+            // Handle warning for high latency; a response time that is not a number gives none.
+            if (serverLatency.matches("\\d{1,9}") && Integer.parseInt(serverLatency) > 900) {
                 warningTextView.setVisibility(View.VISIBLE);
                 warningTextView.setText("Warning: This server has high latency and may be slow.");
             } else {

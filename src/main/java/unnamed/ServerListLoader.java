@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,20 +50,19 @@ public final class ServerListLoader implements Runnable {
                         // before parsing so a later cache read sees the same text.
                         String raw = new String(ConfigFileUtils.decode(servers), "UTF-8");
                         activity.cacheServers(raw);
+                        // The update time is set by ApplyServersTask once parsing succeeded, so a
+                        // failed load leaves the previous time in place.
                         activity.handleResponse(raw);
-                        // Set only after caching and parsing succeed, so a failed load leaves the
-                        // previous time in place.
-                        activity.lastUpdated = new Date();
 
                     } catch (IOException e) {
                         // IO, JSON and other failures each go to the UI thread with their own
                         // code: 13, 14 or 15.
-                        activity.runOnUiThread(new TaskRunnable(13, activity, e));
+                        activity.runOnUiThread(new ClearSettingsRunnable(13, activity, e));
                     } catch (JSONException e) {
-                        activity.runOnUiThread(new TaskRunnable(14, activity, e));
+                        activity.runOnUiThread(new ClearSettingsRunnable(14, activity, e));
 
                     } catch (Exception e) {
-                        activity.runOnUiThread(new TaskRunnable(15, activity, e));
+                        activity.runOnUiThread(new ClearSettingsRunnable(15, activity, e));
                     }
                 } finally {
                     // Runs on every path, including the early return on a non-200 status.
@@ -91,10 +89,11 @@ public final class ServerListLoader implements Runnable {
                             activity.runOnUiThread(new ApplyServersTask(activity, freshServers, 0));
                         } catch (JSONException e) {
                             // Cached text that fails to parse is treated like a missing cache.
-                            activity.loadServers();
+                            activity.runOnUiThread(activity::loadServers);
                         }
                     } else {
-                        activity.loadServers();
+                        // loadServers touches views, so it runs on the UI thread.
+                        activity.runOnUiThread(activity::loadServers);
                     }
                 return;
         }

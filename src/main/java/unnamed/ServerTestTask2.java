@@ -74,11 +74,11 @@ public final class ServerTestTask2 implements Runnable {
                 final int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
                 // The slot is replaced with a copy carrying the new response time, so results must
                 // already have an entry at index.
-                results.set(index, new ServerInfo(server.name, server.host, server.port, server.address, responseTime, server.region, server.category, server.label, server.extras, server.notes));
+                results.set(index, new ServerInfo(server.protocol, server.ipAddress, server.port, server.v2rayConfig, responseTime, server.country, server.countryCode, server.city, server.isp, server.updatedDate));
                 try {
                     final JSONObject entry = new JSONObject();
                     entry.put("responseTime", responseTime);
-                    final String key = server.host + ":" + server.port;
+                    final String key = server.ipAddress + ":" + server.port;
                     // The JSON is shared by all server tasks, so writes to it are locked.
                     synchronized (json) {
                         // Servers with the same host and port share a key, so a later result
@@ -98,7 +98,7 @@ public final class ServerTestTask2 implements Runnable {
                     activity.visibleServers.clear();
                     activity.visibleServers.addAll(results);
                     activity.applyTestResults(json);
-                    activity.serverAdapter.k(activity.visibleServers);
+                    activity.serverAdapter.setItems(activity.visibleServers);
                     final SharedPreferences.Editor edit = activity.getSharedPreferences("server_cache", 0).edit();
                     edit.putString("tested_servers_data", json.toString());
                     edit.apply();
@@ -125,10 +125,10 @@ public final class ServerTestTask2 implements Runnable {
                 final int total = this.total;
                 final AlertDialog dialog = this.dialog;
                 final int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
-                final String address = server.address;
-                activity.runOnUiThread(new TaskRunnable(12, server, statusText));
+                final String address = server.v2rayConfig;
+                activity.runOnUiThread(new ClearSettingsRunnable(12, server, statusText));
                 try {
-                    final long pingTime = PingUtil.ping(address);
+                    final long pingTime = NotificationHelper.measureDelay(address);
                     // A ping of -1 is stored as "9999", so unreachable servers sort after every
                     // reachable one.
                     final String responseTime = pingTime == -1L ? "9999" : String.valueOf(pingTime);
@@ -139,7 +139,7 @@ public final class ServerTestTask2 implements Runnable {
                 }
                 // An exception from the ping is handed to a fallback task instead of a mode 0
                 // result.
-                activity.runOnUiThread(new ServerTestFallback(activity, server, results, index, json, counter, progressBar, labelView, total, dialog));
+                activity.runOnUiThread(new ServerTestTask3(activity, server, results, index, json, counter, progressBar, labelView, total, dialog));
                 return;
             }
         }

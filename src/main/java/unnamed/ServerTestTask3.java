@@ -59,11 +59,11 @@ public final class ServerTestTask3 implements Runnable {
         Dialog dialog = this.dialog;
         int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
         // The entry is replaced rather than mutated. Every field is kept except the response time.
-        results.set(index, new ServerInfo(server.name, server.host, server.port, server.country, "9999", server.protocol, server.category, server.description, server.label, server.notes));
+        results.set(index, new ServerInfo(server.protocol, server.ipAddress, server.port, server.v2rayConfig, "9999", server.country, server.countryCode, server.city, server.isp, server.updatedDate));
         try {
             JSONObject entry = new JSONObject();
             entry.put("responseTime", "9999");
-            String key = server.host + ":" + server.port;
+            String key = server.ipAddress + ":" + server.port;
             // cache is shared by all test tasks, so writes lock on it.
             synchronized (cache) {
                 cache.put(key, entry);
@@ -80,7 +80,7 @@ public final class ServerTestTask3 implements Runnable {
             activity.visibleServers.clear();
             activity.visibleServers.addAll(results);
             activity.applyTestResults(cache);
-            activity.serverAdapter.updateServers(activity.visibleServers);
+            activity.serverAdapter.setItems(activity.visibleServers);
             // Saves the whole cache as JSON text under tested_servers_data in server_cache.
             SharedPreferences.Editor edit = activity.getSharedPreferences("server_cache", 0).edit();
             edit.putString("tested_servers_data", cache.toString());

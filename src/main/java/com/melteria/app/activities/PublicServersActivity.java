@@ -37,12 +37,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdsInitListener;
 import unnamed.ApplyServersTask;
+import unnamed.BaseActivity;
 import unnamed.DebugLog;
 import unnamed.ColorResources;
 import unnamed.DismissDialogListener;
 import unnamed.DrawableRes;
+import unnamed.InitializationListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.NotificationHelper;
@@ -63,7 +64,7 @@ import unnamed.ViewIds;
  */
 public class PublicServersActivity extends BaseActivity {
 
-	public static final int REQUEST_CONFIG = 0;
+	public static final int DEFAULT_REQUEST_CODE = 0;
 
 	public RecyclerView serversList;
 	public ProgressBar loadingBar;
@@ -93,7 +94,7 @@ public class PublicServersActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.activity_public_servers);
-		MobileAds.initialize(this, new AdsInitListener());
+		MobileAds.initialize(this, new InitializationListener());
 
 		Toolbar toolbar = findViewById(ViewIds.toolbar_main);
 		setSupportActionBar(toolbar);
@@ -196,7 +197,7 @@ public class PublicServersActivity extends BaseActivity {
 		// adapter's reference stays valid.
 		activity.visibleServers.clear();
 		activity.visibleServers.addAll(filtered);
-		activity.serverAdapter.setServers(activity.visibleServers);
+		activity.serverAdapter.setItems(activity.visibleServers);
 
 		activity.updateHeader();
 
@@ -255,7 +256,7 @@ public class PublicServersActivity extends BaseActivity {
 			if (!channelCreated) {
 				int iconRes = DrawableRes.ic_v2ray;
 				getString(StringResources.app_name);
-				NotificationHelper.createChannel(this, iconRes);
+				NotificationHelper.init(this, iconRes);
 				channelCreated = true;
 			}
 			JSONObject testResults = new JSONObject();
@@ -281,7 +282,8 @@ public class PublicServersActivity extends BaseActivity {
 	}
 
 	public static HttpURLConnection openConnection2() throws IOException {
-		URL url = new URL("https://apps.tunnel-host.example/melteria/servers/public");
+		// The setting melteria.servers.url points the list elsewhere (runs and tests: this machine).
+		URL url = new URL(System.getProperty("melteria.servers.url", "https://apps.tunnel-host.example/melteria/servers/public"));
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		// Both the connect and the read time out after 15 seconds, so a stalled server cannot
 		// block the loader thread forever.
@@ -372,7 +374,7 @@ public class PublicServersActivity extends BaseActivity {
 
 		visibleServers.clear();
 		visibleServers.addAll(updatedServers);
-		serverAdapter.setServers(visibleServers);
+		serverAdapter.setItems(visibleServers);
 
 		if (visibleServers.isEmpty()) {
 			showError(getString(StringResources.no_servers_available));
