@@ -233,7 +233,7 @@ public final class ClearSettingsRunnable implements Runnable {
             case 12:
                 ServerInfo info27 = (ServerInfo)this.payload;
                 TextView statusView28 = (TextView)this.extra;
-                String displayHost4 = info27.scheme + "://" + info27.host + ":" + info27.port;
+                String displayHost4 = info27.protocol + "://" + info27.ipAddress + ":" + info27.port;
                 statusView28.setText("Testing: " + displayHost4);
                 break;
             case 13:

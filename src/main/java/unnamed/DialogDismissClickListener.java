@@ -55,7 +55,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                         pendingCheck.cancel(true);
                     }
                     ArrayList emptyResults = new ArrayList<>();
-                    searchFragment.handler.post(new HostCheckerListAction(searchFragment, emptyResults, 1));
+                    searchFragment.handler.post(new HostCheckResult(searchFragment, emptyResults, 1));
                 } else {
                     String host = searchFragment.hostField.getText().toString().trim();
                     String dnsServer = searchFragment.optionSpinner.getSelectedItem().toString();

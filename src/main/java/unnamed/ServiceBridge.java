@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.melteria.app.activities.PublicServersActivity;
 
 import dev.dev7.lib.v2ray.services.V2rayProxyService;
@@ -19,7 +21,7 @@ import libv2ray.V2RayVPNServiceSupportsSet;
  * getStats, and target holds whatever object the current role casts it to, so a bridge must
  * only be used through the interface that matches how it was built.
  */
-public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceSupportsSet {
+public final class ServiceBridge implements SearchView.OnQueryTextListener, V2RayVPNServiceSupportsSet {
     public final int kind;
     public Object target;
 
@@ -65,8 +67,9 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
     }
 
     @Override
-    public void openServer(final String s) {
+    public boolean onQueryTextSubmit(final String s) {
         PublicServersActivity.filterServers((PublicServersActivity) this.target, s);
+        return true;
     }
 
     @Override
@@ -75,7 +78,7 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
     }
 
     @Override
-    public boolean onServerSelected(final String s) {
+    public boolean onQueryTextChange(final String s) {
         PublicServersActivity.filterServers((PublicServersActivity) this.target, s);
         return true;
     }
