@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import unnamed.StringResources;
 import unnamed.ViewIds;
 
 /** The public servers screen, started as the drawer starts it, with its list served from 127.0.0.1. */
@@ -152,7 +153,7 @@ public class PublicServersTest {
         assertEquals("Tokyo", activity.visibleServers.get(0).city);
         search.setQuery("nowhere", false);
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
-        assertEquals("No matching servers", activity.errorMessage.getText().toString());
+        assertEquals(activity.getString(StringResources.no_matching_servers), activity.errorMessage.getText().toString());
     }
 
     @Test
