@@ -91,6 +91,8 @@ public class HostChecker extends BaseActivity {
 		ListView logList = findViewById(ViewIds.listLogs);
 
 		optionSpinner.setAdapter(ArrayAdapter.createFromResource(this, StringArrayRes.request_methods, android.R.layout.simple_spinner_dropdown_item));
+		// GET to start with: HttpURLConnection sends no CONNECT, the list's first method.
+		optionSpinner.setSelection(1);
 		protocolSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Arrays.asList("TLSv1", "TLSv1.1", "TLSv1.2", "TLSv1.3")));
 		// The SNI and protocol settings only matter for a TLS check.
 		httpsCheck.setOnCheckedChangeListener((button, tls) -> {

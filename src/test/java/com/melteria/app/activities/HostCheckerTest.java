@@ -95,7 +95,6 @@ public class HostCheckerTest {
 
     private void check(String host) throws InterruptedException {
         checker.hostField.setText(host);
-        checker.optionSpinner.setSelection(1); // GET
         checker.searchButton.performClick();
         waitFor(() -> !checker.checking && HostChecker.results.size() > 2);
     }
@@ -230,7 +229,6 @@ public class HostCheckerTest {
             ex.close();
         }).getAddress().getPort();
         checker.hostField.setText("127.0.0.1:" + port);
-        checker.optionSpinner.setSelection(1);
         checker.searchButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reached.await(10, TimeUnit.SECONDS));
