@@ -48,12 +48,12 @@ public final class ServerTestTask implements Runnable {
     public final void run() {
         // Servers are tested one by one, started 800 ms apart
         for (int index = 0; index < this.serverCount; ++index) {
-            // Only the first serverCount entries are used. A count above servers.size() throws
-            // IndexOutOfBoundsException.
             // A pool shut down by a new run or by leaving the screen takes no more tasks.
             if (this.executor.isShutdown()) {
                 return;
             }
+            // Only the first serverCount entries are used. A count above servers.size() throws
+            // IndexOutOfBoundsException.
             ServerTestTask2 serverTestTask2 = new ServerTestTask2(this.activity, (ServerInfo)this.servers.get(index), this.statusView, this.results, index, this.config, this.completedCount, this.progressBar, this.progressView, this.serverCount, this.dialog);
             this.executor.execute(serverTestTask2);
             try {
