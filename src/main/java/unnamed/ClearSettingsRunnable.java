@@ -49,7 +49,7 @@ public final class ClearSettingsRunnable implements Runnable {
     public final void run() {
         switch(this.kind) {
             case 0:
-                ItemListFragment fragment = (ItemListFragment)this.payload;
+                AppListFragment fragment = (AppListFragment)this.payload;
                 List items = (List)this.extra;
                 if (!fragment.detached) {
                     if (fragment.getActivity() != null) {
@@ -217,7 +217,7 @@ public final class ClearSettingsRunnable implements Runnable {
                                 !"__NONE__".equals(srv.host) && !"__UPDATING__".equals(srv.host)) {
                             Long newPing = (Long) results.get(srv.host);
                             if (newPing != null) {
-                                serverList.set(entryId, new ServerEntry(srv.label, srv.detail, srv.category,
+                                serverList.set(entryId, new ServerEntry(srv.name, srv.city, srv.countryCode,
                                         newPing, srv.host, srv.extra));
                             }
                         }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.service.quicksettings.Tile;
 
 import com.melteria.app.util.MelteRiaTile;
@@ -17,11 +19,16 @@ public abstract class CompatUtils {
 		return tile.getQsTile();
 	}
 
+	/** From API 34 the platform takes only the PendingIntent form. */
 	public static void startActivityAndCollapse(MelteRiaTile tile, Intent intent) {
-		tile.startActivityAndCollapse(intent);
+		if (Build.VERSION.SDK_INT >= 34) {
+			tile.startActivityAndCollapse(PendingIntent.getActivity(tile, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+		} else {
+			tile.startActivityAndCollapse(intent);
+		}
 	}
 
-	public static void unlockAndRun(MelteRiaTile tile, BottomSheetSettleRunnable runnable) {
+	public static void unlockAndRun(MelteRiaTile tile, Runnable runnable) {
 		tile.unlockAndRun(runnable);
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.melteria.app.activities.HostChecker;
 import com.melteria.app.activities.PublicServersActivity;
 import com.melteria.app.activities.TetheringSettingsActivity;
@@ -87,7 +89,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ThemedDialog popup = (ThemedDialog) this.target;
+                AlertDialog popup = (AlertDialog) this.target;
                 DebugLog.logWarning("Free server: Speed limited to 10Mbps.");
                 popup.dismiss();
                 return;

@@ -166,7 +166,7 @@ public final class DispatchTask implements Runnable
                     }
                     AppListFragment.s_apps = list;
                 }
-                appListFragment.handler.post(new TaskRunnable(0, appListFragment, list));
+                appListFragment.handler.post(new ClearSettingsRunnable(0, appListFragment, list));
                 return;
             }
             case 7: {

@@ -14,6 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -28,23 +29,25 @@ import com.melteria.app.activities.TetheringSettingsActivity;
 /**
  * Routes drawer menu selections.
  */
-public final class DrawerNavigationHandler {
+public final class DrawerNavigationHandler implements NavigationView.OnNavigationItemSelectedListener {
    public final NavigationView navigationView;
+   public final ThemeDelegate delegate;
 
-   public DrawerNavigationHandler(NavigationView navigationView) {
+   public DrawerNavigationHandler(NavigationView navigationView, ThemeDelegate delegate) {
       this.navigationView = navigationView;
+      this.delegate = delegate;
    }
 
    /**
-    * Returns false only when m is null. Otherwise it returns true for every item, including ids it
-    * does not handle.
+    * Returns false only when there is no delegate. Otherwise it returns true for every item,
+    * including ids it does not handle.
     */
    @Override
-   public final boolean onNavigationItemSelected(MenuBuilder menu, MenuItem item) {
-      if(this.navigationView.m == null) {
+   public final boolean onNavigationItemSelected(MenuItem item) {
+      if(this.delegate == null) {
          return false;
       } else {
-         ThemeDelegate delegate = (ThemeDelegate) this.navigationView.m;
+         ThemeDelegate delegate = this.delegate;
          MelteRiaMainActivity activity = (MelteRiaMainActivity) delegate.activity;
          int itemId = item.getItemId();
          Intent intent;
@@ -77,8 +80,8 @@ public final class DrawerNavigationHandler {
             intent.setType("message/rfc822");
             activity.startActivity(Intent.createChooser(intent, "Choose an Email client:"));
          } else if(itemId == ViewIds.About) {
-            if(((DrawerLayout) delegate.drawer).m(8388611)) {
-               ((DrawerLayout) delegate.drawer).e(false);
+            if(((DrawerLayout) delegate.drawer).isDrawerOpen(8388611)) {
+               ((DrawerLayout) delegate.drawer).closeDrawers();
             }
 
             activity.startActivity(new Intent(activity, AboutActivity.class));
@@ -126,11 +129,11 @@ public final class DrawerNavigationHandler {
                      mode = 2;
                   }
 
-                  NightModeDelegate.setDefaultNightMode(mode);
-                  activity.getNightModeDelegate().setLocalNightMode(mode);
+                  AppCompatDelegate.setDefaultNightMode(mode);
+                  activity.getDelegate().setLocalNightMode(mode);
                }
 
-               ((DrawerLayout) delegate.drawer).d();
+               ((DrawerLayout) delegate.drawer).closeDrawers();
             } else if(itemId == ViewIds.showUUID) {
                // Copies the stored UUID to the clipboard, or an empty string if none is stored;
                // the clip label is the same text.
@@ -168,7 +171,7 @@ public final class DrawerNavigationHandler {
                      Toast.makeText(MelteRiaMainActivity.appContext, "Config Locked: Please reset to default", 0).show();
                   } else {
                      activity.startActivityForResult(new Intent(activity, PublicServersActivity.class), 102);
-                     ((DrawerLayout) delegate.drawer).d();
+                     ((DrawerLayout) delegate.drawer).closeDrawers();
                      return true;
                   }
                } catch (Exception e) {

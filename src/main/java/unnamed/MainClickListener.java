@@ -31,8 +31,8 @@ public final class MainClickListener implements View.OnClickListener {
                 // 8388613 is Gravity.END; the end drawer is opened only when it is not already
                 // open.
                 DrawerLayout drawerLayout = (DrawerLayout) this$0.tunnelServiceController.drawerLayout;
-                if (!drawerLayout.m(8388613)) {
-                    drawerLayout.q(8388613);
+                if (!drawerLayout.isDrawerOpen(8388613)) {
+                    drawerLayout.openDrawer(8388613);
                 }
                 return;
             default:

@@ -54,7 +54,7 @@ public final class ServerSpinnerAdapter extends ArrayAdapter<ServerEntry> {
         String name = entry.name;
         String city = entry.city;
         long ping = entry.ping;
-        String tag = entry.tag;
+        String tag = entry.host;
 
         tvServerName.setText(name);
 

@@ -44,8 +44,8 @@ public final class SpeedUpgradeCountdown implements Runnable {
                     boolean realServerSelected = true;
                     try {
                         Object selectedItem = activity.serverSpinner.getSelectedItem();
-                        if (selectedItem instanceof ServerOption) {
-                            String id = ((ServerOption) selectedItem).id;
+                        if (selectedItem instanceof ServerEntry) {
+                            String id = ((ServerEntry) selectedItem).host;
                             if ("__CUSTOM__".equals(id) || "__UPDATING__".equals(id) || "__NONE__".equals(id)) {
                                 realServerSelected = false;
                             }

@@ -58,8 +58,8 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     prefsE.putString("sshPort",      activity.prefs.getString("backup_custom_service_port", activity.prefsHelper.getString("sshPort")));
                     prefsE.putString("sshUser",      activity.prefs.getString("backup_custom_service_user", activity.prefsHelper.getString("sshUser")));
                     prefsE.putString("sshPass",      activity.prefs.getString("backup_custom_service_pass", activity.prefsHelper.getString("sshPass")));
-                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_ip",      activity.prefsHelper.getString("")));
-                    prefsE.putString("",        activity.prefs.getString("backup_custom_dns_pub",     activity.prefsHelper.getString("")));
+                    prefsE.putString("dnsst",   activity.prefs.getString("backup_custom_dns_ip",      activity.prefsHelper.getString("dnsst")));
+                    prefsE.putString("dnspu",   activity.prefs.getString("backup_custom_dns_pub",     activity.prefsHelper.getString("dnspu")));
                     prefsE.putString("dnsnameserver", activity.prefs.getString("backup_custom_dns_ns", activity.prefsHelper.getString("dnsnameserver")));
                     prefsE.apply();
                     try {
@@ -67,8 +67,8 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             activity.usernameEdit.setText(activity.prefsHelper.getString("sshUser"));
                             activity.passwordEdit.setText(activity.prefsHelper.getString("sshPass"));
                         }
-                        TextView dIp = activity.dnsIpEdit; if (dIp != null) dIp.setText(activity.prefsHelper.getString(""));
-                        TextView dPub = activity.dnsPubKeyEdit; if (dPub != null) dPub.setText(activity.prefsHelper.getString(""));
+                        TextView dIp = activity.dnsIpEdit; if (dIp != null) dIp.setText(activity.prefsHelper.getString("dnsst"));
+                        TextView dPub = activity.dnsPubKeyEdit; if (dPub != null) dPub.setText(activity.prefsHelper.getString("dnspu"));
                         TextView dNs  = activity.dnsNameServerEdit; if (dNs != null) dNs.setText(activity.prefsHelper.getString("dnsnameserver"));
                     } catch (Exception ignored) {}
                     } else {
@@ -102,8 +102,8 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         prefsEd.putString("backup_custom_service_port", activity.prefsHelper.getString("sshPort"));
                         prefsEd.putString("backup_custom_service_user", activity.prefsHelper.getString("sshUser"));
                         prefsEd.putString("backup_custom_service_pass", activity.prefsHelper.getString("sshPass"));
-                        prefsEd.putString("backup_custom_dns_ip",       activity.prefsHelper.getString(""));
-                        prefsEd.putString("backup_custom_dns_pub",      activity.prefsHelper.getString(""));
+                        prefsEd.putString("backup_custom_dns_ip",       activity.prefsHelper.getString("dnsst"));
+                        prefsEd.putString("backup_custom_dns_pub",      activity.prefsHelper.getString("dnspu"));
                         prefsEd.putString("backup_custom_dns_ns",       activity.prefsHelper.getString("dnsnameserver"));
                         prefsEd.apply();
                     }
@@ -138,13 +138,13 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
     } catch (Exception ignored) {}
 }
 if (foundPubKey != null && !foundPubKey.isEmpty()) {
-    prefsBeforeCred.putString("", foundPubKey);
+    prefsBeforeCred.putString("dnspu", foundPubKey);
     TextView dPub2 = activity.dnsPubKeyEdit;
     if (dPub2 != null) dPub2.setText(foundPubKey);
 }
 
 // (b) Use 9.9.9.9 as DNS IP
-prefsBeforeCred.putString("", "9.9.9.9");
+prefsBeforeCred.putString("dnsst", "9.9.9.9");
 // (c) Update shared dnsnameserver info
 prefsBeforeCred.putString("dnsnameserver", dnsNameServer);
 TextView dIp2 = activity.dnsIpEdit;       if (dIp2 != null) dIp2.setText("9.9.9.9");
