@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.MenuItem;
-
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -28,8 +26,6 @@ public final class ThemeDelegate {
 
     /** mode is "Night" or "Day": the mode the dark_mode item now offers. */
     public void applyMode(String mode) {
-        MenuItem item = navigationView.getMenu().findItem(ViewIds.dark_mode);
-        item.setTitle(mode + " Mode");
-        item.setIcon("Night".equals(mode) ? DrawableRes.ic_dark_mode : DrawableRes.ic_day_mode);
+        navigationView.getMenu().findItem(ViewIds.dark_mode).setTitle(mode + " Mode");
     }
 }
