@@ -1,0 +1,61 @@
+package com.melteria.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.AppPrefsHelper;
+import unnamed.EncryptedPrefs;
+import unnamed.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllowedAppsTest {
+    @Test
+    public void tickingTwoAppsSavesBothForTheVpn() throws Exception {
+        for (String name : new String[]{"org.example.browser", "org.example.mail", "org.example.maps"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.name = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        AllowedAppsActivity activity = Robolectric.buildActivity(AllowedAppsActivity.class).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> ticked = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String name = ((TextView) list.getChildAt(i).findViewById(ViewIds.openvpn_package_name)).getText().toString();
+            if (name.equals("org.example.mail") || name.equals("org.example.maps")) {
+                ((CheckBox) list.getChildAt(i).findViewById(ViewIds.openvpn_app_selected)).performClick();
+                ticked.add(name);
+            }
+        }
+        EncryptedPrefs settings = new AppPrefsHelper(activity, 13).getEncryptedPrefs();
+        assertEquals(2, ticked.size());
+        assertTrue(settings.getBoolean("filterApps", false));
+        assertEquals(Arrays.asList("org.example.mail", "org.example.maps"), Arrays.asList(settings.getString("filterAppsList", "").split(" ")));
+    }
+}
