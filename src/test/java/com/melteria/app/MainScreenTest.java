@@ -183,6 +183,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void dnsReloadPutsTheDevicesDnsServerInTheField() throws Exception {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.LinkProperties link = new android.net.LinkProperties();
+        link.addDnsServer(java.net.InetAddress.getByName("10.0.0.53"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+        MelteRiaMainActivity activity = start();
+        activity.findViewById(ViewIds.DNSIpReload).performClick();
+        waitFor(activity, () -> settings.getString("dnsst", "").equals("10.0.0.53"));
+        assertEquals("10.0.0.53", activity.dnsIpEdit.getText().toString());
+    }
+
+    @Test
     public void leftDrawerRoutesItsItemsAndTogglesTheTheme() {
         MelteRiaMainActivity activity = start();
         NavigationView navigation = activity.findViewById(ViewIds.drawerNavigationView);
