@@ -360,6 +360,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
      */
     public void fetchServerList(String selectedId, boolean ping) {
         serverFetchInProgress = true;
+        if (serverIds.contains("__NONE__")) refreshServerSpinner(selectedId);
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(prefs.getString(SERVER_LIST_URL_KEY, SERVER_LIST_URL_DEFAULT)).openConnection();
