@@ -180,11 +180,10 @@ public final class DispatchTask implements Runnable
                 final Editable text = jsonEditorView.getText();
                 if (text != null) {
                     try {
-                        // Every background span is removed, not only bracket ones, before the new
-                        // pair is highlighted.
+                        // Only spans in the bracket colour are removed, so an error highlight stays.
                         final BackgroundColorSpan[] spans = text.getSpans(0, text.length(), BackgroundColorSpan.class);
                         for (int length2 = spans.length, spanIndex = 0; spanIndex < length2; ++spanIndex) {
-                            text.removeSpan(spans[spanIndex]);
+                            if (spans[spanIndex].getBackgroundColor() == highlightColor) text.removeSpan(spans[spanIndex]);
                         }
                         final int selectionStart = jsonEditorView.getSelectionStart();
                         // The bracket checked is the one just before the cursor, so a cursor at 0
@@ -206,7 +205,7 @@ public final class DispatchTask implements Runnable
             }
             case 11: {
                 // Validates the JSON text and highlights the area around the reported parse error.
-                final JsonEditorView jsonEditorView2 = (JsonEditorView)((EditorHolder)this.target).editor;
+                final JsonEditorView jsonEditorView2 = (JsonEditorView)((EditorHolder)this.target).view;
                 final ArrayList errorRanges = jsonEditorView2.errorRanges;
                 errorRanges.clear();
                 final String string = jsonEditorView2.getText().toString();
@@ -244,7 +243,7 @@ public final class DispatchTask implements Runnable
                                 errorPosition = Integer.parseInt(matcher2.group(1));
                             }
                             else if (message.contains("Unterminated")) {
-                                errorPosition = EditorHolder.findUnclosed(string);
+                                errorPosition = EditorHolder.findUnclosedBracket(string);
                             }
                         }
                         catch (Exception ex4) {
@@ -270,7 +269,7 @@ public final class DispatchTask implements Runnable
                         final ErrorRange errorRange = (ErrorRange)errorRanges.get(rangeIndex);
                         // Range edges are limited to the current text length again, in case the
                         // text changed after the range was made.
-                        text2.setSpan(new BackgroundColorSpan(errorColor), Math.max(0, errorRange.start), Math.min(text2.length(), errorRange.end), 33);
+                        text2.setSpan(new BackgroundColorSpan(errorColor), Math.max(0, errorRange.first), Math.min(text2.length(), errorRange.second), 33);
                     }
                 }
                 return;

@@ -65,7 +65,7 @@ public final class EditorHolder implements TextWatcher {
 			 handler.removeCallbacks(((JsonEditorView) target).helper);
 	            handler.postDelayed(((JsonEditorView) target).helper, 100L);
 	            // This task is not removed first, so every change queues its own run.
-	            handler.postDelayed(new ErrorRunnable(11, this), 300L);
+	            handler.postDelayed(new DispatchTask(11, this), 300L);
 	            return;
 		}
 		case 1: {

@@ -3,8 +3,6 @@ package unnamed;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
-import dev.dev7.lib.v2ray.services.V2rayVPNService;
-
 import java.io.FileDescriptor;
 import java.io.OutputStream;
 
@@ -84,8 +82,6 @@ public final class FileDescriptorSender implements Runnable {
 
             default:
                 // Same handoff and backoff as mode 0, but failures are not logged.
-                int tag = V2rayVPNService.n;
-
                 for (int i = 0; i < 10; i++) {
                     try {
                         if (i > 0) {

@@ -172,7 +172,7 @@ public final class JsonEditorTask implements Runnable {
                         list.add("\"value\"");
                     }
                 } else if (contextType != 2) {
-                    for (String s : editorView.snippets) {
+                    for (String s : editorView.literals) {
                         if (s.startsWith(prefix)) {
                             list.add(s);
                         }

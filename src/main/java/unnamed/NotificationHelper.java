@@ -8,6 +8,9 @@ import android.net.VpnService;
 import android.os.Build;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.melteria.sshservice.tunnel.V2RayService;
 
 import dev.dev7.lib.v2ray.services.V2rayProxyService;
@@ -98,8 +101,8 @@ public abstract class NotificationHelper {
             ServiceBridge current = bridge;
             if (current != null) {
                 Activity activity = (Activity) current.target;
-                if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
                     return;
                 }
                 Intent b2 = VpnService.prepare(activity);
@@ -109,7 +112,7 @@ public abstract class NotificationHelper {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(context, "Notification permission required", 1).show();
                 return;
@@ -152,7 +155,7 @@ public abstract class NotificationHelper {
             V2rayStatus.postError("Invalid V2Ray configuration");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
                 || VpnService.prepare(context) != null) {
             V2rayStatus.postStatus("V2Ray is not prepared for connection");
             startVpn(context);

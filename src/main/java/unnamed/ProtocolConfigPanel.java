@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Builds the edit form for one server protocol and converts between its fields and a JSON config.
  */
 public final class ProtocolConfigPanel implements ProtocolHandler {
-    public final AppPrefsHelper commonHelper;
+    public final StreamSettingsForm commonHelper;
     public final V2RayConfigEditorActivity activity;
     /**
      * 0 to 3 select Shadowsocks, ShadowsocksR, Trojan and VLESS; every other value is treated as
@@ -28,23 +28,23 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
         switch (this.protocolType) {
             case 1:
                 activity = V2RayConfigEditorActivity;
-                this.commonHelper = new AppPrefsHelper(15, activity);
+                this.commonHelper = new StreamSettingsForm(activity);
                 break;
             case 2:
                 activity = V2RayConfigEditorActivity;
-                this.commonHelper = new AppPrefsHelper(15, activity);
+                this.commonHelper = new StreamSettingsForm(activity);
                 break;
             case 3:
                 activity = V2RayConfigEditorActivity;
-                this.commonHelper = new AppPrefsHelper(15, activity);
+                this.commonHelper = new StreamSettingsForm(activity);
                 break;
             case 4:
                 activity = V2RayConfigEditorActivity;
-                this.commonHelper = new AppPrefsHelper(15, activity);
+                this.commonHelper = new StreamSettingsForm(activity);
                 break;
             default:
                 activity = V2RayConfigEditorActivity;
-                this.commonHelper = new AppPrefsHelper(15, activity);
+                this.commonHelper = new StreamSettingsForm(activity);
                 break;
         }
     }
@@ -102,7 +102,7 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                     config.put("port", portInt);
                     config.put("password", CoroutineLauncher.readText(container, ViewIds.et_ssr_password));
                     config.put("method", CoroutineLauncher.readText(container, ViewIds.et_ssr_method));
-                    config.put("protocol", CoroutineLauncher.readText(container, ViewIds.et_ssr_protocol));
+                    config.put("ssr_protocol", CoroutineLauncher.readText(container, ViewIds.et_ssr_protocol));
 
                     // Optional parameters are left out of the JSON when empty, rather than stored
                     // as empty strings.
@@ -185,7 +185,7 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                         alterIdInt = 0;
                     }
                     config.put("alterId", alterIdInt);
-                    config.put("security", CoroutineLauncher.readText(container, ViewIds.et_vmess_security));
+                    config.put("scy", CoroutineLauncher.readText(container, ViewIds.et_vmess_security));
 
                     this.commonHelper.collectCommonFields(container, config);
                 } catch (JSONException ex) {
@@ -226,7 +226,7 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_port, config, "port");
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_password, config, "password");
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_method, config, "method");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_protocol, config, "protocol");
+                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_protocol, config, "ssr_protocol");
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_protocol_param, config, "protocol_param");
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_obfs, config, "obfs");
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_obfs_param, config, "obfs_param");
@@ -257,7 +257,7 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_port, config, "port");
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_id, config, "id");
                 CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_alter_id, config, "alterId");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_security, config, "security");
+                CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_security, config, "scy");
 
                 this.commonHelper.bindCommonFields(container, config);
                 break;

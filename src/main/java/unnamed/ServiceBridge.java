@@ -6,12 +6,10 @@ import dev.dev7.lib.v2ray.services.V2rayProxyService;
 import dev.dev7.lib.v2ray.services.V2rayVPNService;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import libv2ray.V2RayPoint;
 import libv2ray.V2RayVPNServiceSupportsSet;
 
 /**
@@ -23,14 +21,9 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
     public final int kind;
     public Object target;
 
-    public ServiceBridge(final ServiceOwner owner) {
-        kind = 11;
-        target = new WeakReference(owner);
-    }
-
     public void startTun2Socks(final V2rayVPNService vpnService, final int port) {
-        ServiceLauncher.logDebug("Starting Tun2Socks ");
-        final List<String> cmd = new ArrayList<>(Arrays.asList(new File(vpnService.getApplicationInfo().nativeLibraryDir, "libtun2socks.so").getAbsolutePath(), "--netif-ipaddr", "26.26.26.2", "--netif-netmask", "255.255.255.252", "--socks-server-addr", StringUtils.withPrefix(port, "127.0.0.1:"), "--tunmtu", "1500", "--sock", "sock_path", "--enable-udprelay", "--loglevel", "none"));
+        DebugLog.logDebug("Starting Tun2Socks ");
+        final List<String> cmd = new ArrayList<>(Arrays.asList(new File(vpnService.getApplicationInfo().nativeLibraryDir, "libtun2socks.so").getAbsolutePath(), "--netif-ipaddr", "26.26.26.2", "--netif-netmask", "255.255.255.252", "--socks-server-addr", "127.0.0.1:" + port, "--tunmtu", "1500", "--sock", "sock_path", "--enable-udprelay", "--loglevel", "none"));
         cmd.toString();
         try {
             // The started Process replaces target, so from here on this bridge's target is the
@@ -41,7 +34,7 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
             new Thread(new StreamPump(this, 0), "t2s_output_thread").start();
             new Thread(new StreamPump(this, 1), "t2s_error_thread").start();
             new Thread(new StreamPump(this, 2), "t2s_main_thread").start();
-            ServiceLauncher.logInfo("Tun2Socks started");
+            DebugLog.logInfo("Tun2Socks started");
         } catch (final Exception e) {
             e.toString();
             // The process may not have been started when the exception was thrown
@@ -51,7 +44,7 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
             // Clearing target after a failed start leaves no half-started Process for the pump
             // threads or later callers to use.
             this.target = null;
-            ServiceLauncher.logError("Tun2socks Run Error =>> " + e);
+            DebugLog.logError("Tun2socks Run Error =>> " + e);
         }
     }
 
@@ -87,7 +80,7 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
 
     @Override
     public boolean protect(final long n) {
-        final PortHolder f = (PortHolder) ((PrefsHolder) this.target).portHolder;
+        final PortHolder f = ((CoreController) this.target).portHolder;
         // With no PortHolder, protect reports success, so sockets are treated as protected even
         // when nothing was done.
         return f == null || f.protectSocket((int)n);
@@ -95,8 +88,8 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
 
     @Override
     public long setup(final String s) {
-        final PrefsHolder e = (PrefsHolder) this.target;
-        final PortHolder f = (PortHolder) e.portHolder;
+        final CoreController e = (CoreController) this.target;
+        final PortHolder f = e.portHolder;
         if (f != null) {
             try {
                 // The state is set to RUNNING before start, so if start throws, the state stays
@@ -112,9 +105,9 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
 
     @Override
     public long shutdown() {
-        final PrefsHolder e = (PrefsHolder) this.target;
+        final CoreController e = (CoreController) this.target;
         try {
-            PortHolder f = (PortHolder) e.portHolder;
+            PortHolder f = e.portHolder;
             if (f != null) {
                 f.stop();
                 // The PortHolder is cleared only after stop succeeds; a missing holder or a
@@ -131,33 +124,33 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
             default: {
                 // Every kind except 15 treats target as the VPN service; kind 15 treats it as the
                 // proxy service.
-                final PrefsHolder d = ((V2rayVPNService) this.target).prefsHolder;
+                final CoreController d = ((V2rayVPNService) this.target).f;
                 ServiceState serviceState = ServiceState.IDLE;
                 if (d != null) {
-                    serviceState = (ServiceState) d.state;
+                    serviceState = d.state;
                     // A RUNNING state is checked against the native core: if the V2RayPoint is no
                     // longer running, the stored state becomes STOPPED, so a core that stopped on
                     // its own is reported correctly.
                     if (serviceState == ServiceState.RUNNING) {
-                        if (!((V2RayPoint) d.v2rayPoint).getIsRunning()) {
+                        if (!d.corePoint.getIsRunning()) {
                             d.state = ServiceState.STOPPED;
                         }
-                        serviceState = (ServiceState) d.state;
+                        serviceState = d.state;
                     }
                 }
-                // With no PrefsHolder the service reports IDLE.
+                // With no CoreController the service reports IDLE.
                 return serviceState;
             }
             case 15: {
-                final PrefsHolder d2 = ((V2rayProxyService) this.target).prefsHolder;
+                final CoreController d2 = ((V2rayProxyService) this.target).d;
                 ServiceState serviceState2 = ServiceState.IDLE;
                 if (d2 != null) {
-                    serviceState2 = (ServiceState) d2.state;
+                    serviceState2 = d2.state;
                     if (serviceState2 == ServiceState.RUNNING) {
-                        if (!((V2RayPoint) d2.v2rayPoint).getIsRunning()) {
+                        if (!d2.corePoint.getIsRunning()) {
                             d2.state = ServiceState.STOPPED;
                         }
-                        serviceState2 = (ServiceState) d2.state;
+                        serviceState2 = d2.state;
                     }
                 }
                 return serviceState2;
@@ -165,9 +158,14 @@ public final class ServiceBridge implements SearchTextListener, V2RayVPNServiceS
         }
     }
 
-    public Stats getStats() {
+    /** The connection state of the V2Ray service this bridge holds (kind 15: the proxy service). */
+    public ConnectionState getLabel() {
+        return this.kind == 15 ? ((V2rayProxyService) this.target).connectionState : ((V2rayVPNService) this.target).connectionState;
+    }
+
+    public TrafficMonitor getStats() {
         final int kind = this.kind;
-        Stats stats = null;
+        TrafficMonitor stats = null;
         switch (kind) {
             default: {
                 stats = ((V2rayVPNService)this.target).stats;

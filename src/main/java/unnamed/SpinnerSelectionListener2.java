@@ -209,10 +209,10 @@ selEditor.apply();
                 // Activity Editor Protocol Logic
                 V2RayConfigEditorActivity editor = (V2RayConfigEditorActivity) target;
                 String prevProtocol = editor.protocol;
-                String newProtocol = editor.protocols.get(i);
+                String newProtocol = (String) editor.protocols.get(i);
                 if (!newProtocol.equals(prevProtocol)) {
                     editor.protocol = newProtocol;
-                    editor.protocolHandler = editor.handlers.get(newProtocol);
+                    editor.protocolHandler = (ProtocolHandler) editor.handlers.get(newProtocol);
                     editor.renderMethodEditor();
                 }
                 break;

@@ -14,30 +14,30 @@ public final class TrafficMonitor {
     public int uploadSpeed;
     public int downloadedTotal;
     public long uploadedTotal;
-    public long lastDownlink;
-    public long lastUplink;
+    public long downloadDelta;
+    public long uploadDelta;
 
-    public final Service v2rayService;
+    public final Service service;
 
-    public long outboundTagUplink;
+    public long totalUpload;
 
     public boolean trafficEnabled;
 
-    public String dur_time = "00:00:00";
+    public String lastUpdateTime = "00:00:00";
 
     public Receivers.TrafficResetReceiver receiver;
-    public boolean isStartTraffic;
+    public boolean started;
 
-    public final TrafficUpdateTask mMsgUpdater;
+    public final TrafficTimer timer;
 
-    public TrafficMonitor(Service service, CoreController manager) {
-        this.v2rayService = service;
+    public TrafficMonitor(Service service, ServiceBridge manager) {
+        this.service = service;
         resetStats();
-        this.isStartTraffic = false;
+        this.started = false;
         this.receiver = new Receivers.TrafficResetReceiver(this, service, manager);
-        // stop() unregisters this receiver only when isStartTraffic is true.
+        // stop() unregisters this receiver only when started is true.
         LocalBroadcastManager.getInstance(service).registerReceiver(this.receiver, new IntentFilter("V2RAY_TRAFFIC_RESET"));
-        this.mMsgUpdater = new TrafficUpdateTask(this, manager);
+        this.timer = new TrafficTimer(this, manager);
     }
 
     /**
@@ -45,20 +45,20 @@ public final class TrafficMonitor {
      * extras, so listeners show cleared values.
      */
     public final void resetStats() {
-        dur_time = "00:00:00";
+        lastUpdateTime = "00:00:00";
         downloadSpeed = 0;
         uploadSpeed = 0;
         downloadedTotal = 0;
-        lastDownlink = 0;
-        lastUplink = 0;
+        downloadDelta = 0;
+        uploadDelta = 0;
         uploadedTotal = 0;
-        outboundTagUplink = 0;
+        totalUpload = 0;
         Intent intent = new Intent("V2RAY_TRAFFIC_UPDATE");
         intent.putExtra("DOWNLOAD_SPEED", 0L);
         intent.putExtra("UPLOAD_SPEED", 0L);
         intent.putExtra("TOTAL_DOWNLOAD", 0L);
         intent.putExtra("TOTAL_UPLOAD", 0L);
-        LocalBroadcastManager.getInstance(this.v2rayService).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.service).sendBroadcast(intent);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class TrafficMonitor {
         Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
         intent.setPackage(service.getPackageName());
         intent.putExtra("CONNECTION_STATE_EXTRA", ConnectionState.DISCONNECTED);
-        intent.putExtra("CORE_STATE_EXTRA", CoreState.STOPPED);
+        intent.putExtra("CORE_STATE_EXTRA", ServiceState.STOPPED);
         intent.putExtra("SERVICE_TYPE_EXTRA", service.getClass().getSimpleName());
         intent.putExtra("SERVICE_DURATION_EXTRA", "00:00:00");
         intent.putExtra("UPLOAD_SPEED_EXTRA", "0.0 B/s");
@@ -83,11 +83,11 @@ public final class TrafficMonitor {
     public final void stop() {
         // Makes stop() a no-op unless traffic was started, so repeated calls cancel the updater
         // only once.
-        if (this.isStartTraffic) {
-            this.isStartTraffic = false;
-            this.mMsgUpdater.cancel();
+        if (this.started) {
+            this.started = false;
+            this.timer.cancel();
             if (this.receiver != null) {
-                Service service = this.v2rayService;
+                Service service = this.service;
                 try {
                     LocalBroadcastManager.getInstance(service).unregisterReceiver(this.receiver);
                     // The field is cleared only after a successful unregister. If unregister

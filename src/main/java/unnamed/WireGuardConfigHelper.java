@@ -18,13 +18,13 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
     }
 
     @Override
-    public final JSONObject collectSettings(FrameLayout frameLayout) {
+    public final JSONObject collectConfig(FrameLayout frameLayout) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("protocol", "wireguard");
-            String w = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_secret_ey);
-            String w2 = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_address);
-            String w3 = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_port);
+            String w = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_secret_ey);
+            String w2 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_address);
+            String w3 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_port);
             // A blank or non-numeric port becomes 0, so the endpoint reads "host:0" rather than
             // failing.
             int i = 0;
@@ -32,17 +32,17 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
                 i = Integer.parseInt(w3);
             } catch (NumberFormatException unused) {
             }
-            String w4 = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_public_key);
-            String w5 = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_preshared_key);
-            String w6 = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_local_address);
-            String w7 = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_mtu);
+            String w4 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_public_key);
+            String w5 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_preshared_key);
+            String w6 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_local_address);
+            String w7 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_mtu);
             // A blank or non-numeric MTU is written as 0.
             int i2 = 0;
             try {
                 i2 = Integer.parseInt(w7);
             } catch (NumberFormatException unused2) {
             }
-            String w8 = CoroutineLauncher.getFieldText(frameLayout, ViewIds.et_wg_reserved);
+            String w8 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_reserved);
             JSONArray jSONArray = new JSONArray();
             // Each comma-separated token that is not an integer becomes 0 but keeps its place, so
             // "1, x,3" gives [1,0,3]. An empty field gives [0,0,0].
@@ -63,14 +63,14 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
             jSONObject2.put("secretKey", w);
             JSONArray jSONArray2 = new JSONArray();
             // The single local address is wrapped in a one-element array, the shape that
-            // populateFields reads back from index 0.
+            // bindConfig reads back from index 0.
             jSONArray2.put(w6);
             jSONObject2.put("address", jSONArray2);
             jSONObject2.put("mtu", i2);
             jSONObject2.put("reserved", jSONArray);
             JSONArray jSONArray3 = new JSONArray();
             JSONObject jSONObject3 = new JSONObject();
-            // The host and port are joined with ':'. populateFields splits on ':' and needs
+            // The host and port are joined with ':'. bindConfig splits on ':' and needs
             // exactly two parts, so an IPv6 host with colons is not split back into the fields.
             jSONObject3.put("endpoint", w2 + ":" + i);
             jSONObject3.put("publicKey", w4);
@@ -85,7 +85,7 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
     }
 
     @Override
-    public final void populateFields(FrameLayout frameLayout, JSONObject jSONObject) {
+    public final void bindConfig(FrameLayout frameLayout, JSONObject jSONObject) {
         // The layout is inflated into the container before any lookup, so the findViewById calls
         // below depend on this line.
         LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_wireguard, frameLayout, true);
@@ -118,7 +118,7 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
                 if (optJSONArray2 != null) {
                     StringBuilder sb = new StringBuilder();
                     // Entries are joined without spaces. Non-integer entries read back as 0, so
-                    // the text round-trips through collectSettings' comma split.
+                    // the text round-trips through collectConfig's comma split.
                     for (int i = 0; i < optJSONArray2.length(); i++) {
                         if (i > 0) {
                             sb.append(",");
@@ -133,7 +133,7 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
                 JSONArray optJSONArray3 = optJSONObject.optJSONArray("peers");
                 if (optJSONArray3 != null && optJSONArray3.length() > 0) {
                     // Only the first peer is shown. Any further peers are ignored and are lost on
-                    // the next collectSettings.
+                    // the next collectConfig.
                     JSONObject optJSONObject2 = optJSONArray3.optJSONObject(0);
                     if (optJSONObject2 != null) {
                         String[] split = optJSONObject2.optString("endpoint", "").split(":");
@@ -167,16 +167,16 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
                 return;
             }
             // No nested settings object: fill the fields from flat keys.
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_secret_ey, jSONObject, "secretKey");
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_address, jSONObject, "address");
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_port, jSONObject, "port");
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_public_key, jSONObject, "publicKey");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_secret_ey, jSONObject, "secretKey");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_address, jSONObject, "address");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_port, jSONObject, "port");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_public_key, jSONObject, "publicKey");
             // This flat form spells the key "presharedKey", unlike "preSharedKey" in the nested
             // peer object.
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_preshared_key, jSONObject, "presharedKey");
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_local_address, jSONObject, "localAddress");
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_mtu, jSONObject, "mtu");
-            CoroutineLauncher.setFieldFromJson(frameLayout, ViewIds.et_wg_reserved, jSONObject, "reserved");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_preshared_key, jSONObject, "presharedKey");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_local_address, jSONObject, "localAddress");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_mtu, jSONObject, "mtu");
+            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_reserved, jSONObject, "reserved");
         } catch (Exception e) {
             e.getMessage();
         }

@@ -32,12 +32,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BottomSheetSettleRunnable;
 import unnamed.ColorResources;
+import unnamed.DispatchTask;
 import unnamed.EditorHolder;
-import unnamed.ErrorRunnable;
 import unnamed.FocusListener;
 import unnamed.SuggestionClickListener;
+import unnamed.SyntaxHighlightRunnable;
 
 /**
  * JsonEditorView
@@ -51,7 +51,7 @@ import unnamed.SuggestionClickListener;
  */
 public class JsonEditorView extends AppCompatEditText {
     public static final int DEFAULT_STATE = 0;
-    public final BottomSheetSettleRunnable helper;
+    public final SyntaxHighlightRunnable helper;
     public final Paint lineNumberPaint;
     public final Paint gutterPaint;
     public final Paint currentLinePaint;
@@ -75,8 +75,9 @@ public class JsonEditorView extends AppCompatEditText {
             colonPattern,
             commaPattern;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final ArrayList history = new ArrayList();
-    public final int errorColor;
+    public final ArrayList errorRanges = new ArrayList();
+    public final int errorHighlightColor;
+    public final int bracketHighlightColor;
     //suggestion
     public final ArrayList suggestions = new ArrayList();
     // Autocomplete support
@@ -98,7 +99,7 @@ public class JsonEditorView extends AppCompatEditText {
     public final ArrayAdapter suggestionAdapter;
     public final PopupWindow suggestionPopup;
     // State management
-    public final HashMap stateMap = new HashMap(); // Use a simple Map to store state.
+    public final HashMap bracketPairs = new HashMap(); // Each bracket's offset to its partner's.
     public boolean highlightCurrentLine = true;
 
     /**
@@ -134,7 +135,8 @@ public class JsonEditorView extends AppCompatEditText {
         colonPattern = Pattern.compile(":");
         commaPattern = Pattern.compile(",");
 
-        errorColor = getContext().getResources().getColor(ColorResources.red);
+        errorHighlightColor = getContext().getResources().getColor(ColorResources.red);
+        bracketHighlightColor = getContext().getResources().getColor(ColorResources.black_light);
 
         // Set appearance
         setGravity(Gravity.TOP | Gravity.START);
@@ -168,7 +170,7 @@ public class JsonEditorView extends AppCompatEditText {
 
         // Set padding to create space for line numbers
         setPadding(gutterWidth + (basePadding * 2), getPaddingTop(), getPaddingRight(), getPaddingBottom());
-        helper = new BottomSheetSettleRunnable(13, this);
+        helper = new SyntaxHighlightRunnable(this);
         addTextChangedListener(
             new EditorHolder(this, 0));
         suggestionAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, suggestions);
@@ -281,7 +283,7 @@ public class JsonEditorView extends AppCompatEditText {
         }
 
         if (mainHandler != null) {
-            mainHandler.post(new ErrorRunnable(10, this));
+            mainHandler.post(new DispatchTask(10, this));
         }
     }
 

@@ -21,10 +21,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogReceiver;
 import unnamed.MainUpdateReceiver;
 import unnamed.NotificationHelper;
-import unnamed.PingerThread;
+import unnamed.AutoPingThread;
 import unnamed.AppPrefsHelper;
 import unnamed.ServiceTask;
-import unnamed.TaskRunnable;
+import unnamed.ClearSettingsRunnable;
 
 /**
  * Started service that runs the V2Ray core and relays connection and log broadcasts. The static
@@ -46,7 +46,7 @@ public class V2RayService extends Service {
     public final AtomicBoolean connecting = new AtomicBoolean(false);
     public ConnectionMonitor state;
     public final MainUpdateReceiver connectionReceiver = new MainUpdateReceiver(3, this);
-    public PingerThread pinger;
+    public AutoPingThread pinger;
     public final LogReceiver logReceiver = new LogReceiver();
     /**
      * Colours the delay by threshold: 600 or less is green, 601 to 800 is yellow, anything above
@@ -72,13 +72,11 @@ public class V2RayService extends Service {
         super.onCreate();
         instance = this;
         settings = new AppPrefsHelper(this, 13);
-        // The settings must be initialized before configJson is read on the next line.
-        settings.initialize();
         configJson = settings.getString("v2rayjson");
         state = ConnectionMonitor.INSTANCE;
         try {
             if (!initialized) {
-                NotificationHelper.initialize(this, DrawableRes.ic_v2ray);
+                NotificationHelper.init(this, DrawableRes.ic_v2ray);
                 DebugLog.log("V2Ray version: " + Libv2ray.checkVersionX());
                 DebugLog.log("V2Ray initialized");
                 // The flag is set only after every step succeeds, so an exception leaves it false
@@ -111,10 +109,10 @@ public class V2RayService extends Service {
         try {
             // The status receiver may never have been registered, so IllegalArgumentException is
             // expected and ignored.
-            unregisterReceiver(NotificationHelper.statusReceiver);
+            unregisterReceiver(NotificationHelper.statsReceiver);
         } catch (IllegalArgumentException e) {
         }
-        NotificationHelper.stopCore(this);
+        NotificationHelper.stop(this);
         if (pinger != null) {
             DebugLog.logStatus("Stopping Pinger...");
             pinger.running = false;
@@ -140,7 +138,7 @@ public class V2RayService extends Service {
     public final void connect() {
         // Does not reconnect once a stop has begun. The stopping flag is never cleared here.
         if (stopping.get()) return;
-        mainHandler.post(new TaskRunnable(20, "CONNECTING", "Connecting to V2Ray Server"));
+        mainHandler.post(new ClearSettingsRunnable(20, "CONNECTING", "Connecting to V2Ray Server"));
         // The delay is measured on the calling thread before the connect thread starts, so this
         // call blocks for the measurement.
         long delay = NotificationHelper.measureDelay(configJson);
@@ -159,7 +157,7 @@ public class V2RayService extends Service {
             pinger = null;
         }
         try {
-            NotificationHelper.stopCore(this);
+            NotificationHelper.stop(this);
             // The follow-up task runs 500 ms later, which gives the core time to stop first. If
             // stopping the core throws, the service stops itself immediately.
             mainHandler.postDelayed(new ServiceTask(this, 5), 500);
