@@ -10,6 +10,7 @@ import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.net.InetAddress;
 
 import unnamed.BundleFactory;
 import unnamed.ConnectionState;
@@ -48,8 +49,12 @@ public class V2rayVPNService extends VpnService implements PortHolder {
 
     @Override
     public void start() {
-        tunInterface = new Builder().setSession("V2Ray").setMtu(1500).addAddress("26.26.26.1", 30)
-                .addRoute("0.0.0.0", 0).addDnsServer("1.1.1.1").establish();
+        try {
+            tunInterface = new Builder().setSession("V2Ray").setMtu(1500).addAddress(InetAddress.getByName("26.26.26.1"), 30)
+                    .addRoute(InetAddress.getByName("0.0.0.0"), 0).addDnsServer(InetAddress.getByName("1.1.1.1")).establish();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (tunInterface == null) throw new IllegalStateException("VPN permission not granted");
         tun2socks.startTun2Socks(this, BundleFactory.currentConfig.localSocksPort);
         new Thread(new FileDescriptorSender(new File(getFilesDir(), "sock_path").getAbsolutePath(), tunInterface.getFileDescriptor(), 1)).start();

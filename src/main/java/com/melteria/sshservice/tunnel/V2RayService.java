@@ -37,8 +37,8 @@ public class V2RayService extends Service {
     public AppPrefsHelper settings;
     public String configJson;
     /**
-     * Static, so notification setup and the version log happen once per process, not once per
-     * service creation.
+     * Static, so notification setup and the version log happen once while a service runs; onDestroy
+     * clears it with the stats receiver it unregisters, so the next service registers it again.
      */
     public static volatile boolean initialized = false;
     public final AtomicBoolean receiversRegistered = new AtomicBoolean(false);
@@ -112,6 +112,7 @@ public class V2RayService extends Service {
             unregisterReceiver(NotificationHelper.statsReceiver);
         } catch (IllegalArgumentException e) {
         }
+        initialized = false;
         NotificationHelper.stop(this);
         if (pinger != null) {
             DebugLog.logStatus("Stopping Pinger...");
