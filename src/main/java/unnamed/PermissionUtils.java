@@ -268,7 +268,9 @@ public final class PermissionUtils {
             put(q, "sni", tls.optString("serverName"));
             put(q, "fp", tls.optString("fingerprint"));
             JSONArray alpn = tls.optJSONArray("alpn");
-            put(q, "alpn", alpn == null ? "" : alpn.join(",").replace("\"", ""));
+            StringBuilder list = new StringBuilder();
+            for (int i = 0; alpn != null && i < alpn.length(); i++) list.append(i > 0 ? "," : "").append(alpn.optString(i));
+            put(q, "alpn", list.toString());
             put(q, "pbk", tls.optString("publicKey"));
             put(q, "sid", tls.optString("shortId"));
             put(q, "spx", tls.optString("spiderX"));

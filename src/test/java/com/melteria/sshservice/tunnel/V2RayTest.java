@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.AppPrefsHelper;
+import unnamed.BundleFactory;
 import unnamed.DebugLog;
 import unnamed.DrawerListener;
 import unnamed.LogItem;
@@ -87,6 +89,7 @@ public class V2RayTest {
     @After
     public void tearDown() throws Exception {
         DebugLog.removeStateListener(listener);
+        DebugLog.updateStatus("NOPROCESS", "");
         server.close();
     }
 
@@ -163,12 +166,25 @@ public class V2RayTest {
     }
 
     @Test
-    public void invalidConfigIsReportedAndNoCoreServiceStarts() throws Exception {
-        ServiceController<V2RayService> v2ray = start("not a config");
+    public void linkToADownServerStillStartsTheCoreAndAnInvalidConfigIsRefused() throws Exception {
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        ServiceController<V2RayService> v2ray = start("vless://a3482e88@127.0.0.1:" + closed + "?encryption=none&type=ws&path=%2Fw");
         Thread.sleep(300);
         idle(10);
         v2ray.destroy();
         assertTrue(log(), log().contains("no answer from the server"));
+        BundleFactory.Config config = (BundleFactory.Config) shadowOf(app).getNextStartedService().getSerializableExtra("V2RAY_SERVICE_CONFIG_EXTRA");
+        JSONObject outbound = new JSONObject(config.fullJsonConfig).getJSONArray("outbounds").getJSONObject(0);
+        assertEquals(closed, outbound.getJSONObject("settings").getJSONArray("vnext").getJSONObject(0).getInt("port"));
+        assertEquals("/w", outbound.getJSONObject("streamSettings").getJSONObject("wsSettings").getString("path"));
+
+        v2ray = start("not a config");
+        Thread.sleep(300);
+        idle(10);
+        v2ray.destroy();
         assertTrue(log(), log().contains("Invalid V2Ray configuration"));
         assertNull(shadowOf(app).getNextStartedService());
     }
