@@ -24,7 +24,7 @@ public final class ConnectTask implements Runnable {
             DebugLog.logWarning("V2Ray server delay: no answer from the server");
         }
         if (service.settings.getEncryptedPrefs().getBoolean("autoPings", false)) {
-            service.pinger = new AutoPingThread(3, false, service.settings.getString("autoPINGHost"));
+            service.pinger = new AutoPingThread(3, service.settings.getEncryptedPrefs().getBoolean("modeDebug", false), service.settings.getString("autoPINGHost"));
             service.pinger.start();
         }
         NotificationHelper.connect(service, service.configJson);

@@ -14,7 +14,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import libv2ray.Libv2ray;
 
 import unnamed.ConnectTask;
-import unnamed.ConnectionMonitor;
 import unnamed.DebugLog;
 import unnamed.DrawableRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -44,7 +43,6 @@ public class V2RayService extends Service {
     public final AtomicBoolean receiversRegistered = new AtomicBoolean(false);
     public final AtomicBoolean stopping = new AtomicBoolean(false);
     public final AtomicBoolean connecting = new AtomicBoolean(false);
-    public ConnectionMonitor state;
     public final MainUpdateReceiver connectionReceiver = new MainUpdateReceiver(3, this);
     public AutoPingThread pinger;
     public final LogReceiver logReceiver = new LogReceiver();
@@ -73,7 +71,6 @@ public class V2RayService extends Service {
         instance = this;
         settings = new AppPrefsHelper(this, 13);
         configJson = settings.getString("v2rayjson");
-        state = ConnectionMonitor.INSTANCE;
         try {
             if (!initialized) {
                 NotificationHelper.init(this, DrawableRes.ic_v2ray);
