@@ -20,5 +20,8 @@ python3 scripts/stable_ids.py src/main/java/unnamed > $T/stable-ids.txt
 aapt2 link -o $T/resources.ap_ -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   --stable-ids $T/stable-ids.txt "${libs[@]}" $T/res/app.zip --java $T/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
-for c in stubs/native/*.c; do [ -f "$c" ] && gcc -shared -fPIC -O2 -o $T/native/lib$(basename "$c" .c).so "$c"; done
+JDK_INC=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")/include
+for c in stubs/native/*.c; do [ -f "$c" ] && gcc -shared -fPIC -O2 -I"$JDK_INC" -I"$JDK_INC/linux" -o $T/native/lib$(basename "$c" .c).so "$c" -lpthread; done
+# Stand-ins for the executables the app ships as lib<name>.so in its native library directory.
+for c in stubs/native/bin/*.c; do [ -f "$c" ] && gcc -O2 -o $T/native/lib$(basename "$c" .c).so "$c"; done
 exit 0

@@ -13,7 +13,7 @@ import java.net.Socket;
 public final class AutoPingThread extends Thread {
 
 	public final int maxFailures;
-	public QueryListener listener;
+	public AutoPingState listener;
     public final String host;
 	public final int port;
 

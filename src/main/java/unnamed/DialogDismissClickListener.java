@@ -100,8 +100,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 boolean enabled = settingsActivity.tetheringSwitch.isChecked();
                 // The proxy type is stored as 1 for HTTP and 0 otherwise, and 0 is logged as
                 // SOCKS.
-                int proxyType = settingsActivity.protocolGroup.getCheckedRadioButtonId() == R.id.radio_http ? 1 : 0;
-                String detectedIp = TetherUtils.getTetherIp();
+                int proxyType = settingsActivity.protocolGroup.getCheckedRadioButtonId() == ViewIds.radio_http ? 1 : 0;
+                String detectedIp = settingsActivity.ipInput.getText().toString().trim();
                 int port;
                 // Non-numeric and out-of-range ports share one path: the field shows an error and
                 // nothing is saved. E.g. "0" and "70000" are rejected and "8080" is accepted.

@@ -349,13 +349,13 @@ public final class DispatchTask implements Runnable
                     // it has closed.
                     networkUtils.serverSocket.setReuseAddress(true);
                     networkUtils.serverSocket.bind(new InetSocketAddress(bindHost, port));
-                    DebugLog.log("Started " + (networkUtils.proxyMode == 1 ? "HTTP" : "SOCKS5") + " proxy server on " + bindHost + ":" + port);
+                    DebugLog.log("Started " + (networkUtils.mode == 1 ? "HTTP" : "SOCKS5") + " proxy server on " + bindHost + ":" + port);
                     while (networkUtils.running && !Thread.interrupted()) {
                         try {
                             final Socket accept = networkUtils.serverSocket.accept();
                             // Each accepted socket gets a 30-second read timeout.
                             accept.setSoTimeout(30000);
-                            networkUtils.executor.execute(new TaskRunnable(19, networkUtils, accept));
+                            networkUtils.executor.execute(new ClearSettingsRunnable(19, networkUtils, accept));
                         }
                         catch (IOException ex6) {
                             if (networkUtils.running) {

@@ -78,7 +78,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                     } catch (Exception ignored) {
                         return;
                     }
-                } else if (((SharedPreferences) tunnelService.prefsHolder.preferences).getBoolean("hideNetworkSpeed", false)) {
+                } else if (((SharedPreferences) tunnelService.prefsHolder.prefs).getBoolean("hideNetworkSpeed", false)) {
                     NotificationManager notificationManager = tunnelService.getSystemService(NotificationManager.class);
                     if (notificationManager != null) {
                         notificationManager.cancel(2);
@@ -155,7 +155,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                     // the static speed drawable; later updates set the live bitmap as the small
                     // icon.
                     if (builder == null) {
-                        tunnelService.cachedBuilder = new Notification.Builder(tunnelService).setContentTitle("Network Traffic").setSubText(tunnelService.durationText).setSmallIcon(Drawables.ic_network_speed).setOngoing(true);
+                        tunnelService.cachedBuilder = new Notification.Builder(tunnelService).setContentTitle("Network Traffic").setSubText(tunnelService.durationText).setSmallIcon(DrawableRes.ic_network_speed).setOngoing(true);
                         if (Build.VERSION.SDK_INT >= 26) {
                             NotificationHelper2.setTrafficChannelId(tunnelService.cachedBuilder);
                         }

@@ -30,21 +30,21 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class NetworkUtils extends Thread implements Tun2SocksListener {
 	public File binaryFile;
 	public Tun2SocksCallback owner;
-	public ServerSocket socketServer;
+	public ServerSocket serverSocket;
 	public Process process;
 	public final String socksServerAddress;
 	public final String udpgwServerAddress;
 	public final ParcelFileDescriptor tunFd;
 	public final String dnsGateway;
-	public final String tetherGateway;
+	public final String bindHost;
 	/**
 	 * Fixed value, passed to tun2socks as --tunmtu.
 	 */
 	public final int mtu = 1500;
 	public final String netifAddress;
 	public final String netifNetmask;
-	public final int proxyType;
-	public final int proxyPort;
+	public final int mode;
+	public final int port;
 	public final Handler handler;
 	public boolean running = false;
 	public final Context context;
@@ -73,10 +73,11 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 		// Inicialização das preferências e configurações
 		this.prefs = new AppPrefsHelper(context, 13).getEncryptedPrefs();
 		// These reads need prefs to be assigned just above.
-		this.proxyType = prefs.getInt("tethering_proxy_type", 0);
-		// Scans network interfaces once, at construction; later interface changes are not seen.
-		this.tetherGateway = detectTetherGateway();
-		this.proxyPort = prefs.getInt("tethering_port", 8080);
+		this.mode = prefs.getInt("tethering_proxy_type", 0);
+		// The address saved on the tethering screen; without one, interfaces are scanned once, at
+		// construction, and later interface changes are not seen.
+		this.bindHost = prefs.getString("tethering_ip", detectTetherGateway());
+		this.port = prefs.getInt("tethering_port", 8080);
 		// The counters resume from the stored totals, so traffic adds up across runs.
 		this.txBytes.set(prefs.getLong("tethering_tx_bytes", 0));
 		this.rxBytes.set(prefs.getLong("tethering_rx_bytes", 0));
@@ -187,7 +188,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 	/**
 	 * Sends a SOCKS5 reply with the given status and an empty IPv4 bind address
 	 */
-	public static void writeSocksGreeting(OutputStream out, byte replyCode) throws IOException {
+	public static void sendSocksReply(OutputStream out, byte replyCode) throws IOException {
 		// Ten bytes: version 5, reply code, reserved 0, address type 1 (IPv4), then four zero
 		// address bytes and two zero port bytes.
 		out.write(new byte[]{0x05, replyCode, 0x00, 0x01, 0, 0, 0, 0, 0, 0});
@@ -264,18 +265,18 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 		File sock = new File(AppPaths.getAppDataDir(context), "sock_path");
 		String path = sock.getAbsolutePath();
 		FileDescriptor tunDescriptor = tunFd.getFileDescriptor();
-		new Thread(new FdSendRunnable(path, tunDescriptor, 0), "sendFd_Thread").start();
+		new Thread(new FileDescriptorSender(path, tunDescriptor, 0), "sendFd_Thread").start();
 	}
 
-	public void closeServerSocket() {
+	public void stopServer() {
 		// Cleared first so a later run can submit the tethering task again.
 		tetheringStarted = false;
-		if (socketServer != null) {
+		if (serverSocket != null) {
 			try {
-				socketServer.close();
+				serverSocket.close();
 			} catch (IOException ignored) {
 			}
-			socketServer = null;
+			serverSocket = null;
 		}
 	}
 
@@ -285,13 +286,13 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 		running = false;
 
 		// Fecha o servidor de tethering
-		closeServerSocket();
+		stopServer();
 
 		// Remove callbacks pendentes para evitar vazamento
 		handler.removeCallbacks(statsRunnable);
 		if (process != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				ProcessCompat.destroyProcess(process);
+				NotificationHelper2.destroyProcess(process);
 			} else {
 				process.destroy();
 			}
@@ -301,7 +302,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 			socketFile.delete(); // Remove o arquivo de socket
 		}
 		try {
-			if (binaryFile != null) FileOps.delete(binaryFile);
+			if (binaryFile != null) binaryFile.delete();
 		} catch (Exception ignored) {
 		}
 		// Nulled so a repeated call skips the destroy and the delete.
@@ -318,7 +319,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 	public final void run() {
 		// With a null owner, the status notices and the final teardown are skipped.
 		running = true;
-		if (owner != null) ((TunnelService) owner.service.host).notifyStatus("tun2socks started");
+		if (owner != null) owner.service.host.notifyStatus("tun2socks started");
 		// Snapshot of this app UID's byte counts when the run starts.
 		uidRxBytes = TrafficStats.getUidRxBytes(context.getApplicationInfo().uid);
 		uidTxBytes = TrafficStats.getUidTxBytes(context.getApplicationInfo().uid);
@@ -378,7 +379,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 			// Remove callbacks pendentes para evitar vazamento
 			handler.removeCallbacks(statsRunnable);
 			// Força o desligamento do servidor de tethering
-			closeServerSocket();
+			stopServer();
 			// Limpeza final
 			if (executor != null) {
 				executor.shutdown();
@@ -387,8 +388,8 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 		// Any Exception ends up here, so the owner is still told to stop and clean up.
 		process = null;
 		if (owner != null) {
-			TunnelService tunnel = this.owner.service;
-			final TunnelService controller = (TunnelService) tunnel.host;
+			TunnelController tunnel = this.owner.service;
+			final TunnelController controller = tunnel.host;
 			controller.notifyStatus("tun2socks stopped");
 			tunnel.cleanup();
 			controller.finish();

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Runs the pdnsd binary as a child process and forwards its output lines to onLine.
  */
-public final class PdnsdThread extends Thread implements LineHandler {
+public final class PdnsdThread extends Thread implements Tun2SocksListener {
     /**
      * Guards the shared binary cache so concurrent threads do not extract the file twice.
      */
@@ -44,7 +44,7 @@ public final class PdnsdThread extends Thread implements LineHandler {
     }
 
     @Override
-    public final void onLine(String line) {
+    public final void onLog(String line) {
         // Only lines containing error-like words are logged; all other output is dropped.
         String lower = line.toLowerCase();
         if (lower.contains("error") || lower.contains("failed") ||
@@ -75,7 +75,7 @@ public final class PdnsdThread extends Thread implements LineHandler {
 
         try {
             if (binaryFile != null) {
-                FileHelper.cleanUp(binaryFile);
+                binaryFile.delete();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -153,7 +153,7 @@ public final class PdnsdThread extends Thread implements LineHandler {
                 return cachedBinary;
             }
             File destFile = new File(context.getFilesDir(), "libpdnsd");
-            File file = FontFileLoader.loadBinary(this.context, "libpdnsd", destFile);
+            File file = NativeBinaries.extract(this.context, "libpdnsd", destFile);
             if (file != null && file.exists()) {
                 cachedBinary = file;
             }
@@ -201,8 +201,8 @@ public final class PdnsdThread extends Thread implements LineHandler {
             this.process = pb.start();
 
             // Start logging threads
-            Thread stdoutThread = new StreamReaderThread(process.getInputStream(), this);
-            Thread stderrThread = new StreamReaderThread(process.getErrorStream(), this);
+            Thread stdoutThread = new StreamLogReader(process.getInputStream(), this);
+            Thread stderrThread = new StreamLogReader(process.getErrorStream(), this);
             stdoutThread.start();
             stderrThread.start();
 

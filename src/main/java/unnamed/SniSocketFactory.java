@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.Collections;
 
+import javax.net.ssl.SNIHostName;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -50,8 +51,7 @@ public final class SniSocketFactory extends SSLSocketFactory {
                 // SNIHostName in SSLParameters exists from API 24.
                 if (Build.VERSION.SDK_INT >= 24) {
                     SSLParameters sslParameters = sslSocket.getSSLParameters();
-                    SniCompat.prepare();
-                    sslParameters.setServerNames(Collections.singletonList(SniCompat.createHostName(hostname)));
+                    sslParameters.setServerNames(Collections.singletonList(new SNIHostName(hostname)));
                     sslSocket.setSSLParameters(sslParameters);
                 } else {
                     // Older platforms only expose SNI through the hidden setHostname method

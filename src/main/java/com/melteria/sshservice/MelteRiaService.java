@@ -19,6 +19,7 @@ import android.net.NetworkRequest;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -47,13 +48,11 @@ import unnamed.FontRequestConfig;
 import unnamed.ForegroundHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MetadataParser;
-import unnamed.NetworkCheckState;
 import unnamed.NetworkChecker;
 import unnamed.NotificationHelper2;
 import unnamed.MelteRiaTrafficReceiver;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceBinder;
-import unnamed.SessionTimer;
 import unnamed.StringResourceIds;
 import unnamed.TunnelNetworkCallback;
 import unnamed.TunnelProfile;
@@ -79,7 +78,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 	public AppPrefsHelper prefsHolder;
 	public Bitmap largeIcon;
 	public Notification.Builder cachedBuilder;
-	public SessionTimer timeoutTimer;
+	public CountDownTimer timeoutTimer;
 	public boolean timerActive = false;
 	/**
 	 * Divides by 1024 until the value is under 1024, and stops at PB. For example, 1536 gives "1.5
@@ -205,7 +204,6 @@ public class MelteRiaService extends Service implements DrawerListener {
 		if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) {
 			return "Unavailable";
 		}
-		NetworkCheckState checkerState = NetworkChecker.state;
 		try {
 			Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 			while (interfaces.hasMoreElements()) {
@@ -247,24 +245,28 @@ public class MelteRiaService extends Service implements DrawerListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = getSystemService(NotificationManager.class);
 			NotificationChannel userActionsChannel = NotificationHelper2.createUserActionsChannel();
-			NotificationHelper2.configureUserActionsChannel(userActionsChannel);
-			NotificationHelper2.applyCommonSettings(userActionsChannel);
+			NotificationHelper2.setConnectionsDescription(userActionsChannel);
+			NotificationHelper2.disableBadge(userActionsChannel);
+			NotificationHelper2.disableVibration(userActionsChannel);
 
 			NotificationChannel channel = NotificationHelper2.createBackgroundChannel();
-			NotificationHelper2.configureBackgroundChannel(channel);
-			NotificationHelper2.applyCommonSettings(channel);
-			NotificationChannel deviceLockChannel = NotificationHelper2.createDeviceLockChannel();
-			NotificationHelper2.configureDeviceLockChannel(deviceLockChannel);
-			NotificationHelper2.applyCommonSettings(deviceLockChannel);
+			NotificationHelper2.setServiceDescription(channel);
+			NotificationHelper2.disableBadge(channel);
+			NotificationHelper2.disableVibration(channel);
+			NotificationChannel deviceLockChannel = NotificationHelper2.createStatusChannel();
+			NotificationHelper2.setStateDescription(deviceLockChannel);
+			NotificationHelper2.disableBadge(deviceLockChannel);
+			NotificationHelper2.disableVibration(deviceLockChannel);
 			notificationManager.createNotificationChannel(channel);
 			notificationManager.createNotificationChannel(deviceLockChannel);
 			notificationManager.createNotificationChannel(userActionsChannel);
 
 			boolean SPEED = ((SharedPreferences)prefsHolder.prefs).getBoolean("hideNetworkSpeed", false);
 			if (!SPEED) {
-				NotificationChannel statsChannel = NotificationHelper2.createStatsChannel();
-				NotificationHelper2.configureStatsChannel(statsChannel);
-				NotificationHelper2.applyCommonSettings(statsChannel);
+				NotificationChannel statsChannel = NotificationHelper2.createTrafficChannel();
+				NotificationHelper2.setSpeedDescription(statsChannel);
+				NotificationHelper2.disableBadge(statsChannel);
+				NotificationHelper2.disableVibration(statsChannel);
 				notificationManager.createNotificationChannel(statsChannel);
 			}
 		}
@@ -376,7 +378,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 					.setOngoing(true)
 					.setContentIntent(createMainActivityIntent(this));
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					NotificationHelper2.applyStartChannel(startBuilder);
+					NotificationHelper2.setBackgroundChannelId(startBuilder);
 				}
 				Notification startNote = startBuilder.build();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -14,6 +14,7 @@ import unnamed.DialogDismissClickListener;
 import unnamed.LayoutRes;
 import unnamed.NetworkUtils;
 import unnamed.AppPrefsHelper;
+import unnamed.BaseActivity;
 import unnamed.EncryptedPrefs;
 import unnamed.ViewIds;
 
@@ -63,7 +64,7 @@ public class TetheringSettingsActivity extends BaseActivity {
 		int protocol = preferences.getInt("tethering_proxy_type", 0);
 		// The IP field shows the device's current local address, not a saved value, so any address
 		// typed earlier is not restored here.
-		String ip = NetworkUtils.getLocalIp();
+		String ip = NetworkUtils.detectTetherGateway();
 		int port = preferences.getInt("tethering_port", 8080);
 		tetheringSwitch.setChecked(isTetheringEnabled);
 		// A stored type of 1 selects HTTP; any other value, including the default 0, selects

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Builds the text of a call with one int argument, e.g. "onTimeout(startId, fgsType=2)". */
+public final class MetadataParser {
+    private MetadataParser() {
+    }
+
+    public static String buildMessage(int value, String prefix) {
+        return prefix + value + ")";
+    }
+}

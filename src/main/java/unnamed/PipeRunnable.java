@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+/**
+ * One direction of a relayed connection: copies through NetworkUtils.pipe (direction 0 counts as
+ * upload) and closes both sockets when either side ends.
+ */
+public final class PipeRunnable implements Runnable {
+    public final NetworkUtils networkUtils;
+    public final InputStream in;
+    public final OutputStream out;
+    public final Socket client;
+    public final Socket target;
+    public final int direction;
+
+    public PipeRunnable(NetworkUtils networkUtils, InputStream in, OutputStream out, Socket client, Socket target, int direction) {
+        this.networkUtils = networkUtils;
+        this.in = in;
+        this.out = out;
+        this.client = client;
+        this.target = target;
+        this.direction = direction;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            networkUtils.pipe(in, out, direction == 0);
+        } catch (IOException ignored) {
+            // A reset or timeout on either side ends the relay.
+        } finally {
+            NetworkUtils.closeQuietly(client);
+            NetworkUtils.closeQuietly(target);
+        }
+    }
+}
