@@ -2,21 +2,24 @@ package unnamed;
 
 import androidx.fragment.app.DialogFragment;
 
-/** Posted jobs of several screens, by kind: 2 closes the clear-settings dialog once its reset is done. */
+/**
+ * Holds the object a posted job works on, by kind: 0 the VPN tunnel loop's TunnelController (read by
+ * DispatchTask's default case), 2 the clear-settings dialog, which it closes once its reset is done.
+ */
 public final class BottomSheetSettleRunnable implements Runnable {
     public final int kind;
-    public final Object target;
+    public final Object controller;
 
-    public BottomSheetSettleRunnable(int kind, Object target) {
+    public BottomSheetSettleRunnable(int kind, Object controller) {
         this.kind = kind;
-        this.target = target;
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 2:
-                ((DialogFragment) target).dismissAllowingStateLoss();
+                ((DialogFragment) controller).dismissAllowingStateLoss();
                 return;
         }
     }
