@@ -72,7 +72,7 @@ public final class ClearSettingsRunnable implements Runnable {
                 BaseActivity baseActivity = (BaseActivity)this.extra;
 
                 try {
-                    String sshServer = store.getString("sshServer");
+                    String sshServer = store.getString("sshServer", null);
                     Intent missingCreds = new Intent("com.melteria.app:MISSING_SSH_CREDS");
                     if (sshServer != null && !sshServer.isEmpty()) {
                         missingCreds.putExtra("host", sshServer);

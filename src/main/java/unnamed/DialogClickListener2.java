@@ -8,10 +8,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final int action;
     public final Object target;
 
-    /**
-     * action chooses the behaviour. With 0 the target must be a PasswordDialog, and with anything
-     * else a LaunchVpn; a mismatch throws ClassCastException.
-     */
+    /** Any action cancels LaunchVpn's password prompt; the target is the LaunchVpn. */
     public DialogClickListener2(int i, Object obj) {
         this.action = i;
         this.target = obj;
@@ -19,20 +16,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.action) {
-            case 0:
-                PasswordDialog dialog = (PasswordDialog) this.target;
-                dialog.clickedEntryIndex = i;
-                // -1 equals DialogInterface.BUTTON_POSITIVE.
-                dialog.whichButtonClicked = -1;
-                dialogInterface.dismiss();
-                return;
-            default:
-                // Any action other than 0 counts as cancelling the password prompt. It logs the
-                // state, then closes the activity.
-                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
-                ((LaunchVpn) this.target).finish();
-                return;
-        }
+        // Cancelling the password prompt logs the state, then closes the activity.
+        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+        ((LaunchVpn) this.target).finish();
     }
 }

@@ -32,7 +32,6 @@ import java.util.Locale;
 import unnamed.DebugLog;
 import unnamed.AlertDialogParams;
 import unnamed.AppPrefsHelper;
-import unnamed.BaseActivity;
 import unnamed.CloudCodeCallback;
 import unnamed.ConfigFileUtils;
 import unnamed.DateSetListener;

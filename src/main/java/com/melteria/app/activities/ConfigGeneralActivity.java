@@ -15,7 +15,6 @@ import com.melteria.app.preference.SettingsSSHPreference;
 import java.security.SecureRandom;
 
 import unnamed.AppPrefsHelper;
-import unnamed.BaseActivity;
 import unnamed.LayoutRes;
 import unnamed.RandomDelayRunnable;
 import unnamed.StringResources;

@@ -31,7 +31,6 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AlertDialogParams;
-import unnamed.BaseActivity;
 import unnamed.ConfigFileUtils;
 import unnamed.ConfigImportRunnable;
 import unnamed.DialogCancelListener;

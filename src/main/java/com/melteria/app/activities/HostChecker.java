@@ -31,7 +31,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import unnamed.AcceptAllHostnameVerifier;
-import unnamed.BaseActivity;
 import unnamed.DialogDismissClickListener;
 import unnamed.LayoutRes;
 import unnamed.SniSocketFactory;

@@ -38,7 +38,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApplyServersTask;
-import unnamed.BaseActivity;
 import unnamed.DebugLog;
 import unnamed.ColorResources;
 import unnamed.DismissDialogListener;

@@ -14,7 +14,6 @@ import unnamed.DialogDismissClickListener;
 import unnamed.LayoutRes;
 import unnamed.NetworkUtils;
 import unnamed.AppPrefsHelper;
-import unnamed.BaseActivity;
 import unnamed.EncryptedPrefs;
 import unnamed.ViewIds;
 

@@ -24,7 +24,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
 import unnamed.DrawableRes;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.melteria.app.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
