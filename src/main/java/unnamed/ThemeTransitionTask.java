@@ -9,7 +9,7 @@ import com.melteria.app.MelteRiaMainActivity;
 
 /**
  * Runs once the fade-in overlay covers the screen: switches to day when night mode was on, else
- * to night, and takes the overlay away.
+ * to night, then takes the overlay away.
  */
 public final class ThemeTransitionTask implements Runnable {
     public final MelteRiaMainActivity activity;
@@ -27,8 +27,8 @@ public final class ThemeTransitionTask implements Runnable {
     @Override
     public void run() {
         int mode = nightMode ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES;
-        rootView.removeView(overlay);
         AppCompatDelegate.setDefaultNightMode(mode);
         activity.getDelegate().setLocalNightMode(mode);
+        rootView.removeView(overlay);
     }
 }
