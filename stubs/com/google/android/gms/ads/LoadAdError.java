@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (see MobileAds): why an ad did not load.
+// Stand-in for the Google Mobile Ads SDK's load error (see MobileAds): the code and message it was made with.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
