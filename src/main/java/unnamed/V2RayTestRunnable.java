@@ -25,27 +25,27 @@ public final class V2RayTestRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 try {
-                    boolean protectionConfig = this.activity.preferences.getBoolean("protectionConfig", false);
-                    boolean unlockV2ray = this.activity.preferences.getBoolean("config_unlock_v2ray", false);
+                    boolean protectionConfig = this.activity.prefs.getBoolean("protectionConfig", false);
+                    boolean unlockV2ray = this.activity.prefs.getBoolean("config_unlock_v2ray", false);
                     String config;
                     // When either preference flag is set, the typed input is ignored and only the
                     // stored config is used. Otherwise an empty input falls back to the stored
                     // config.
                     if (!protectionConfig && !unlockV2ray) {
-                        if (this.activity.v2rayConfigInput.getText() != null) {
-                            config = this.activity.v2rayConfigInput.getText().toString().trim();
+                        if (this.activity.v2rayConfigEdit.getText() != null) {
+                            config = this.activity.v2rayConfigEdit.getText().toString().trim();
                         } else {
                             config = "";
                         }
                         if (config.isEmpty()) {
-                            config = this.activity.configStorage.getConfig("v2rayjson");
+                            config = this.activity.prefsHelper.getString("v2rayjson");
                         }
                     } else {
-                        config = this.activity.configStorage.getConfig("v2rayjson");
+                        config = this.activity.prefsHelper.getString("v2rayjson");
                     }
                     // A hidden config is never shown in the input, so the stored one is used
                     if ("Hidden".equals(config)) {
-                        config = this.activity.configStorage.getConfig("v2rayjson");
+                        config = this.activity.prefsHelper.getString("v2rayjson");
                     }
                     if (config != null && !config.isEmpty()) {
                         // Initializes only once per activity. The flag is set after initialize

@@ -1,5 +1,6 @@
 package com.melteria.app;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -8,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,6 +36,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
+import com.melteria.app.activities.ConfigExportFileActivity;
+import com.melteria.app.activities.ConfigImportFileActivity;
+import com.melteria.app.activities.V2RayConfigEditorActivity;
+import com.melteria.app.fragments.ClearConfigDialogFragment;
 import com.melteria.sshservice.LaunchVpn;
 import com.melteria.sshservice.MelteRiaService;
 import com.melteria.sshservice.util.MelteRiaWorker;
@@ -41,6 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -50,7 +58,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppPrefsHelper;
+import unnamed.BackPressedCallback;
 import unnamed.ClearSettingsRunnable;
+import unnamed.ConfigFileUtils;
 import unnamed.DebugLog;
 import unnamed.DialogDismissClickListener;
 import unnamed.DrawerListener;
@@ -69,6 +79,8 @@ import unnamed.SpinnerSelectionListener2;
 import unnamed.StringResources;
 import unnamed.ThemeDelegate;
 import unnamed.TunnelProfile;
+import unnamed.UiTaskRunnable;
+import unnamed.V2RayTestRunnable;
 import unnamed.ViewIds;
 
 /**
@@ -100,6 +112,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
 
     public TextView usernameEdit, passwordEdit, dnsIpEdit, dnsPubKeyEdit, dnsNameServerEdit;
     public EditText v2rayConfigEdit;
+    public TextView configMessageText;
     public boolean v2rayInitialized;
 
     public RewardedAd rewardedAd;
@@ -144,6 +157,14 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         dnsPubKeyEdit = findViewById(ViewIds.DNSPubKey);
         dnsNameServerEdit = findViewById(ViewIds.DNSNameServer);
         v2rayConfigEdit = findViewById(ViewIds.V2RAYConfigUrl);
+        configMessageText = findViewById(ViewIds.activity_mainMessageConfigTextView);
+        Button testButton = findViewById(ViewIds.test_server_delay);
+        testButton.setOnClickListener(v -> {
+            setEnabledRecursive(testButton, false);
+            new Thread(new V2RayTestRunnable(this, testButton, 0)).start();
+        });
+        findViewById(ViewIds.btn_edit_v2ray_config).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, V2RayConfigEditorActivity.class).putExtra("V2RAY_CONFIG_URL", v2rayConfigEdit.getText().toString()), 101));
         findViewById(ViewIds.DNSIpReload).setOnClickListener(v -> new Thread(new MainActivityTask(this, 0)).start());
 
         modeGroup = findViewById(ViewIds.activity_tabLinearLayout);
@@ -185,6 +206,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(trafficReceiver, new IntentFilter("TUN2SOCKS_TRAFFIC_UPDATE"));
         DebugLog.addStateListener(this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
         // The integrity check first runs 30 to 40 s after start; task 5 then repeats it.
         lockHandler = new Handler(Looper.getMainLooper());
@@ -211,8 +233,57 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The public-servers screen (request 102) may have changed the settings.
+        // The V2Ray editor (101) and the public-servers screen (102) return a V2Ray config.
+        if ((requestCode == 101 || requestCode == 102) && resultCode == RESULT_OK && data != null && data.hasExtra("UPDATED_V2RAY_CONFIG_URL")) {
+            String config = data.getStringExtra("UPDATED_V2RAY_CONFIG_URL");
+            new SettingsEditor(prefs).putString("v2rayjson", config).apply();
+            v2rayConfigEdit.setText(config);
+        }
+        // The public-servers screen may have changed the settings.
         if (requestCode == 102) updateCredentialFields();
+        if (requestCode == 103 && resultCode == RESULT_OK) handler.post(new MainActivityTask(this, 6));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == ViewIds.ImportConfig) {
+            startActivityForResult(new Intent(this, ConfigImportFileActivity.class), 103);
+        } else if (id == ViewIds.ExportConfig) {
+            startActivity(new Intent(this, ConfigExportFileActivity.class));
+        } else if (id == ViewIds.ResetSetting) {
+            new ClearConfigDialogFragment().show(getSupportFragmentManager(), "clear");
+        } else if (id == ViewIds.CloudImportConfig) {
+            showCloudImportDialog();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Asks for a cloud config key; OK downloads and applies that config (UiTaskRunnable 1). */
+    public void showCloudImportDialog() {
+        EditText keyEdit = new EditText(this);
+        keyEdit.setHint(R.string.cloud_key);
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.cloud_import).setView(keyEdit)
+                .setPositiveButton(StringResources.ok, null).setNegativeButton(StringResources.cancel, null).create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
+            ProgressDialog progress = ProgressDialog.show(this, null, getString(StringResources.importing_settings), true);
+            new Thread(new UiTaskRunnable(this, keyEdit.getText().toString().trim(), progress, dialog, 1)).start();
+        });
+    }
+
+    public Object downloadFromCloud(String key) throws IOException {
+        return ConfigFileUtils.downloadConfig(this, key);
     }
 
     /** The start/stop button: starts the tunnel through LaunchVpn, or stops the running one. */
@@ -271,6 +342,9 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         dnsNameServerEdit.setText(prefsHelper.getString("dnsnameserver"));
         String v2ray = prefsHelper.getString("v2rayjson");
         v2rayConfigEdit.setText(prefs.getBoolean("protectionConfig", false) && !v2ray.isEmpty() ? "Hidden" : v2ray);
+        String message = prefsHelper.getString("configMessage");
+        configMessageText.setText(message);
+        configMessageText.setVisibility(message.isEmpty() ? View.GONE : View.VISIBLE);
         modeGroup.check(prefs.getInt("TUNNEL_MODE", 1) == 2 ? ViewIds.activity_V2RAYSetting : ViewIds.activity_TNL_SSH);
         int type = prefs.getInt("tunnelType", 1);
         methodGroup.check(type == 2 ? ViewIds.activity_mainSSHProxyRadioButton : type == 3 ? ViewIds.activity_mainSSLRadioButton
