@@ -23,6 +23,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.navigation.NavigationView;
 import com.melteria.app.activities.AboutActivity;
+import com.melteria.app.activities.ConfigImportFileActivity;
+import com.melteria.app.activities.V2RayConfigEditorActivity;
 import com.melteria.sshservice.LaunchVpn;
 import com.melteria.sshservice.MelteRiaService;
 import com.sun.net.httpserver.HttpServer;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -307,5 +310,47 @@ public class MainScreenTest {
         TextView countdown = activity.findViewById(ViewIds.tvSpeedUpgradeCountdown);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("100Mbps active: 59m"));
+    }
+
+    @Test
+    public void v2rayTestShowsTheMeasuredDelayOnTheButton() throws Exception {
+        try (ServerSocket v2rayServer = new ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))) {
+            MelteRiaMainActivity activity = start();
+            type(activity, ViewIds.V2RAYConfigUrl, "{\"outbounds\":[{\"protocol\":\"vless\",\"settings\":{\"vnext\":[{\"address\":\"127.0.0.1\",\"port\":"
+                    + v2rayServer.getLocalPort() + "}]}}]}");
+            TextView button = activity.findViewById(ViewIds.test_server_delay);
+            button.performClick();
+            waitFor(activity, () -> button.isEnabled());
+            assertTrue(button.getText().toString(), button.getText().toString().endsWith("ms"));
+        }
+    }
+
+    @Test
+    public void theV2rayEditorsResultGoesIntoTheFieldAndTheSetting() {
+        MelteRiaMainActivity activity = start();
+        type(activity, ViewIds.V2RAYConfigUrl, "vless://old@127.0.0.1:443");
+        activity.findViewById(ViewIds.btn_edit_v2ray_config).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(V2RayConfigEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("vless://old@127.0.0.1:443", editor.getStringExtra("V2RAY_CONFIG_URL"));
+        shadowOf(activity).receiveResult(editor, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("UPDATED_V2RAY_CONFIG_URL", "vless://new@127.0.0.1:8443"));
+        assertEquals("vless://new@127.0.0.1:8443", activity.v2rayConfigEdit.getText().toString());
+        assertEquals("vless://new@127.0.0.1:8443", settings.getString("v2rayjson", ""));
+    }
+
+    @Test
+    public void anImportedConfigReloadsTheScreenWithItsMessage() {
+        MelteRiaMainActivity activity = start();
+        shadowOf(activity).clickMenuItem(ViewIds.ImportConfig);
+        Intent importer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfigImportFileActivity.class.getName(), importer.getComponent().getClassName());
+        new SettingsEditor(settings).putString("sshUser", "carol").putString("configMessage", "Welcome").apply();
+        shadowOf(activity).receiveResult(importer, android.app.Activity.RESULT_OK, null);
+        idle();
+        TextView message = activity.findViewById(ViewIds.activity_mainMessageConfigTextView);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("Welcome", message.getText().toString());
+        assertEquals("carol", activity.usernameEdit.getText().toString());
     }
 }
