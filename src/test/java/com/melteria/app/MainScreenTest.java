@@ -30,6 +30,7 @@ import com.melteria.sshservice.MelteRiaService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,14 @@ public class MainScreenTest {
     private HttpServer server;
 
     private final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
+    /** Activities that other test classes left open would be recreated when the night mode changes. */
+    @Before
+    public void forgetOtherTestsActivities() throws ReflectiveOperationException {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
 
     @After
     public void tearDown() {
