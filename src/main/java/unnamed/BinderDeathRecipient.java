@@ -3,9 +3,9 @@ package unnamed;
 import android.os.IBinder;
 
 public final class BinderDeathRecipient implements IBinder.DeathRecipient {
-   public final RemoteServiceLink target;
+   public final RemoteProcessHandle target;
 
-   public BinderDeathRecipient(RemoteServiceLink target) {
+   public BinderDeathRecipient(RemoteProcessHandle target) {
       this.target = target;
    }
 
@@ -13,8 +13,8 @@ public final class BinderDeathRecipient implements IBinder.DeathRecipient {
    public final void binderDied() {
       // Runs when the remote process dies. It clears the link's binder and drops the link from
       // LINKS.
-      RemoteServiceLink link = this.target;
-      link.remote = null;
-      RemoteServiceLink.LINKS.remove(link);
+      RemoteProcessHandle link = this.target;
+      link.process = null;
+      RemoteProcessHandle.instances.remove(link);
    }
 }

@@ -159,7 +159,8 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
             forwarder.close();
             forwarder = null;
         }
-        if (conn != null) conn.close();
+        // Connection.close waits for a connect in progress, so it runs apart from the caller.
+        if (conn != null) new Thread(conn::close, "SSH close").start();
     }
 
     /** Ends the current session; the engine connects again unless the service is stopping. */
@@ -236,7 +237,8 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
                 factory.protocolVersion = owner.getString("sslProtocol");
                 Socket socket = new Socket();
                 socket.connect(new InetSocketAddress(hostname, port), connectTimeout);
-                SSLSocket ssl = (SSLSocket) factory.createSocket(socket, hostname, port, true);
+                // The TLS peer name is the SNI host, not the address dialled.
+                SSLSocket ssl = (SSLSocket) factory.createSocket(socket, factory.hostname, port, true);
                 ssl.startHandshake();
                 DebugLog.logInfo("TLS: " + ssl.getSession().getProtocol() + " " + ssl.getSession().getCipherSuite());
                 return ssl;

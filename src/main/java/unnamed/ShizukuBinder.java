@@ -25,9 +25,7 @@ public final class ShizukuBinder implements ShizukuService {
 		try {
 			_data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
 			IBinder _b = this.remote;
-			if(!_b.transact(16, _data, _reply, 0)) {
-				int _i = ShizukuTransactions.code;
-			}
+			_b.transact(16, _data, _reply, 0);
 			// readException rethrows a server-side exception, so it must come before the result is
 			// read.
 			_reply.readException();
@@ -45,9 +43,7 @@ public final class ShizukuBinder implements ShizukuService {
 		int _result;
 		try {
 			_data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
-			if (!this.remote.transact(3, _data, _reply, 0)) {
-				int _i = ShizukuTransactions.code;
-			}
+			this.remote.transact(3, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();
 		} finally {
@@ -69,12 +65,9 @@ public final class ShizukuBinder implements ShizukuService {
 			IBinder _b = null;
 			_data.writeStringArray(null);
 			_data.writeString(null);
-			if (!this.remote.transact(8, _data, _reply, 0)) {
-				int _i = ShizukuTransactions.code;
-			}
+			this.remote.transact(8, _data, _reply, 0);
 			_reply.readException();
 			_b = _reply.readStrongBinder();
-			int _i = ShizukuCodes.code;
 			// A null binder yields null. A binder local to this process returns its own
 			// RemoteProcess; any other binder is wrapped in a proxy.
 			if (_b != null) {
@@ -103,9 +96,7 @@ public final class ShizukuBinder implements ShizukuService {
 			_data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
 			_data.writeInt(1001);
 			IBinder _b = this.remote;
-			if (!_b.transact(15, _data, _reply, 0)) {
-				int _i = ShizukuTransactions.code;
-			}
+			_b.transact(15, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();

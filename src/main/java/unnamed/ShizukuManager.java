@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
@@ -33,10 +31,7 @@ public abstract class ShizukuManager {
    public static final ServiceDeathRecipient deathRecipient;
    public static boolean granted;
    public static boolean initialized = false;
-   public static final CopyOnWriteArrayList grantListeners = new CopyOnWriteArrayList();
-   public static final CopyOnWriteArrayList deathListeners;
    public static final CopyOnWriteArrayList permissionListeners;
-   public static final Handler mainHandler;
 
    /**
     * Only request code 1001 is handled, and only a result of 0 (PackageManager.PERMISSION_GRANTED)
@@ -57,7 +52,7 @@ public abstract class ShizukuManager {
                editor.apply();
                TwoStatePreference preference = (CheckBoxPreference)settings.findPreference("autoPINGAirplane");
                if (preference != null) {
-                  preference.z(true);
+                  preference.setChecked(true);
                }
             } else {
                DebugLog.log("<strong><font color='#9b0000'>Shizuku permission denied</font></strong>");
@@ -131,23 +126,11 @@ public abstract class ShizukuManager {
       // Passing the current binder again does nothing, so repeated deliveries cause no relinking
       // and no second transaction.
       if (oldBinder != newBinder) {
-         Handler handler = mainHandler;
-         Iterator iterator;
          if (newBinder == null) {
         	 binder = null;
              service = null;
              // Clearing the version forces the next getVersion to query the new service.
              version = -1;
-             // Listeners are reached on the main thread; from any other thread the work is posted
-             // to mainHandler.
-             if (Looper.myLooper() != Looper.getMainLooper()) {
-            	 handler.post(new NetworkToggleTask(2));
-             } else {
-               iterator = deathListeners.iterator();
-               if (iterator.hasNext()) {
-                 throw ConcurrentModifier.toException(iterator);
-               }
-             }
          } else {
             recipient = deathRecipient;
             // The single shared death recipient is unlinked from the old binder before it is
@@ -157,7 +140,6 @@ public abstract class ShizukuManager {
             }
 
             binder = newBinder;
-            int code = ShizukuTransactions.transactionCode;
             // In the same process the local interface is used directly; otherwise calls go through
             // a proxy wrapping the binder.
             IInterface localInterface = newBinder.queryLocalInterface("moe.shizuku.server.IShizukuService");
@@ -200,16 +182,6 @@ public abstract class ShizukuManager {
                Log.getStackTraceString(e);
             }
 
-            if (granted) {
-               if (Looper.myLooper() == Looper.getMainLooper()) {
-                  iterator = grantListeners.iterator();
-                  if (iterator.hasNext()) {
-                     throw ConcurrentModifier.toException(iterator);
-                  }
-               } else {
-                  handler.post(new NetworkToggleTask(1));
-               }
-            }
          }
       }
 
@@ -222,8 +194,6 @@ public abstract class ShizukuManager {
       appBinderInstance.attachInterface(appBinderInstance, "moe.shizuku.server.IShizukuApplication");
       appBinder = appBinderInstance;
       deathRecipient = new ServiceDeathRecipient();
-      deathListeners = new CopyOnWriteArrayList();
       permissionListeners = new CopyOnWriteArrayList();
-      mainHandler = new Handler(Looper.getMainLooper());
    }
 }

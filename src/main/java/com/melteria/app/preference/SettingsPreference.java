@@ -166,7 +166,7 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
                                 if (service == null) {
                                     throw new IllegalStateException("binder haven't been received");
                                 }
-                                ((ShizukuBinder) service).requestPermission();
+                                ((ShizukuBinder) service).exit();
                             } catch (RemoteException e) {
                                 throw new RuntimeException(e);
                             }
@@ -176,7 +176,7 @@ public class SettingsPreference extends BasePreferenceFragment implements Prefer
                             // The permission result arrives later, through this listener; this
                             // method still returns true, so the switch is saved as on before
                             // permission is granted.
-                            ShizukuManager.permissionResultListeners.add(permissionListener);
+                            ShizukuManager.permissionListeners.add(permissionListener);
                             
                             DebugLog.logInfo("Requesting Shizuku permission...");
                         } catch (Exception e) {
