@@ -48,7 +48,6 @@ import unnamed.FontRequestConfig;
 import unnamed.ForegroundHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MetadataParser;
-import unnamed.NetworkChecker;
 import unnamed.NotificationHelper2;
 import unnamed.MelteRiaTrafficReceiver;
 import unnamed.ServiceActionRunnable;

@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.VpnService;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.melteria.sshservice.tunnel.vpn.TunnelVpnService;
 import com.sun.net.httpserver.HttpServer;
+
+import moe.shizuku.server.ShizukuServer;
 
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter;
@@ -30,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.DataInputStream;
@@ -57,7 +67,12 @@ import unnamed.AppPrefsHelper;
 import unnamed.DebugLog;
 import unnamed.DrawerListener;
 import unnamed.LogItem;
+import unnamed.NetworkState;
+import unnamed.NetworkToggleTask;
+import unnamed.ShizukuBinder;
+import unnamed.ShizukuManager;
 import unnamed.SettingsEditor;
+import unnamed.ViewIds;
 
 /** The SSH tunnel from LaunchVpn's start to the notification's Stop, against sshd on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +166,11 @@ public class TunnelTest {
     }
 
     void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(what, 20, condition);
+    }
+
+    void waitFor(String what, int seconds, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 StringBuilder log = new StringBuilder();
@@ -327,12 +346,99 @@ public class TunnelTest {
     }
 
     @Test
+    public void loginDialogTakesTheMissingPasswordAndStarts() throws Exception {
+        settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "");
+        Robolectric.buildActivity(LaunchVpn.class, new Intent(Intent.ACTION_MAIN)).create();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText password = dialog.findViewById(ViewIds.password);
+        password.setText("secret");
+        dialog.findViewById(ViewIds.show_password).performClick();
+        assertEquals(null, password.getTransformationMethod());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("secret", new AppPrefsHelper(app, 13).getString("sshPass"));
+        service = Robolectric.buildService(MelteRiaService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor("CONNECTED", () -> states.contains("CONNECTED"));
+    }
+
+    @Test
     public void wrongPasswordEndsInAuthFailed() throws Exception {
         settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "wrong");
         start();
         waitFor("stopSelf", () -> shadowOf(service.get()).isStoppedBySelf());
         assertTrue(states.contains("AUTH_FAILED"));
         assertTrue(!states.contains("CONNECTED"));
+    }
+
+    @Test
+    public void tetheringServesHttpThenSocksAfterReconnectFromTheNotification() throws Exception {
+        int httpPort = freePort(), socksPort = freePort();
+        settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "secret",
+                "tethering_enabled", "true", "tethering_proxy_type", "1", "tethering_ip", "127.0.0.1", "tethering_port", "" + httpPort);
+        connectAndFetch();
+        waitFor("HTTP proxy", () -> logged("Started HTTP proxy server on 127.0.0.1:" + httpPort));
+        try (Socket client = new Socket("127.0.0.1", httpPort)) {
+            client.getOutputStream().write(("CONNECT 127.0.0.1:" + web.getAddress().getPort() + " HTTP/1.1\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            byte[] head = new byte[39];
+            new DataInputStream(client.getInputStream()).readFully(head);
+            assertTrue(new String(head, StandardCharsets.UTF_8).startsWith("HTTP/1.1 200 Connection Established"));
+            client.getOutputStream().write("GET / HTTP/1.0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            assertTrue(new String(client.getInputStream().readAllBytes(), StandardCharsets.UTF_8).endsWith("hello through the tunnel"));
+        }
+
+        settings("tethering_proxy_type", "0", "tethering_port", "" + socksPort);
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        notification.actions[0].actionIntent.send();
+        waitFor("reconnected", () -> states.lastIndexOf("CONNECTED") > states.indexOf("RECONNECTING") && states.contains("RECONNECTING"));
+        vpn.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        waitFor("SOCKS proxy", () -> logged("Started SOCKS5 proxy server on 127.0.0.1:" + socksPort));
+        assertEquals("hello through the tunnel", fetchThroughSocks(socksPort));
+        assertTrue(!service.get().restarting);
+        stopFromNotification();
+    }
+
+    @Test
+    public void autoPingTogglesTheNetworkThroughShizukuAndReconnectsWhenTheHostStopsAnswering() throws Exception {
+        HttpServer pinged = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        pinged.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        pinged.start();
+        ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
+        shizuku.answerPermissionRequests(true);
+        ((ShizukuBinder) ShizukuManager.service).exit();
+        assertTrue(NetworkState.hasShizukuPermission());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "secret",
+                "autoPINGHost", "127.0.0.1");
+        new AppPrefsHelper(app, 13).prefs.edit().putBoolean("autoPings", true).putBoolean("autoPINGFailRestart", true)
+                .putBoolean("autoPINGAirplane", true).apply();
+        connectAndFetch();
+        waitFor("a ping", () -> logged("AutoPing: HTTP/1.1 204"));
+        pinged.stop(0);
+        waitFor("the network toggle", 45, () -> shizuku.commands.size() == 2);
+        assertEquals(List.of("cmd", "connectivity", "airplane-mode", "disable"), shizuku.commands.get(1));
+        waitFor("reconnected", 20, () -> states.lastIndexOf("CONNECTED") > states.indexOf("RECONNECTING") && states.contains("RECONNECTING"));
+        stopFromNotification();
+    }
+
+    @Test
+    public void refusedShizukuPermissionLeavesTheToggleOff() throws Exception {
+        ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
+        shizuku.answerPermissionRequests(false);
+        ((ShizukuBinder) ShizukuManager.service).exit();
+        assertTrue(!NetworkState.hasShizukuPermission());
+        new NetworkToggleTask(0).run();
+        assertTrue(logged("Network toggle failed: Permission denied"));
+        assertTrue(shizuku.commands.isEmpty());
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        }
     }
 
     /** A local HTTP proxy that answers CONNECT with 200 and relays; it keeps each request head. */
