@@ -19,8 +19,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.sun.net.httpserver.HttpServer;
+import com.melteria.stubs.PublicServerListServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import unnamed.StringResources;
@@ -50,9 +48,7 @@ import unnamed.ViewIds;
 public class PublicServersTest {
     private static final String UUID = "b831381d-6324-4d53-ad4f-8cda48b30811";
     private final List<ServerSocket> endpoints = new ArrayList<>();
-    private final AtomicInteger fetches = new AtomicInteger();
-    private volatile int status = 200;
-    private HttpServer listServer;
+    private PublicServerListServer listServer;
     private int closedPort;
 
     @Before
@@ -62,26 +58,16 @@ public class PublicServersTest {
         }
         endpoints.get(0).close(); // the first server is unreachable
         closedPort = endpoints.get(0).getLocalPort();
-        String body = "{\"servers\":[" + String.join(",",
+        listServer = new PublicServerListServer(List.of(
                 entry("trojan", 0, "Germany", "Berlin", "50"), entry("vless", 1, "Germany", "Frankfurt", "120"),
                 entry("vmess", 2, "Japan", "Tokyo", "80"), entry("ss", 3, "Brazil", "Sao Paulo", "200"),
-                entry("wireguard", 4, "Canada", "Toronto", "300"), entry("vless", 5, "Finland", "Helsinki", "90")) + "]}";
-        listServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        listServer.createContext("/servers", ex -> {
-            fetches.incrementAndGet();
-            byte[] bytes = body.getBytes("UTF-8");
-            ex.sendResponseHeaders(status, status == 200 ? bytes.length : -1);
-            try (OutputStream out = ex.getResponseBody()) {
-                if (status == 200) out.write(bytes);
-            }
-        });
-        listServer.start();
-        System.setProperty("melteria.servers.url", "http://127.0.0.1:" + listServer.getAddress().getPort() + "/servers");
+                entry("wireguard", 4, "Canada", "Toronto", "300"), entry("vless", 5, "Finland", "Helsinki", "90")));
+        System.setProperty("melteria.servers.url", listServer.url());
     }
 
     @After
     public void stop() throws Exception {
-        listServer.stop(0);
+        listServer.stop();
         for (ServerSocket s : endpoints) s.close();
         System.clearProperty("melteria.servers.url");
     }
@@ -90,10 +76,10 @@ public class PublicServersTest {
         return "vless://" + UUID + "@127.0.0.1:" + endpoints.get(i).getLocalPort() + "?encryption=none&security=none&type=tcp#s" + i;
     }
 
-    private String entry(String protocol, int i, String country, String city, String ms) {
-        return "{\"protocol\":\"" + protocol + "\",\"ipAddress\":\"127.0.0.1\",\"port\":\"" + endpoints.get(i).getLocalPort()
+    private JSONObject entry(String protocol, int i, String country, String city, String ms) throws Exception {
+        return new JSONObject("{\"protocol\":\"" + protocol + "\",\"ipAddress\":\"127.0.0.1\",\"port\":\"" + endpoints.get(i).getLocalPort()
                 + "\",\"v2rayConfig\":\"" + link(i) + "\",\"responseTime\":\"" + ms + "\",\"updatedDate\":\"2025-01-01 12:00\","
-                + "\"location\":{\"country\":\"" + country + "\",\"countryCode\":\"XX\",\"city\":\"" + city + "\",\"isp\":\"Local ISP\"}}";
+                + "\"location\":{\"country\":\"" + country + "\",\"countryCode\":\"XX\",\"city\":\"" + city + "\",\"isp\":\"Local ISP\"}}");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -160,7 +146,7 @@ public class PublicServersTest {
     public void listIsCachedForAnHour() throws Exception {
         open();
         PublicServersActivity cached = open();
-        assertEquals(1, fetches.get());
+        assertEquals(1, listServer.requests());
         assertEquals("Available Servers (6)", cached.countText.getText().toString());
         // No ad was offered, so the ad slot reports no fill and takes no room.
         assertEquals(0, cached.serversList.findViewHolderForAdapterPosition(5).itemView.getHeight());
@@ -168,20 +154,20 @@ public class PublicServersTest {
         cached.getSharedPreferences("server_cache", Context.MODE_PRIVATE).edit()
                 .putLong("servers_cache_timestamp", System.currentTimeMillis() - 3600_001L).commit();
         open();
-        assertEquals(2, fetches.get());
+        assertEquals(2, listServer.requests());
     }
 
     @Test
     public void failingFetchShowsErrorAndRetryReloads() throws Exception {
-        status = 500;
+        listServer.answerWith(500);
         PublicServersActivity activity = open();
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
         assertEquals("Server error: HTTP 500", activity.errorMessage.getText().toString());
-        status = 200;
+        listServer.answerWith(200);
         activity.retryButton.performClick();
         waitFor(() -> activity.serversList.getVisibility() == View.VISIBLE);
         assertEquals(6, activity.visibleServers.size());
-        assertEquals(2, fetches.get());
+        assertEquals(2, listServer.requests());
     }
 
     @Test
