@@ -335,6 +335,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void v2rayTestWithAnEmptyConfigSaysSo() throws Exception {
+        MelteRiaMainActivity activity = start();
+        type(activity, ViewIds.V2RAYConfigUrl, "");
+        TextView button = activity.findViewById(ViewIds.test_server_delay);
+        button.performClick();
+        waitFor(activity, () -> button.isEnabled());
+        assertEquals("Error: V2Ray configuration is empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("TEST", button.getText().toString());
+    }
+
+    @Test
     public void theV2rayEditorsResultGoesIntoTheFieldAndTheSetting() {
         MelteRiaMainActivity activity = start();
         type(activity, ViewIds.V2RAYConfigUrl, "vless://old@127.0.0.1:443");

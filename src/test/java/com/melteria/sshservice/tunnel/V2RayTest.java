@@ -14,8 +14,13 @@ import android.content.IntentFilter;
 import android.net.VpnService;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.melteria.app.MelteRiaMainActivity;
+import com.melteria.sshservice.LaunchVpn;
+import com.melteria.sshservice.MelteRiaService;
 
 import dev.dev7.lib.v2ray.services.V2rayVPNService;
 
@@ -46,7 +51,9 @@ import unnamed.BundleFactory;
 import unnamed.DebugLog;
 import unnamed.DrawerListener;
 import unnamed.LogItem;
+import unnamed.SettingsEditor;
 import unnamed.TunnelProfile;
+import unnamed.ViewIds;
 
 /** V2Ray mode: V2RayService's start command, through the core stand-in, to connected with stats, and stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,15 +118,20 @@ public class V2RayTest {
         return sb.toString();
     }
 
-    @Test
-    public void startCommandMeasuresDelayConnectsWithStatsAndStopEndsIt() throws Exception {
-        int socksPort;
+    private static int freePort() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
-            socksPort = free.getLocalPort();
+            return free.getLocalPort();
         }
-        String config = "{\"inbounds\":[{\"tag\":\"socks\",\"listen\":\"127.0.0.1\",\"port\":" + socksPort + ",\"protocol\":\"socks\"}],"
+    }
+
+    /** A config with a socks inbound on socksPort and a vless outbound to the local server. */
+    private String config(int socksPort) {
+        return "{\"inbounds\":[{\"tag\":\"socks\",\"listen\":\"127.0.0.1\",\"port\":" + socksPort + ",\"protocol\":\"socks\"}],"
                 + "\"outbounds\":[{\"protocol\":\"vless\",\"settings\":{\"vnext\":[{\"address\":\"127.0.0.1\",\"port\":" + server.getLocalPort()
                 + ",\"users\":[{\"id\":\"a3482e88-686a-4a58-8126-99c9df64b7bf\",\"encryption\":\"none\"}]}]}}]}";
+    }
+
+    private List<Intent> trafficTicks() {
         List<Intent> traffic = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -127,18 +139,15 @@ public class V2RayTest {
                 traffic.add(intent);
             }
         }, new IntentFilter("TUN2SOCKS_TRAFFIC_UPDATE"));
-        ServiceController<V2RayService> v2ray = start(config);
-        Thread.sleep(300);
-        idle(10);
-        assertTrue(log(), log().matches("(?s).*V2Ray server delay: .*>\\d+ms<.*"));
+        return traffic;
+    }
 
-        // The connect task started the core service with the config (the system's part: run it).
+    /** Runs the core service the connect task started (the system's part), and sends 5 bytes through its socks inbound. */
+    private ServiceController<V2rayVPNService> runCoreAndFetch(int socksPort) throws Exception {
         Intent coreStart = shadowOf(app).getNextStartedService();
         assertEquals(V2rayVPNService.class.getName(), coreStart.getComponent().getClassName());
         ServiceController<V2rayVPNService> core = Robolectric.buildService(V2rayVPNService.class, coreStart).create().startCommand(0, 1);
         assertTrue(log(), core.get().f.corePoint.getIsRunning());
-
-        // Traffic through the core's socks inbound is counted.
         try (Socket client = new Socket("127.0.0.1", socksPort)) {
             OutputStream out = client.getOutputStream();
             DataInputStream in = new DataInputStream(client.getInputStream());
@@ -150,11 +159,28 @@ public class V2RayTest {
             in.readFully(answer);
             assertEquals("hello", new String(answer, 10, 5));
         }
+        return core;
+    }
+
+    /** After a fetch: connected, and the stats counted the 5 bytes. */
+    private void assertConnectedWithStats(List<Intent> traffic) {
         idle(2100);
         assertTrue(states.toString(), states.contains("CONNECTED/" + TunnelProfile.LEVEL_CONNECTED));
         long downloaded = 0;
         for (Intent tick : traffic) downloaded = Math.max(downloaded, tick.getLongExtra("TOTAL_DOWNLOAD", 0));
         assertEquals(5, downloaded);
+    }
+
+    @Test
+    public void startCommandMeasuresDelayConnectsWithStatsAndStopEndsIt() throws Exception {
+        int socksPort = freePort();
+        List<Intent> traffic = trafficTicks();
+        ServiceController<V2RayService> v2ray = start(config(socksPort));
+        Thread.sleep(300);
+        idle(10);
+        assertTrue(log(), log().matches("(?s).*V2Ray server delay: .*>\\d+ms<.*"));
+        ServiceController<V2rayVPNService> core = runCoreAndFetch(socksPort);
+        assertConnectedWithStats(traffic);
 
         v2ray.get().stopV2Ray();
         idle(600);
@@ -163,6 +189,49 @@ public class V2RayTest {
         assertTrue(shadowOf(v2ray.get()).isStoppedBySelf());
         v2ray.destroy();
         assertEquals("DISCONNECTED/" + TunnelProfile.LEVEL_NOTCONNECTED, states.get(states.size() - 1));
+    }
+
+    @Test
+    public void theStartButtonHandsOverToV2RayAndPressingItAgainStopsIt() throws Exception {
+        int socksPort = freePort();
+        List<Intent> traffic = trafficTicks();
+        new SettingsEditor(new AppPrefsHelper(app, 13).getEncryptedPrefs()).putString("TUNNEL_MODE", "2").apply();
+        MelteRiaMainActivity activity = Robolectric.buildActivity(MelteRiaMainActivity.class).setup().get();
+        ((TextView) activity.findViewById(ViewIds.V2RAYConfigUrl)).setText(config(socksPort));
+        activity.findViewById(ViewIds.activity_starterButtonMain).performClick();
+        Intent launch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, launch.getAction());
+        Robolectric.buildActivity(LaunchVpn.class, launch).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MelteRiaService.class.getName(), started.getComponent().getClassName());
+        ServiceController<MelteRiaService> service = Robolectric.buildService(MelteRiaService.class, started).create().startCommand(0, 1);
+
+        // The tunnel thread hands over to V2RayService.
+        Intent handOver = null;
+        for (int i = 0; i < 100 && handOver == null; i++) {
+            Thread.sleep(50);
+            idle(10);
+            handOver = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(log(), V2RayService.class.getName(), handOver.getComponent().getClassName());
+        assertEquals("START_V2RAY", handOver.getStringExtra("ACTION"));
+        ServiceController<V2RayService> v2ray = Robolectric.buildService(V2RayService.class, handOver).create().startCommand(0, 1);
+        v2ray.get().executor.submit(() -> { }).get();
+        Thread.sleep(300);
+        idle(10);
+        ServiceController<V2rayVPNService> core = runCoreAndFetch(socksPort);
+        assertConnectedWithStats(traffic);
+
+        Thread tunnelThread = service.get().tunnelThread;
+        activity.findViewById(ViewIds.activity_starterButtonMain).performClick();
+        idle(10); // delivers the local stop broadcast
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy(); // the system's part
+        tunnelThread.join(5000);
+        idle(600);
+        assertFalse(tunnelThread.isAlive());
+        assertFalse(core.get().f.corePoint.getIsRunning());
+        assertTrue(shadowOf(v2ray.get()).isStoppedBySelf());
     }
 
     @Test
