@@ -196,7 +196,8 @@ public class V2RayTest {
         int socksPort = freePort();
         List<Intent> traffic = trafficTicks();
         new SettingsEditor(new AppPrefsHelper(app, 13).getEncryptedPrefs()).putString("TUNNEL_MODE", "2").apply();
-        MelteRiaMainActivity activity = Robolectric.buildActivity(MelteRiaMainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MelteRiaMainActivity> screen = Robolectric.buildActivity(MelteRiaMainActivity.class).setup();
+        MelteRiaMainActivity activity = screen.get();
         ((TextView) activity.findViewById(ViewIds.V2RAYConfigUrl)).setText(config(socksPort));
         activity.findViewById(ViewIds.activity_starterButtonMain).performClick();
         Intent launch = shadowOf(activity).getNextStartedActivity();
@@ -232,6 +233,7 @@ public class V2RayTest {
         assertFalse(tunnelThread.isAlive());
         assertFalse(core.get().f.corePoint.getIsRunning());
         assertTrue(shadowOf(v2ray.get()).isStoppedBySelf());
+        screen.pause().stop().destroy();
     }
 
     @Test
