@@ -42,7 +42,8 @@ public final class CloudCodeCallback implements Preference.OnPreferenceClickList
                 Toast.makeText(activity, url != null ? StringResources.download_url_copied : StringResources.success_export_settings, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                // The service follows its tunnel client down.
+                // The service follows its tunnel client down; the ended client reports nothing more.
+                ((MelteRiaService) target).tunnelClient = null;
                 ((MelteRiaService) target).resetStartFlags();
                 return;
         }

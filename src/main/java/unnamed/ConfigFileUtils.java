@@ -106,10 +106,10 @@ public final class ConfigFileUtils {
         }).start();
     }
 
-    /** Fetches the config filed under key from the cloud store and applies it; a refusal throws with its reason. */
+    /** Fetches the config filed under key (or at the download URL an export copies) from the cloud store and applies it; a refusal throws with its reason. */
     public static JSONObject downloadConfig(Context context, String key) throws IOException {
         String server = new AppPrefsHelper(context, 13).prefs.getString("cloudConfigServer", "");
-        HttpURLConnection connection = (HttpURLConnection) new URL(server + "/configs/" + URLEncoder.encode(key, "UTF-8")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(key.contains("://") ? key : server + "/configs/" + URLEncoder.encode(key, "UTF-8")).openConnection();
         String text = new String(readResponse(connection), StandardCharsets.UTF_8);
         int error = applyConfig(context, text);
         if (error != 0) throw new IOException(context.getString(error));

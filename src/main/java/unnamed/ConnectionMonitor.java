@@ -106,11 +106,14 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
         }
         if (tunnelType == 2) conn.setProxyData(new PayloadProxy(settings));
         else if (tunnelType == 3) conn.setProxyData(new TlsProxy());
-        conn.addConnectionMonitor(this);
+        // A connection closed after a Reconnect reports its loss too; only the current one ends the session.
+        conn.addConnectionMonitor(reason -> {
+            if (conn == connection) connectionLost(reason);
+        });
         conn.connect((hostname, p, algorithm, key) -> true, 20000, 20000);
         DebugLog.updateStatus("AUTH", "");
         String user = owner.getString("sshUser");
-        if (!conn.isAuthMethodAvailable(user, "password") || !conn.authenticateWithPassword(user, owner.getString("sshPass"))) {
+        if (!conn.isAuthMethodAvailable(user, "password") || !conn.authenticateWithPassword(user, service.sessionPassword != null ? service.sessionPassword : owner.getString("sshPass"))) {
             return false;
         }
         DebugLog.updateStatus("AUTH_SUCCESS", "");

@@ -20,7 +20,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day);
+        // The config stays valid through the whole picked day.
+        calendar.set(year, month, day, 23, 59, 59);
         activity.expiryMillis = calendar.getTimeInMillis();
         activity.validateText.setVisibility(View.VISIBLE);
         activity.validateText.setText(DateFormat.getDateInstance().format(calendar.getTime()));

@@ -56,6 +56,7 @@ import java.net.URL;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import unnamed.AppPrefsHelper;
 import unnamed.BackPressedCallback;
@@ -134,6 +135,8 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         prefsHelper = new AppPrefsHelper(this, 13);
         prefs = prefsHelper.getEncryptedPrefs();
         prefsEditor = new SettingsEditor(prefs);
+        // The device's hardware ID (UUID) is made once, on the first start.
+        if (!prefsHelper.prefs.contains("UUID")) prefsHelper.prefs.edit().putString("UUID", UUID.randomUUID().toString()).apply();
         AppCompatDelegate.setDefaultNightMode(prefsHelper.prefs.getString("modeNight", "off").equals("on")
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
@@ -460,7 +463,10 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
                 });
             } catch (Exception e) {
                 DebugLog.logException("Free servers", e);
-                runOnUiThread(() -> serverFetchInProgress = false);
+                runOnUiThread(() -> {
+                    serverFetchInProgress = false;
+                    refreshServerSpinner(selectedId);
+                });
                 runOnUiThread(new MainActivityTask(this, 4));
             }
         }).start();

@@ -221,7 +221,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                         Intent intent = new Intent("com.melteria.app:openLogs");
                                         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                                     }
-                                    Intent startVpn = new Intent(this, MelteRiaService.class);
+                                    Intent startVpn = new Intent(this, MelteRiaService.class).putExtra("sshPass", savedPassword);
 
                                     NetworkChecker.cache.clear();
 

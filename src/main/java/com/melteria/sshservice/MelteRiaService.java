@@ -63,6 +63,8 @@ public class MelteRiaService extends Service implements DrawerListener {
 	public final ExecutorService serviceExecutor = Executors.newSingleThreadExecutor();
 	public boolean connected = false;
 	public ConnectionMonitor tunnelClient;
+	/** The password typed in LaunchVpn's login dialog for this start, saved or not; null uses sshPass. */
+	public volatile String sessionPassword;
 	public final ExecutorService tunnelExecutor = Executors.newSingleThreadExecutor();
 	public boolean restarting = false;
 	public static PowerManager.WakeLock wakeLock;
@@ -420,6 +422,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 			synchronized (this) {
 				if (!starting.get() && !running.get()) {
 					starting.set(true);
+					sessionPassword = intent.getStringExtra("sshPass");
 					serviceExecutor.execute(new ServiceActionRunnable(this, 3));
 				} else {
 					DebugLog.logInfo("Tunnel already starting or running");

@@ -212,6 +212,12 @@ public class MainScreenTest {
         NavigationView navigation = activity.findViewById(ViewIds.drawerNavigationView);
         navigation.getMenu().performIdentifierAction(ViewIds.About, 0);
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        navigation.getMenu().performIdentifierAction(ViewIds.showUUID, 0);
+        String hardwareId = new AppPrefsHelper(app, 13).prefs.getString("UUID", "");
+        assertTrue(!hardwareId.isEmpty());
+        assertEquals(hardwareId, app.getSystemService(android.content.ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        start();
+        assertEquals(hardwareId, new AppPrefsHelper(app, 13).prefs.getString("UUID", ""));
         DebugLog.updateStatus("CONNECTED", "");
         navigation.getMenu().performIdentifierAction(ViewIds.filterApp, 0);
         assertEquals(app.getString(StringResources.error_tunnel_service_execution), ShadowToast.getTextOfLatestToast());
@@ -281,6 +287,13 @@ public class MainScreenTest {
         waitFor(activity, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(StringResources.error_loading_generic), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(ViewIds.progressRefreshServers).getVisibility());
+        assertEquals(List.of("__CUSTOM__", "nl1.example.net"), activity.serverIds);
+
+        app.getSharedPreferences("free_servers_cache", Context.MODE_PRIVATE).edit().clear().apply();
+        MelteRiaMainActivity fresh = start();
+        fresh.findViewById(ViewIds.btnRefreshServers).performClick();
+        waitFor(fresh, () -> fresh.refreshServersButton.isEnabled());
+        assertEquals(List.of("__CUSTOM__", "__NONE__"), fresh.serverIds);
     }
 
     private static void waitFor(MelteRiaMainActivity activity, java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.melteria.app.activities.SettingsTest;
 import com.melteria.sshservice.tunnel.vpn.TunnelVpnService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,6 +57,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -84,7 +86,7 @@ public class TunnelTest {
      */
     @Implements(VpnService.Builder.class)
     public static class ShadowVpnBuilder {
-        static final List<String> given = Collections.synchronizedList(new ArrayList<>());
+        public static final List<String> given = Collections.synchronizedList(new ArrayList<>());
         @RealObject VpnService.Builder builder;
 
         @Implementation
@@ -112,6 +114,12 @@ public class TunnelTest {
         }
 
         @Implementation
+        protected VpnService.Builder addAllowedApplication(String packageName) {
+            given.add("allowed " + packageName);
+            return builder;
+        }
+
+        @Implementation
         protected ParcelFileDescriptor establish() throws IOException {
             File tun = File.createTempFile("tun", null);
             return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
@@ -126,15 +134,25 @@ public class TunnelTest {
     ServiceController<MelteRiaService> service;
     ServiceController<TunnelVpnService> vpn;
 
-    @Before
-    public void servers() throws IOException {
-        sshd = SshServer.setUpDefaultServer();
+    /** The logins sshd has let in since the test began. */
+    static final AtomicInteger logins = new AtomicInteger();
+
+    /** sshd on 127.0.0.1 that lets user "tunnel" in with password "secret" and forwards anywhere. */
+    public static SshServer startSshd() throws IOException {
+        SshServer sshd = SshServer.setUpDefaultServer();
         sshd.setHost("127.0.0.1");
         sshd.setPort(0);
         sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
-        sshd.setPasswordAuthenticator((user, password, session) -> "tunnel".equals(user) && "secret".equals(password));
+        sshd.setPasswordAuthenticator((user, password, session) -> "tunnel".equals(user) && "secret".equals(password) && logins.incrementAndGet() > 0);
         sshd.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);
         sshd.start();
+        return sshd;
+    }
+
+    @Before
+    public void servers() throws IOException {
+        logins.set(0);
+        sshd = startSshd();
         web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         web.createContext("/", exchange -> {
             byte[] body = "hello through the tunnel".getBytes(StandardCharsets.UTF_8);
@@ -249,6 +267,15 @@ public class TunnelTest {
         assertTrue(heads.get(0).startsWith("CONNECT 127.0.0.1:" + sshd.getPort() + " HTTP/1.1\r\n"));
         assertTrue(heads.get(0).contains("Proxy-Authorization: Basic bWU6cHc=\r\n"));
         stopFromNotification();
+
+        // Credentials and a payload with spaces typed on the SSH settings screen reach sshd and the proxy as typed.
+        settings("sshUser", "", "sshPass", "");
+        SettingsTest.keepClocksShort();
+        SettingsTest.typeOnTheSshScreen("tunnel", "secret", SettingsTest.PAYLOAD).pause().stop().destroy();
+        states.clear();
+        connectAndFetch();
+        assertEquals("CONNECT 127.0.0.1:" + sshd.getPort() + " HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n", heads.get(1));
+        stopFromNotification();
         proxy.close();
     }
 
@@ -346,7 +373,7 @@ public class TunnelTest {
     }
 
     @Test
-    public void loginDialogTakesTheMissingPasswordAndStarts() throws Exception {
+    public void loginDialogsUnsavedPasswordStartsTheTunnel() throws Exception {
         settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "");
         Robolectric.buildActivity(LaunchVpn.class, new Intent(Intent.ACTION_MAIN)).create();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -354,20 +381,27 @@ public class TunnelTest {
         password.setText("secret");
         dialog.findViewById(ViewIds.show_password).performClick();
         assertEquals(null, password.getTransformationMethod());
+        dialog.findViewById(ViewIds.save_password).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("secret", new AppPrefsHelper(app, 13).getString("sshPass"));
+        assertEquals("", new AppPrefsHelper(app, 13).getString("sshPass"));
         service = Robolectric.buildService(MelteRiaService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor("CONNECTED", () -> states.contains("CONNECTED"));
     }
 
     @Test
-    public void wrongPasswordEndsInAuthFailed() throws Exception {
+    public void wrongPasswordEndsInAuthFailedAndStartWorksAgain() throws Exception {
         settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "wrong");
         start();
         waitFor("stopSelf", () -> shadowOf(service.get()).isStoppedBySelf());
         assertTrue(states.contains("AUTH_FAILED"));
         assertTrue(!states.contains("CONNECTED"));
+        service.destroy();
+        assertTrue(states.toString(), !DebugLog.isTunnelActive());
+
+        settings("sshPass", "secret");
+        start();
+        waitFor("CONNECTED", () -> states.contains("CONNECTED"));
     }
 
     @Test
@@ -390,6 +424,9 @@ public class TunnelTest {
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
         notification.actions[0].actionIntent.send();
         waitFor("reconnected", () -> states.lastIndexOf("CONNECTED") > states.indexOf("RECONNECTING") && states.contains("RECONNECTING"));
+        Thread.sleep(2000);
+        assertEquals(2, logins.get());
+        assertTrue(!logged("SSH connection lost"));
         vpn.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         waitFor("SOCKS proxy", () -> logged("Started SOCKS5 proxy server on 127.0.0.1:" + socksPort));
         assertEquals("hello through the tunnel", fetchThroughSocks(socksPort));

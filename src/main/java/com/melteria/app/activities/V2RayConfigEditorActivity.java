@@ -18,9 +18,12 @@ import androidx.cardview.widget.CardView;
 import com.melteria.app.util.JsonEditorView;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -130,6 +133,18 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                         newConfig.put("protocol", this.protocol);
                         if (outbound.has("settings")) {
                             this.config.put("settings", outbound.getJSONObject("settings"));
+                            // The forms read the first server and its first user from the top level, as a
+                            // share link gives them; a user's security is the form's "scy".
+                            JSONObject settings = outbound.getJSONObject("settings");
+                            JSONArray servers = settings.optJSONArray(settings.has("vnext") ? "vnext" : "servers");
+                            JSONObject server = servers == null ? null : servers.optJSONObject(0);
+                            JSONArray users = server == null ? null : server.optJSONArray("users");
+                            for (JSONObject part : new JSONObject[]{server, users == null ? null : users.optJSONObject(0)}) {
+                                for (Iterator<String> keys = part == null ? Collections.emptyIterator() : part.keys(); keys.hasNext(); ) {
+                                    String key = keys.next();
+                                    if (!key.equals("users")) this.config.put(key.equals("security") ? "scy" : key, part.get(key));
+                                }
+                            }
                         }
                         if (outbound.has("streamSettings")) {
                             JSONObject streamSettings = outbound.getJSONObject("streamSettings");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.fragments.ProxyRemoteDialogFragment;
 import com.melteria.app.fragments.SSLDialog;
 
@@ -43,6 +44,8 @@ public class SettingsSSHPreference extends PreferenceFragmentCompat implements D
     public void onPause() {
         super.onPause();
         DebugLog.removeStateListener(this);
+        // The main screen reloads its fields from what was entered here, as after the dialogs.
+        MelteRiaMainActivity.onSettingsChanged(getActivity());
     }
 
     @Override

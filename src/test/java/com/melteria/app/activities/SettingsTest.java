@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.R;
 import com.melteria.app.preference.SettingsAdvancedPreference;
 import com.melteria.app.preference.SettingsPreference;
@@ -28,18 +29,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPrefsHelper;
 import unnamed.DebugLog;
+import unnamed.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    public static final String PAYLOAD = "CONNECT [host_port] HTTP/1.1[crlf]Host: [host][crlf][crlf]";
+
     @org.junit.Before
     public void shortFrames() {
-        // Frames take 1 ms, so the screens' jobs run well before their scheduled integrity check.
+        keepClocksShort();
+    }
+
+    /** Frames take 1 ms and animations end at once, so the screens' jobs run well before their scheduled integrity check. */
+    public static void keepClocksShort() {
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
+        android.animation.ValueAnimator.setDurationScale(0);
     }
 
     @After
@@ -51,6 +61,17 @@ public class SettingsTest {
         ConfigGeneralActivity activity = Robolectric.buildActivity(ConfigGeneralActivity.class, new Intent(action)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** On the SSH screen: types the user, password and a custom payload; the caller leaves the screen. */
+    public static ActivityController<ConfigGeneralActivity> typeOnTheSshScreen(String user, String password, String payload) {
+        ActivityController<ConfigGeneralActivity> ssh = Robolectric.buildActivity(ConfigGeneralActivity.class, new Intent("openSSHScreen")).setup();
+        PreferenceFragmentCompat screen = screen(ssh.get());
+        enter(screen, "sshUser", user);
+        enter(screen, "sshPass", password);
+        screen.findPreference("userDefaultPayload").performClick();
+        enter(screen, "proxyPayload", payload);
+        return ssh;
     }
 
     private static PreferenceFragmentCompat screen(ConfigGeneralActivity activity) {
@@ -102,14 +123,24 @@ public class SettingsTest {
 
     @Test
     public void sshScreenSavesWhatLaunchVpnReadsAndIsLockedWhileConnected() {
-        ConfigGeneralActivity activity = open("openSSHScreen");
-        PreferenceFragmentCompat screen = screen(activity);
+        MelteRiaMainActivity main = Robolectric.buildActivity(MelteRiaMainActivity.class).setup().get();
+        ActivityController<ConfigGeneralActivity> ssh = typeOnTheSshScreen("probe-user", "s3cret", PAYLOAD);
+        PreferenceFragmentCompat screen = screen(ssh.get());
         assertTrue(screen instanceof SettingsSSHPreference);
         enter(screen, "sshServer", " 127.0.0.1 ");
         enter(screen, "sshPort", "2222");
         assertEquals("127.0.0.1", settings().getString("sshServer"));
         assertEquals(2222, settings().getEncryptedPrefs().getInt("sshPort", 0));
         assertEquals("127.0.0.1", screen.findPreference("sshServer").getSummary().toString());
+        assertEquals(PAYLOAD, settings().getString("proxyPayload"));
+
+        // Back on the main screen, START keeps what was typed on the SSH screen.
+        ssh.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(ViewIds.activity_starterButtonMain).performClick();
+        assertEquals("probe-user", settings().getString("sshUser"));
+        assertEquals("s3cret", settings().getString("sshPass"));
+        ssh.resume();
 
         DebugLog.updateStatus("CONNECTED", "up");
         shadowOf(Looper.getMainLooper()).idle();

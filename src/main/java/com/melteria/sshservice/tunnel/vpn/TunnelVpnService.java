@@ -2,8 +2,7 @@ package com.melteria.sshservice.tunnel.vpn;
 
 import android.content.Intent;
 import android.net.VpnService;
-
-import java.util.Collections;
+import android.text.TextUtils;
 
 import unnamed.AppPrefsHelper;
 import unnamed.BottomSheetSettleRunnable;
@@ -37,7 +36,7 @@ public class TunnelVpnService extends VpnService {
             }
         }
         EncryptedPrefs prefs = new AppPrefsHelper(this, 13).getEncryptedPrefs();
-        String[] apps = prefs.getStringSet("filterAppsList", Collections.emptySet()).toArray(new String[0]);
+        String[] apps = TextUtils.split(prefs.getString("filterAppsList", ""), " ");
         TunnelConfig config = new TunnelConfig(getPackageName(), apps, prefs.getBoolean("filterApps", false), getString(StringResources.app_name));
         controller = new TunnelController(this, config, intent.getStringExtra("socksServer"));
         loop = new Thread(new DispatchTask(28, new BottomSheetSettleRunnable(0, controller)), "TunnelVpn");
