@@ -2,20 +2,24 @@ package com.melteria.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.R;
 import com.melteria.app.fragments.ClearConfigDialogFragment;
 import com.sun.net.httpserver.HttpServer;
@@ -27,30 +31,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.AppPrefsHelper;
-import unnamed.ConfigFileUtils;
 import unnamed.SettingsEditor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private MelteRiaMainActivity main;
+    private String hardwareId;
 
     @Before
     public void settings() {
         // Frames take 1 ms, so the screens' jobs run well before their scheduled integrity check.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A fresh install's first start, which stores the device's hardware ID.
+        main = Robolectric.buildActivity(MelteRiaMainActivity.class).setup().get();
         AppPrefsHelper helper = new AppPrefsHelper(context, 13);
-        helper.prefs.edit().putString("UUID", "device-1").putBoolean("udpForward", true).apply();
+        hardwareId = helper.prefs.getString("UUID", "");
+        helper.prefs.edit().putBoolean("udpForward", true).apply();
         new SettingsEditor(helper.getEncryptedPrefs()).putString("sshServer", "127.0.0.1").putString("sshPort", "2222")
                 .putString("sshUser", "u1").putString("sshPass", "p1").apply();
     }
@@ -97,7 +109,7 @@ public class ConfigTest {
         AppPrefsHelper.clearSessionData(context);
         AppPrefsHelper cleared = new AppPrefsHelper(context, 13);
         assertEquals("", cleared.getString("sshServer"));
-        assertEquals("device-1", cleared.prefs.getString("UUID", ""));
+        assertEquals(hardwareId, cleared.prefs.getString("UUID", ""));
 
         ConfigImportFileActivity importer = importFirstFile();
         assertTrue(importer.isFinishing());
@@ -113,7 +125,17 @@ public class ConfigTest {
     }
 
     @Test
-    public void anExpiredConfigIsRefused() {
+    public void aConfigValidTodayImportsAndAnExpiredOneIsRefused() {
+        ConfigExportFileActivity today = export("today", true);
+        click(today, R.id.activity_config_exportValidateCheck);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar now = Calendar.getInstance();
+        picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        click(today, R.id.activity_config_exportButton);
+        assertTrue(importFirstFile().isFinishing());
+
         ConfigExportFileActivity exporter = export("old", true);
         exporter.expiryMillis = System.currentTimeMillis() - 60000;
         click(exporter, R.id.activity_config_exportButton);
@@ -126,13 +148,15 @@ public class ConfigTest {
     }
 
     @Test
-    public void cloudUploadThenDownloadByItsKeyRestoresTheConfig() throws Exception {
+    public void cloudUploadUnderTheHardwareIdThenImportOfTheCopiedUrlRestoresTheConfig() throws Exception {
         Map<String, byte[]> store = new HashMap<>();
+        List<String> owners = new ArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/configs", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
             if (exchange.getRequestMethod().equals("POST")) {
+                owners.add(exchange.getRequestURI().getQuery().replaceAll(".*owner=([^&]*).*", "$1"));
                 String id = "k" + (store.size() + 1);
                 store.put(id, exchange.getRequestBody().readAllBytes());
                 body = id.getBytes();
@@ -157,10 +181,21 @@ public class ConfigTest {
             assertEquals("File uploaded successfully.", ShadowToast.getTextOfLatestToast());
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals(address + "/configs/k1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(List.of(hardwareId), owners);
 
+            // The main screen's cloud import takes the copied download URL as it is.
             AppPrefsHelper.clearSessionData(context);
             new AppPrefsHelper(context, 13).prefs.edit().putString("cloudConfigServer", address).apply();
-            assertNotNull(ConfigFileUtils.downloadConfig(context, "k1"));
+            shadowOf(main).clickMenuItem(R.id.CloudImportConfig);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            EditText key = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+            key.setText(clipboard.getPrimaryClip().getItemAt(0).getText());
+            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(context.getString(R.string.success_import_settings), ShadowToast.getTextOfLatestToast());
             assertEquals("127.0.0.1", new AppPrefsHelper(context, 13).getString("sshServer"));
             assertFalse(new AppPrefsHelper(context, 13).getEncryptedPrefs().getBoolean("protectionConfig", true));
         } finally {
@@ -180,7 +215,7 @@ public class ConfigTest {
         AppPrefsHelper helper = new AppPrefsHelper(context, 13);
         assertEquals("", helper.getString("sshServer"));
         assertFalse(helper.prefs.getBoolean("udpForward", false));
-        assertEquals("device-1", helper.prefs.getString("UUID", ""));
+        assertEquals(hardwareId, helper.prefs.getString("UUID", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertFalse(clear.isAdded());
     }

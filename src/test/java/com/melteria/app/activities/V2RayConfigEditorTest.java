@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class V2RayConfigEditorTest {
     }
 
     @Test
-    public void vmessLinkOpensInItsFormAndComesBackWithTheEdit() throws Exception {
+    public void vmessLinkAndWholeConfigsOpenInTheirFormsAndComeBackWithTheEdit() throws Exception {
         String vmess = "vmess://" + Base64.encodeToString(new JSONObject().put("v", "2").put("ps", "").put("add", "vm.example.com")
                 .put("port", "443").put("id", "b831381d-6324-4d53-ad4f-8cda48b30811").put("aid", "0").put("scy", "auto")
                 .put("net", "ws").put("type", "none").put("host", "cdn.example.com").put("path", "/ray").put("tls", "tls")
@@ -73,6 +74,20 @@ public class V2RayConfigEditorTest {
         assertEquals("/ray", saved.getJSONObject("wsSettings").getString("path"));
         assertEquals("cdn.example.com", saved.getJSONObject("wsSettings").getJSONObject("headers").getString("Host"));
         assertEquals("tls", saved.getString("security"));
+
+        // A whole V2Ray config opens its first outbound's server and user in the form, and Save keeps them.
+        JSONObject outbound = PermissionUtils.toOutbound(PermissionUtils.parseConfigUrl(vmess));
+        activity = open(new JSONObject().put("outbounds", new JSONArray().put(outbound)).toString());
+        assertEquals("vm.example.com", text(activity, ViewIds.et_vmess_address));
+        assertEquals("b831381d-6324-4d53-ad4f-8cda48b30811", text(activity, ViewIds.et_vmess_id));
+        assertEquals("auto", text(activity, ViewIds.et_vmess_security));
+        saved = PermissionUtils.parseConfigUrl(save(activity));
+        assertEquals("vm.example.com", saved.getString("address"));
+        assertEquals(443, saved.getInt("port"));
+        activity = open("{\"outbounds\":[{\"protocol\":\"trojan\",\"settings\":{\"servers\":[{\"address\":\"tr.example.com\","
+                + "\"port\":8443,\"password\":\"pw1\"}]},\"streamSettings\":{\"network\":\"tcp\",\"security\":\"tls\"}}]}");
+        assertEquals("pw1", text(activity, ViewIds.et_trojan_password));
+        assertTrue(save(activity).startsWith("trojan://pw1@tr.example.com:8443?"));
     }
 
     @Test
