@@ -88,6 +88,7 @@ public final class ArrayLinkedVariables {
                         variable.removeFromRow(this.cache);
                      }
 
+                     this.arrayIndices[index] = -1;
                      if(this.directMode) {
                         this.lastIndex = index;
                      }

@@ -182,6 +182,7 @@ public final class ClearSettingsRunnable implements Runnable {
                                 if (line == null) {
                                     pingProc.waitFor();
                                 }
+                                pingProc.destroy();
                             } catch (Exception e3) {
                                 e3.getMessage();
                             }

@@ -118,8 +118,8 @@ public final class DispatchTask implements Runnable
                 }
                 else {
                     final Context context = appListFragment.getContext();
-                    // A detached fragment gets an empty list; that empty list is still cached in
-                    // s_apps, so later loads reuse it and skip the query.
+                    // A detached fragment gets an empty list, which is not cached, so a later load
+                    // queries the apps again.
                     if (context == null) {
                         list = new ArrayList();
                     }
@@ -163,8 +163,8 @@ public final class DispatchTask implements Runnable
                         // in load order and the final list comes in name order.
                         Collections.sort(list2, new ApplicationInfo.DisplayNameComparator(packageManager));
                         list = list2;
+                        AppListFragment.s_apps = list;
                     }
-                    AppListFragment.s_apps = list;
                 }
                 appListFragment.handler.post(new ClearSettingsRunnable(0, appListFragment, list));
                 return;

@@ -52,10 +52,8 @@ public abstract class NotificationHelper {
 
     public static void init(Context context, int node) {
         File externalFilesDir = context.getExternalFilesDir("assets");
-        // The path is empty when the external files dir is unavailable. A missing external dir
-        // falls back to the app-private "assets" dir.
-        String assetsPath = externalFilesDir == null ? ""
-                : !externalFilesDir.exists() ? context.getDir("assets", 0).getAbsolutePath()
+        // An unavailable or missing external dir falls back to the app-private "assets" dir.
+        String assetsPath = externalFilesDir == null || !externalFilesDir.exists() ? context.getDir("assets", 0).getAbsolutePath()
                 : externalFilesDir.getAbsolutePath();
         // Copy the bundled geo data files into the assets directory.
         try {

@@ -75,7 +75,7 @@ public class ProxyDialogShower extends DialogShower implements View.OnClickListe
             String string3 = userEditText.getEditableText().toString();
             String string4 = passEditText.getEditableText().toString();
             if (string2 != null && !string2.isEmpty() && !string2.equals("0") && string != null && !string.isEmpty()) {
-                if (!proxy_auth || !string.isEmpty() && !string2.isEmpty()) {
+                if (!proxy_auth || !string3.isEmpty() && !string4.isEmpty()) {
                     SettingsEditor edit = new SettingsEditor(prefs.getEncryptedPrefs());
                     edit.putBoolean("userProxyAuthentication", proxy_auth);
                     edit.putString("proxyRemote", string);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,8 +29,7 @@ public final class ServerListFetcher extends AsyncTask {
    public final Object payload;
 
    /**
-    * Type 0, with the files directory path as payload. The file name is appended to that path as
-    * is.
+    * Type 0, with the files directory path as payload. The file is written inside that directory.
     */
    public ServerListFetcher(Context context) {
       this.taskType = 0;
@@ -47,10 +47,10 @@ public final class ServerListFetcher extends AsyncTask {
             URLConnection connection = url.openConnection();
             connection.connect();
             // Progress is a percent of the reported length. For example, 512 of 2048 bytes read
-            // gives 25.
+            // gives 25. Without a reported length no progress is published.
             int contentLength = connection.getContentLength();
             InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream((String)this.payload + "news.json");
+            OutputStream output = new FileOutputStream(new File((String)this.payload, "news.json"));
             byte[] buffer = new byte[1024];
             long total = 0L;
             while(true) {
@@ -60,7 +60,9 @@ public final class ServerListFetcher extends AsyncTask {
                }
 
                total += (long)read;
-               this.publishProgress(new Integer[]{(int)(100L * total / (long)contentLength)});
+               if(contentLength > 0) {
+                  this.publishProgress(new Integer[]{(int)(100L * total / (long)contentLength)});
+               }
                output.write(buffer, 0, read);
             }
 

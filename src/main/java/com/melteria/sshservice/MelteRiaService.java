@@ -397,18 +397,22 @@ public class MelteRiaService extends Service implements DrawerListener {
 			}
 		}
 		try {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			// The callback and the stop receiver are registered once however many start commands
+			// arrive; onDestroy releases them.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && networkCallback == null) {
 				networkCallback = new TunnelNetworkCallback(1, this);
 				try {
 					connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
 				} catch (Exception e) {
 					e.getMessage();
+					networkCallback = null;
 				}
 			}
 			IntentFilter stopFilter = new IntentFilter();
 			stopFilter.addAction(stopBroadcastAction);
 			stopFilter.addAction(restartBroadcastAction);
 			LocalBroadcastManager stopBroadcaster = LocalBroadcastManager.getInstance(this);
+			stopBroadcaster.unregisterReceiver(stopReceiver);
 			stopBroadcaster.registerReceiver(stopReceiver, stopFilter);
 		} catch (Exception e) {
 			DebugLog.logError("Tunnel failed: " + e.getMessage());

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
@@ -253,7 +254,12 @@ public class TunnelTest {
         assertTrue(logged("VPN interface up"));
         assertTrue(ShadowVpnBuilder.given.contains("route 0.0.0.0/0"));
         assertTrue(ShadowVpnBuilder.given.contains("disallowed com.melteria.app"));
+        // A second start command while connected leaves one network callback, and stopping releases it.
+        service.startCommand(0, 2);
+        ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
+        assertEquals(1, connectivity.getNetworkCallbacks().size());
         stopFromNotification();
+        assertTrue(connectivity.getNetworkCallbacks().isEmpty());
     }
 
     @Test

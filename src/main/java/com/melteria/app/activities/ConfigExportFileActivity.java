@@ -87,6 +87,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 			ViewIds.activity_config_exportBlockRootCheck,
 			ViewIds.activity_config_exportShowLoginScreenCheck,
 			ViewIds.activity_config_exportLockHost,
+			ViewIds.activity_config_exportLockHWID,
 			ViewIds.activity_config_unlockV2ray,
 			ViewIds.activity_config_exportCloudConfig,
 			ViewIds.activity_config_exportCloudConfigDeleteAfterDownload,
@@ -283,8 +284,8 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 			message = protectedEnabled ? messageEdit.getText().toString() : "";
 			hwid = protectedEnabled ? uuidEdit.getText().toString() : "";
 
-			// Lock-HWID is not in blockUncheckIds, so it can stay checked after protection is
-			// turned off. hwid is then empty and the export is refused here.
+			// Turning protection off unchecks Lock-HWID, so only a protected export with an empty
+			// hwid is refused here.
 			if (lockHwid && hwid.isEmpty()) {
 				Toast.makeText(this, StringResources.hw_id_empty, Toast.LENGTH_SHORT).show();
 				return;

@@ -248,11 +248,8 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                 this.toggleViewItem.setIcon(DrawableRes.ic_file_settings);
             } catch (Exception e) {
                 Toast.makeText(this, "Error parsing configuration", 0).show();
-                // On failure the mode is flipped back and the method calls itself, returning to
-                // the other view; if that also fails, the calls can keep bouncing between the two
-                // views.
+                // On failure the mode is flipped back and the form stays shown as it is.
                 this.jsonMode = false;
-                toggleEditorMode();
             }
         } else {
             try {
@@ -270,8 +267,8 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                 this.toggleViewItem.setIcon(DrawableRes.ic_file_code);
             } catch (JSONException e) {
                 Toast.makeText(this, "Invalid JSON", 0).show();
+                // The JSON view stays shown with the text as typed.
                 this.jsonMode = true;
-                toggleEditorMode();
             }
         }
     }

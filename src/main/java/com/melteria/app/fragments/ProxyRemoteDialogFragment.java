@@ -105,7 +105,7 @@ public class ProxyRemoteDialogFragment extends DialogFragment implements View.On
                     Toast.makeText(getActivity(), "Proxy Not Valid", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (proxyAuthEnabled && (proxyRemote.isEmpty() || proxyPort.isEmpty())) {
+                if (proxyAuthEnabled && (proxyUser.isEmpty() || proxyPwd.isEmpty())) {
                     return;
                 }
 

@@ -232,8 +232,8 @@ public class JsonEditorView extends AppCompatEditText {
             int lineHeight = getLineHeight();
             int paddingTop = getPaddingTop();
 
-            // Draw gutter background
-            canvas.drawRect(0, 0, gutterWidth + basePadding, getHeight(), gutterPaint);
+            // Draw gutter background over the visible part of the scrolled text
+            canvas.drawRect(0, getScrollY(), gutterWidth + basePadding, getScrollY() + getHeight(), gutterPaint);
 
             // Draw current line highlight
             if (highlightCurrentLine && currentLine < lineCount) {

@@ -33,7 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.AppListFragment;
 import unnamed.AppPrefsHelper;
+import unnamed.DispatchTask;
 import unnamed.EncryptedPrefs;
 import unnamed.SettingsEditor;
 import unnamed.ViewIds;
@@ -51,6 +53,8 @@ public class AllowedAppsTest {
             info.applicationInfo.name = name;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
+        // A load that ends after its screen has gone leaves no empty list for the next screen.
+        new DispatchTask(1, new AppListFragment()).run();
         AllowedAppsActivity activity = Robolectric.buildActivity(AllowedAppsActivity.class).setup().get();
         ListView list = activity.findViewById(android.R.id.list);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {

@@ -172,6 +172,10 @@ public class ConfigTest {
             String address = "http://127.0.0.1:" + server.getAddress().getPort();
             new AppPrefsHelper(context, 13).prefs.edit().putString("cloudConfigServer", address).apply();
             ConfigExportFileActivity exporter = export("shared", false);
+            // Lock-HWID ticked under protection goes off with protection, so the unprotected export is not refused.
+            click(exporter, R.id.activity_config_exportProtectedCheck);
+            click(exporter, R.id.activity_config_exportLockHWID);
+            click(exporter, R.id.activity_config_exportProtectedCheck);
             click(exporter, R.id.activity_config_exportCloudConfig);
             click(exporter, R.id.activity_config_exportButton);
             for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.style.BackgroundColorSpan;
@@ -15,6 +19,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,6 +107,16 @@ public class V2RayConfigEditorTest {
             shadowOf(activity).clickMenuItem(ViewIds.action_toggle_view);
             assertEquals(View.VISIBLE, activity.findViewById(ViewIds.card_json_editor).getVisibility());
             JSONObject shown = new JSONObject(activity.codeEditor.getText().toString());
+            // Scrolled down, the line-number gutter is drawn over the lines in view.
+            List<RectF> gutter = new ArrayList<>();
+            activity.codeEditor.scrollTo(0, 1000);
+            activity.codeEditor.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                    if (paint == activity.codeEditor.gutterPaint) gutter.add(new RectF(left, top, right, bottom));
+                }
+            });
+            assertEquals(new RectF(0, 1000, 52, 1000 + activity.codeEditor.getHeight()), gutter.get(0));
             assertEquals(PermissionUtils.parseConfigUrl(url).getString("protocol"), shown.getString("protocol"));
             shadowOf(activity).clickMenuItem(ViewIds.action_toggle_view);
             assertEquals(View.VISIBLE, activity.findViewById(ViewIds.gui_editor_container).getVisibility());
@@ -112,8 +128,12 @@ public class V2RayConfigEditorTest {
     public void invalidJsonIsHighlightedAndRefusedOnSave() {
         V2RayConfigEditorActivity activity = open("trojan://secret@tr.example.com:443?security=tls&sni=tr.example.com");
         shadowOf(activity).clickMenuItem(ViewIds.action_toggle_view);
-        activity.codeEditor.setText("{\"protocol\": \"trojan\", \"address\" 443}");
+        String typed = "{\"protocol\": \"trojan\", \"address\" 443}";
+        activity.codeEditor.setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // Moving the cursor re-marks brackets and keeps the error marked.
+        activity.codeEditor.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         Editable text = activity.codeEditor.getText();
         boolean highlighted = false;
         for (BackgroundColorSpan span : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
@@ -124,5 +144,10 @@ public class V2RayConfigEditorTest {
         shadowOf(activity).clickMenuItem(ViewIds.action_save);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error saving: "));
         assertFalse(activity.isFinishing());
+        // The form is not shown for invalid JSON, and the typed text stays to be mended.
+        shadowOf(activity).clickMenuItem(ViewIds.action_toggle_view);
+        assertEquals("Invalid JSON", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.card_json_editor).getVisibility());
+        assertEquals(typed, activity.codeEditor.getText().toString());
     }
 }
