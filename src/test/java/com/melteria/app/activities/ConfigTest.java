@@ -176,6 +176,7 @@ public class ConfigTest {
             click(exporter, R.id.activity_config_exportProtectedCheck);
             click(exporter, R.id.activity_config_exportLockHWID);
             click(exporter, R.id.activity_config_exportProtectedCheck);
+            ShadowToast.reset();
             click(exporter, R.id.activity_config_exportCloudConfig);
             click(exporter, R.id.activity_config_exportButton);
             for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
