@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.net.ConnectivityManager;
@@ -145,15 +144,15 @@ public class MelteRiaService extends Service implements DrawerListener {
 	public final AtomicBoolean stopRequested = new AtomicBoolean(false);
 	public Thread tunnelThread;
 	public final MelteRiaTrafficReceiver stopReceiver = new MelteRiaTrafficReceiver(this, 0);
-	public static PendingIntent createMainActivityIntent(MelteRiaService label) {
+	public static PendingIntent createMainActivityIntent(MelteRiaService service) {
 		Intent raiseIntent = new Intent(Intent.ACTION_VIEW);
-		raiseIntent.setComponent(new ComponentName(label, label.getPackageName() + ".MelteRiaMainActivity"));
+		raiseIntent.setComponent(new ComponentName(service, service.getPackageName() + ".MelteRiaMainActivity"));
 		raiseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// setFlags replaces the single flag added above, so this combined set is the only one in
 		// effect.
 		raiseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// FLAG_IMMUTABLE stops the receiver of the PendingIntent from altering the intent.
-		return PendingIntent.getActivity(label, 0, raiseIntent, PendingIntent.FLAG_IMMUTABLE);
+		return PendingIntent.getActivity(service, 0, raiseIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 	public final void checkLowMemory() {
 		ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
@@ -213,7 +212,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 				while (addresses.hasMoreElements()) {
 					InetAddress address = addresses.nextElement();
 					if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
-						return address.getHostAddress().toString();
+						return address.getHostAddress();
 					}
 				}
 			}
@@ -250,20 +249,20 @@ public class MelteRiaService extends Service implements DrawerListener {
 			NotificationHelper2.disableBadge(userActionsChannel);
 			NotificationHelper2.disableVibration(userActionsChannel);
 
-			NotificationChannel channel = NotificationHelper2.createBackgroundChannel();
-			NotificationHelper2.setServiceDescription(channel);
-			NotificationHelper2.disableBadge(channel);
-			NotificationHelper2.disableVibration(channel);
-			NotificationChannel deviceLockChannel = NotificationHelper2.createStatusChannel();
-			NotificationHelper2.setStateDescription(deviceLockChannel);
-			NotificationHelper2.disableBadge(deviceLockChannel);
-			NotificationHelper2.disableVibration(deviceLockChannel);
-			notificationManager.createNotificationChannel(channel);
-			notificationManager.createNotificationChannel(deviceLockChannel);
+			NotificationChannel backgroundChannel = NotificationHelper2.createBackgroundChannel();
+			NotificationHelper2.setServiceDescription(backgroundChannel);
+			NotificationHelper2.disableBadge(backgroundChannel);
+			NotificationHelper2.disableVibration(backgroundChannel);
+			NotificationChannel statusChannel = NotificationHelper2.createStatusChannel();
+			NotificationHelper2.setStateDescription(statusChannel);
+			NotificationHelper2.disableBadge(statusChannel);
+			NotificationHelper2.disableVibration(statusChannel);
+			notificationManager.createNotificationChannel(backgroundChannel);
+			notificationManager.createNotificationChannel(statusChannel);
 			notificationManager.createNotificationChannel(userActionsChannel);
 
-			boolean SPEED = ((SharedPreferences)prefsHolder.prefs).getBoolean("hideNetworkSpeed", false);
-			if (!SPEED) {
+			boolean hideNetworkSpeed = prefsHolder.prefs.getBoolean("hideNetworkSpeed", false);
+			if (!hideNetworkSpeed) {
 				NotificationChannel statsChannel = NotificationHelper2.createTrafficChannel();
 				NotificationHelper2.setSpeedDescription(statsChannel);
 				NotificationHelper2.disableBadge(statsChannel);
@@ -308,7 +307,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 		// removed by this call.
 		uiHandler.removeCallbacks(null);
 		tunnelExecutor.shutdownNow();
-		NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+		NotificationManager notificationManager = getSystemService(NotificationManager.class);
 		notificationManager.cancelAll();
 		statsExecutor.shutdownNow();
 		try {
@@ -457,9 +456,8 @@ public class MelteRiaService extends Service implements DrawerListener {
 	public final void shutdownService() {
 		stopping = true;
 		try {
-			ExecutorService executor = serviceExecutor;
-			if (executor != null) {
-				executor.execute(new ServiceActionRunnable(this, 4));
+			if (serviceExecutor != null) {
+				serviceExecutor.execute(new ServiceActionRunnable(this, 4));
 			} else {
 				stopTunnel();
 			}
@@ -468,7 +466,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 		}
 		try {
 			stopForeground(true);
-		} catch (Exception ex2) {
+		} catch (Exception e) {
 		}
 		stopSelf();
 	}
@@ -497,9 +495,9 @@ public class MelteRiaService extends Service implements DrawerListener {
 
 		// Request codes 0 and 1 keep the restart and stop PendingIntents apart. With the same code
 		// and target, FLAG_UPDATE_CURRENT would make them overwrite each other.
-		PendingIntent activeIntent = PendingIntent.getBroadcast(this, 0, rebootServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);		
+		PendingIntent restartIntent = PendingIntent.getBroadcast(this, 0, rebootServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);		
 		PendingIntent stopIntent = PendingIntent.getBroadcast(this, 1, new Intent(this, MainReceiver.class).setAction("sshtunnelservicestop"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, DrawableRes.ic_autorenew_black), getString(StringResourceIds.reconnect), activeIntent).build());
+		builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, DrawableRes.ic_autorenew_black), getString(StringResourceIds.reconnect), restartIntent).build());
 		builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, DrawableRes.ic_power_settings_new_black), getString(StringResourceIds.stop), stopIntent).build());
 		return builder;
 	}
@@ -509,15 +507,15 @@ public class MelteRiaService extends Service implements DrawerListener {
 		// notification back. The same flag is read again below because another thread may set it
 		// in between.
 		if(!stopping) {
-			String logLevelText;
+			String targetChannelId;
 			if(level.equals(TunnelProfile.LEVEL_CONNECTED)) {
 				connected = true;
 				mainHandler.post(new ServiceActionRunnable(this, 0));
-				logLevelText = "openvpn_userreq";
+				targetChannelId = "openvpn_userreq";
 			} else {
 				connected = false;
 				mainHandler.post(new ServiceActionRunnable(this, 1));
-				logLevelText = "openvpn_bg";
+				targetChannelId = "openvpn_bg";
 			}
 			// The message text wins. If it is empty or only blank, messageResId is used, and
 			// failing that the resource for the state name. Each result then passes through
@@ -525,9 +523,9 @@ public class MelteRiaService extends Service implements DrawerListener {
 			String text = (message == null || message.trim().isEmpty()) ? messageResId != 0 ? statusToText(getString(messageResId)) : statusToText(getString(DebugLog.getLocalizedResId(state))) : statusToText(message);
 			try {
 				if (stopping) {
-					NotificationManager notificationmanager = (NotificationManager) getSystemService(NotificationManager.class);
-					if(notificationmanager != null) {
-						notificationmanager.cancel(1);
+					NotificationManager notificationManager = getSystemService(NotificationManager.class);
+					if(notificationManager != null) {
+						notificationManager.cancel(1);
 					}
 					return;
 				}
@@ -536,36 +534,36 @@ public class MelteRiaService extends Service implements DrawerListener {
 				}
 				// With hideNotif set, every state is posted on the background channel, connected
 				// included.
-				if(prefsHolder != null && ((SharedPreferences)prefsHolder.prefs).getBoolean("hideNotif", false)) {
-					logLevelText = "openvpn_bg";
+				if(prefsHolder != null && prefsHolder.prefs.getBoolean("hideNotif", false)) {
+					targetChannelId = "openvpn_bg";
 				}
 				// A builder belongs to one channel. When the wanted channel differs from the
 				// cached one, a new builder is made and the cache moves with it.
-				if(activeBuilder == null || channelId == null || !(logLevelText.equals(channelId))) {
-					activeBuilder = buildForegroundNotification(logLevelText, level);
-					channelId = logLevelText;
+				if(activeBuilder == null || channelId == null || !(targetChannelId.equals(channelId))) {
+					activeBuilder = buildForegroundNotification(targetChannelId, level);
+					channelId = targetChannelId;
 				}
 				activeBuilder.setSmallIcon(switch(level) {case LEVEL_CONNECTED -> DrawableRes.ic_cloud;case LEVEL_VPNPAUSED->DrawableRes.ic_cloud_x;
 					default->DrawableRes.ic_cloud_off;})
 				.setContentText(text)
 				.setWhen(System.currentTimeMillis())
 				.setContentIntent(createMainActivityIntent(this)).setStyle(new Notification.BigTextStyle().bigText(text));
-				Notification startNote = activeBuilder.build();
+				Notification notification = activeBuilder.build();
 				if(!foregroundStarted) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						ForegroundHelper.startForegroundTyped(this, startNote);
+						ForegroundHelper.startForegroundTyped(this, notification);
 					} else {
-						startForeground(1, startNote);
+						startForeground(1, notification);
 					}
 					foregroundStarted = true;
 				} else {
-					NotificationManager notificationmanager =(NotificationManager)getSystemService(NotificationManager.class);
-					if (notificationmanager != null) {
-						notificationmanager.notify(1, startNote);
+					NotificationManager notificationManager = getSystemService(NotificationManager.class);
+					if (notificationManager != null) {
+						notificationManager.notify(1, notification);
 					}
 				}
-			} catch(Exception otherex) {
-				otherex.getMessage();
+			} catch(Exception e) {
+				e.getMessage();
 			}
 		}
 	}
@@ -634,7 +632,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 			stopRequested.set(false);
 		}
 		try {
-			NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+			NotificationManager notificationManager = getSystemService(NotificationManager.class);
 			if(notificationManager != null) {
 				// Notification id 2 is cancelled on stop. Id 1 belongs to the foreground
 				// notification.
