@@ -30,7 +30,7 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
         SettingsEditor editor = new SettingsEditor(activity.settings.getEncryptedPrefs()).putString("sshUser", user);
         if (((CheckBox) view.findViewById(ViewIds.save_password)).isChecked()) editor.putString("sshPass", password);
         editor.apply();
-        activity.savedPassword = password;
+        activity.enteredPassword = password;
         activity.onActivityResult(70, Activity.RESULT_OK, null);
     }
 }

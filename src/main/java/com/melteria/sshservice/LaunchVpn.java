@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 
     public AppPrefsHelper settings;
 
-    public String savedPassword;
+    public String enteredPassword;
     public boolean showNoLogWindow = false, vpnStarted = false;
     
     @Override
@@ -67,12 +66,11 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
         // doing anything.
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             // Clear the logs if enabled in settings
-            if (((SharedPreferences) settings.prefs).getBoolean("autoClearLogs", false)) DebugLog.clearLog();
+            if (settings.prefs.getBoolean("autoClearLogs", false)) DebugLog.clearLog();
             showNoLogWindow = intent.getBooleanExtra("com.melteria.app.showNoLogWindow", false);
 
             // Ask for VPN permission
-            Intent requestPermission = null;
-                requestPermission = VpnService.prepare(this);
+                Intent requestPermission = VpnService.prepare(this);
                 // prepare returns null when permission is already granted. The result handler is
                 // then called directly with RESULT_OK, so both paths share one flow.
                 if (requestPermission != null) {
@@ -83,11 +81,10 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                         startActivityForResult(requestPermission, START_VPN_PROFILE);
                     } catch (ActivityNotFoundException ane) {
                         // The system has no VPN support
-                        int no_vpn_support_image = StringResources.no_vpn_support_image;
-						DebugLog.addLogItem(new LogItem(no_vpn_support_image));
+						DebugLog.addLogItem(new LogItem(StringResources.no_vpn_support_image));
 
-                        Intent intents = new Intent("com.melteria.app:openLogs");
-                        LocalBroadcastManager.getInstance(this).sendBroadcast(intents);
+                        Intent openLogs = new Intent("com.melteria.app:openLogs");
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(openLogs);
                     }
                 } else onActivityResult(START_VPN_PROFILE, Activity.RESULT_OK, null);
         }
@@ -103,8 +100,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                     DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", StringResources.state_user_vpn_permission_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
                     // From Android N on, a warning is logged next to the cancel state.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        int nought_alwayson_warning = StringResources.nought_alwayson_warning;
-						DebugLog.addLogItem(new LogItem(nought_alwayson_warning));
+						DebugLog.addLogItem(new LogItem(StringResources.nought_alwayson_warning));
                     }
                     finish();
                 } else if (result == Activity.RESULT_OK) {
@@ -143,57 +139,51 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                             // Tunnel type 2 needs both a proxy host and a proxy port. The default
                             // type 1 skips this check.
                             if (tunnelPrefs.getInt("tunnelType", 1) == 2 && (settings.getString("proxyRemote").isEmpty() || settings.getString("proxyRemotePort").isEmpty())) {
-                                int error_proxy_invalid = StringResources.error_proxy_invalid;
                                 // settings check depending on tunnel type: proxy
                                 DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
-                                Toast.makeText(this, error_proxy_invalid, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(this, StringResources.error_proxy_invalid, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else if (!tunnelPrefs.getBoolean("userDefaultPayload", true) && settings.getString("proxyPayload").isEmpty()) {
-                                int error_empty_payload = StringResources.error_empty_payload;
                                 // settings check depending on payload
                                 DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
-                                Toast.makeText(this, error_empty_payload, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(this, StringResources.error_empty_payload, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
 
                                 // settings check: user, password, server & port
                                 if (settings.getString("sshServer").isEmpty() ||
                                         settings.getString("sshPort").isEmpty()) {
-                                    int error_empty_settings = StringResources.error_empty_settings;
                                     DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
-                                    Toast.makeText(this, error_empty_settings, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(this, StringResources.error_empty_settings, Toast.LENGTH_SHORT).show();
                                     // Calling finish does not stop this method, so the config
                                     // screen still opens. NEW_TASK lets it start as the activity
                                     // closes.
                                     finish();
 
                                     //Opening ConfigGeneralActivity ssh screen
-                                    Intent initent = new Intent();
+                                    Intent configIntent = new Intent();
                                     // The class is named through the package name at runtime, so
                                     // renaming that activity or its package breaks this path
                                     // without any error at compile time.
-                                    initent.setComponent(new ComponentName(
+                                    configIntent.setComponent(new ComponentName(
                                             this,
                                             this.getPackageName() + ".activities.ConfigGeneralActivity"));
-                                    initent.setAction("openSSHScreen");
-                                    initent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(initent);
+                                    configIntent.setAction("openSSHScreen");
+                                    configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(configIntent);
                                     finish();
                                 } else if (settings.getString("sshUser").isEmpty()
                                         || (settings.getString("sshPass").isEmpty()
-                                        && ((savedPassword == null) || savedPassword.isEmpty())
+                                        && ((enteredPassword == null) || enteredPassword.isEmpty())
                                 )) {
                                     // User didn't enter his credentials
                                     DebugLog.updateState("USER_VPN_PASSWORD", "", StringResources.state_user_vpn_password, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
-                                    int password = StringResources.password;
 
                                     // if no username, password or empty
                                     ThemedDialogBuilder dialog = new ThemedDialogBuilder(this);
-                                    AlertDialogParams params = (AlertDialogParams) dialog.params;
-                                    int title_auth = StringResources.title_auth;
-                                    params.title = params.context.getText(title_auth);
-                                    int auth_message = StringResources.auth_message;
-                                    params.message = params.context.getText(auth_message);
+                                    AlertDialogParams params = dialog.params;
+                                    params.title = params.context.getText(StringResources.title_auth);
+                                    params.message = params.context.getText(StringResources.auth_message);
                                     // Cancelling the dialog with back or outside touch goes to
                                     // onCancel, which logs the cancel and closes the activity.
                                     params.onCancelListener = this;
@@ -207,7 +197,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                     showPassword.setOnClickListener(new ShowPasswordListener(this, v));
                                     params.view = v;
 
-                                    PasswordDialogListener okListener = new PasswordDialogListener(this, password, v);
+                                    PasswordDialogListener okListener = new PasswordDialogListener(this, StringResources.password, v);
                                     params.positiveButtonText = params.context.getText(android.R.string.ok);
                                     params.positiveButtonListener = okListener;
                                     DialogClickListener2 cancelListener = new DialogClickListener2(1, this);
@@ -221,7 +211,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                         Intent intent = new Intent("com.melteria.app:openLogs");
                                         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                                     }
-                                    Intent startVpn = new Intent(this, MelteRiaService.class).putExtra("sshPass", savedPassword);
+                                    Intent startVpn = new Intent(this, MelteRiaService.class).putExtra("sshPass", enteredPassword);
 
                                     NetworkChecker.cache.clear();
 
