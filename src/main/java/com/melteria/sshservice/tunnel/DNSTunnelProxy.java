@@ -21,8 +21,8 @@ public class DNSTunnelProxy extends Thread {
             try {
                 // The version lookup has its own try block, so a failure there does not mark the
                 // library load as failed.
-                String v = DnsttVersion();
-                if (v != null && !v.isEmpty()) DebugLog.logStatus("<strong>DNS</strong>: Version " + v);
+                String version = DnsttVersion();
+                if (version != null && !version.isEmpty()) DebugLog.logStatus("<strong>DNS</strong>: Version " + version);
             } catch (Throwable ignored) {}
         } catch (Throwable t) {
             DebugLog.logError("Failed loading native dnstt library: " + t.getMessage());
