@@ -12,13 +12,13 @@ import unnamed.ErrorReporter;
  */
 public class EdDSAPublicKeySpec implements KeySpec {
 
-    public final GroupElement d;
+    public final GroupElement A;
     /**
      * Caches the negated point, filled on first use by getNegativeA. Concurrent first calls may
      * each compute and store it.
      */
-    public GroupElement e;
-    public final EdDSAParameterSpec f;
+    public GroupElement Aneg;
+    public final EdDSAParameterSpec spec;
 
     /**
      * Constructor with {@link GroupElement}.
@@ -26,9 +26,9 @@ public class EdDSAPublicKeySpec implements KeySpec {
      * @param spec The instance {@link EdDSAParameterSpec}.
      */
     public EdDSAPublicKeySpec(GroupElement publicKey, EdDSAParameterSpec spec) {
-        e = null;
-        d = publicKey;
-        f = spec;
+        Aneg = null;
+        A = publicKey;
+        this.spec = spec;
     }
 
     /**
@@ -37,7 +37,7 @@ public class EdDSAPublicKeySpec implements KeySpec {
      * @param spec The instance {@link EdDSAParameterSpec}.
      */
     public EdDSAPublicKeySpec(byte[] pk, EdDSAParameterSpec spec) {
-        e = null;
+        Aneg = null;
         // The encoded key must be exactly b/8 bytes, for example 32 when b is 256.
         if (pk.length != spec.getCurve().getField().getb()/8) {
             ErrorReporter.fail("public-key length is wrong");
@@ -45,23 +45,23 @@ public class EdDSAPublicKeySpec implements KeySpec {
             // length check fails.
             throw null;
         }
-        d = new GroupElement(spec.getCurve(), pk	);
-        f = spec;
+        A = new GroupElement(spec.getCurve(), pk	);
+        this.spec = spec;
     }
 
     public GroupElement getA() {
-        return d;
+        return A;
     }
 
     public GroupElement getNegativeA() {
-        return  e != null? e : (e = d.negate());
+        return  Aneg != null? Aneg : (Aneg = A.negate());
     }
 
     /**
      * @return the params
      */
     public EdDSAParameterSpec getParams() {
-        return f;
+        return spec;
     }
 
 }

@@ -12,14 +12,14 @@ public class Ed25519LittleEndianEncoding extends Encoding {
      * Reads three bytes little-endian. Each byte is masked first, so the result is always in [0,
      * 2^24).
      */
-    public static int a(final byte[] in, final int offset) {
+    public static int load_3(final byte[] in, final int offset) {
         int result = (in[offset] & 0xff);
         result |= ((in[offset + 1] & 0xff) << 8);
         result |= ((in[offset + 2] & 0xff) << 16);
         return result;
     }
 
-    public static long b(final byte[] in, final int offset) {
+    public static long load_4(final byte[] in, final int offset) {
         long result = in[offset] & 0xff;
         result |= ((in[offset + 1] & 0xff) << 8);
         result |= ((in[offset + 2] & 0xff) << 16);
@@ -38,18 +38,18 @@ public class Ed25519LittleEndianEncoding extends Encoding {
         // 25 bits and start at bits 0, 26, 51, 77, 102, 128, 153, 179, 204 and 230.
         final long[] h = new long[10];
 
-        final long t0 = b(in, 0);
-        final long t1 = (long) a(in, 4) << 6;
-        final long t2 = (long) a(in, 7) << 5;
-        final long t3 = (long) a(in, 10) << 3;
-        final long t4 = (long) a(in, 13) << 2;
-        final long t5 = b(in, 16);
-        final long t6 = (long) a(in, 20) << 7;
-        final long t7 = (long) a(in, 23) << 5;
-        final long t8 = (long) a(in, 26) << 4;
+        final long t0 = load_4(in, 0);
+        final long t1 = (long) load_3(in, 4) << 6;
+        final long t2 = (long) load_3(in, 7) << 5;
+        final long t3 = (long) load_3(in, 10) << 3;
+        final long t4 = (long) load_3(in, 13) << 2;
+        final long t5 = load_4(in, 16);
+        final long t6 = (long) load_3(in, 20) << 7;
+        final long t7 = (long) load_3(in, 23) << 5;
+        final long t8 = (long) load_3(in, 26) << 4;
         // The mask 8388607 keeps 23 of the 24 bits read from bytes 29..31, so the top bit of byte
         // 31 (bit 255) never reaches the value.
-        final long t9 = ((long) a(in, 29) & 8388607) << 2;
+        final long t9 = ((long) load_3(in, 29) & 8388607) << 2;
 
         // t0 < 1<<32          t1 < 1<<38              t2 < 1<<37
         // t3 < 1<<35          t4 < 1<<34              t5 < 1<<32
