@@ -28,7 +28,7 @@ final class ServiceCommands extends BroadcastReceiver {
         this.core = core;
         notifier = new ForegroundNotifier(service);
         IntentFilter filter = new IntentFilter("V2RAY_SERVICE_COMMAND_INTENT");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Compat.registerReceiver(service, this, filter);
         } else {
             service.registerReceiver(this, filter);
