@@ -335,7 +335,7 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 22: {
-                ((SettingsPreference)this.target).setDependentPreferencesEnabled(DebugLog.isTunnelActive());
+                ((SettingsPreference)this.target).setDependentPreferencesDisabled(DebugLog.isTunnelActive());
                 return;
             }
             case 27: {

@@ -1,11 +1,9 @@
 package com.melteria.app.preference;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -25,21 +23,19 @@ import unnamed.XmlRes;
  */
 public class SettingsAdvancedPreference extends PreferenceFragmentCompat implements DrawerListener, Preference.OnPreferenceChangeListener {
 
-    public static void setListPreferenceSummary(ListPreference listPreference, String str) {
-        int index = listPreference.findIndexOfValue(str);
+    public static void setListPreferenceSummary(ListPreference listPreference, String value) {
+        int index = listPreference.findIndexOfValue(value);
         if (index >= 0) {
             listPreference.setSummary(listPreference.getEntries()[index]);
         }
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(XmlRes.advanced_settings_preference, str);
-        getPreferenceManager();
-        Context context = getContext();
-        PreferenceManager.getDefaultSharedPreferences(context);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(XmlRes.advanced_settings_preference, rootKey);
+        PreferenceManager.getDefaultSharedPreferences(getContext());
         new AppPrefsHelper(getContext(), 13);
-        ((CheckBoxPreference) findPreference("modeDebug")).setOnPreferenceChangeListener(this);
+        findPreference("modeDebug").setOnPreferenceChangeListener(this);
         findPreference("filterApps").setOnPreferenceChangeListener(this);
         getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive());
         // With protectionConfig on and no tunnel running, debug mode stays locked.
@@ -66,18 +62,18 @@ public class SettingsAdvancedPreference extends PreferenceFragmentCompat impleme
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
         switch (key) {
             case "modeDebug":
-                if (((Boolean) obj).booleanValue()) {
-                    Toast.makeText(getContext(), "Please turn off debug mode after testing to avoid memory from overreaction and decreased performance.", 0).show();
+                if ((Boolean) newValue) {
+                    Toast.makeText(getContext(), "Please turn off debug mode after testing to avoid memory from overreaction and decreased performance.", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             case "filterApps":
-                boolean enabled = ((Boolean) obj).booleanValue();
+                boolean enabled = (Boolean) newValue;
                 String[] keys = {"filterBypassMode", "filterAppsList"};
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < keys.length; i++) {
                     findPreference(keys[i]).setEnabled(enabled);
                 }
                 break;
@@ -94,13 +90,13 @@ public class SettingsAdvancedPreference extends PreferenceFragmentCompat impleme
     }
 
     @Override
-    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
         // The state callback may come from another thread, so the change is posted to the view's
         // UI queue.
         getView().post(new Runnable() {
             @Override
             public void run() {
-                SettingsAdvancedPreference.this.getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive());
+                getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive());
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.melteria.app.preference;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,17 +46,15 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
     };
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.handler = new Handler();
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(XmlRes.app_preferences, str);
-        getPreferenceManager();
-        Context context = getContext();
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(XmlRes.app_preferences, rootKey);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         
         // Setup preference listeners
         Preference udpForward = findPreference("udpForward");
@@ -90,8 +87,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
             batteryOpt.setOnPreferenceClickListener(new CloudCodeCallback(6, this));
         }
         
-        // The name says disable: true locks the listed options.
-        setDependentPreferencesEnabled(DebugLog.isTunnelActive());
+        setDependentPreferencesDisabled(DebugLog.isTunnelActive());
     }
 
     @Override
@@ -101,53 +97,53 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
-        String str = preference.getKey();
-        boolean boolValue;
-        switch (str) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String key = preference.getKey();
+        boolean enabled;
+        switch (key) {
             case "udpForward":
-                // The new value arrives before it is saved, so it comes from obj, not from prefs.
-                boolValue = ((Boolean) obj).booleanValue();
+                // The new value arrives before it is saved, so it comes from newValue, not from prefs.
+                enabled = (Boolean) newValue;
                 Preference udpResolver = findPreference("udpResolver");
                 if (udpResolver != null) {
-                    udpResolver.setEnabled(boolValue);
+                    udpResolver.setEnabled(enabled);
                 }
                 break;
                 
             case "dnsForward":
-                boolValue = ((Boolean) obj).booleanValue();
+                enabled = (Boolean) newValue;
                 Preference dnsResolver = findPreference("dnsResolver");
                 if (dnsResolver != null) {
-                    dnsResolver.setEnabled(boolValue);
+                    dnsResolver.setEnabled(enabled);
                 }
                 break;
                 
             case "autoPings":
-                boolValue = ((Boolean) obj).booleanValue();
+                enabled = (Boolean) newValue;
                 Preference autoPINGHost = findPreference("autoPINGHost");
                 Preference autoPINGFailRestart = findPreference("autoPINGFailRestart");
                 Preference autoPINGAirplane = findPreference("autoPINGAirplane");
                 if (autoPINGHost != null) {
-                    autoPINGHost.setEnabled(boolValue);
+                    autoPINGHost.setEnabled(enabled);
                 }
                 if (autoPINGFailRestart != null) {
-                    autoPINGFailRestart.setEnabled(boolValue);
+                    autoPINGFailRestart.setEnabled(enabled);
                 }
                 if (autoPINGAirplane != null) {
                     // The airplane toggle also needs fail-restart on, and that value is read from
                     // saved prefs.
-                    autoPINGAirplane.setEnabled(boolValue && prefs.getBoolean("autoPINGFailRestart", false));
+                    autoPINGAirplane.setEnabled(enabled && prefs.getBoolean("autoPINGFailRestart", false));
                 }
                 break;
                 
             case "autoPINGFailRestart":
-                boolValue = ((Boolean) obj).booleanValue();
+                enabled = (Boolean) newValue;
                 Preference autoPINGAirplaneRestart = findPreference("autoPINGAirplane");
                 // Enable airplane toggle only if:
                 // 1. Shizuku is available
                 // 2. Fail restart is enabled
                 // 3. AutoPings is enabled
-                if (NetworkState.isShizukuAvailable() && boolValue && prefs.getBoolean("autoPings", false)) {
+                if (NetworkState.isShizukuAvailable() && enabled && prefs.getBoolean("autoPings", false)) {
                     autoPINGAirplaneRestart.setEnabled(true);
                 } else if (autoPINGAirplaneRestart != null) {
                     autoPINGAirplaneRestart.setEnabled(false);
@@ -210,7 +206,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
      * true disables every key; false enables every key, then turns parent-linked sub-options back
      * off to match their saved parents.
      */
-    public final void setDependentPreferencesEnabled(boolean disable) {
+    public final void setDependentPreferencesDisabled(boolean disable) {
         String[] keys = dependentPreferenceKeys;
         boolean autoPingState = false;
 
@@ -266,7 +262,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
     }
 
     @Override
-    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
         // Tunnel state callbacks are sent to the handler created in onCreate, so the update runs
         // on the thread that created the fragment.
         this.handler.post(new DispatchTask(22, this));

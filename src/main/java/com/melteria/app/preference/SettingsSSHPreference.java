@@ -21,8 +21,8 @@ import unnamed.XmlRes;
 public class SettingsSSHPreference extends PreferenceFragmentCompat implements DrawerListener {
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(XmlRes.ssh_preferences, str);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(XmlRes.ssh_preferences, rootKey);
         findPreference("proxyRemote").setOnPreferenceClickListener(preference -> {
             new ProxyRemoteDialogFragment().show(getParentFragmentManager(), "proxyRemote");
             return true;
@@ -49,7 +49,7 @@ public class SettingsSSHPreference extends PreferenceFragmentCompat implements D
     }
 
     @Override
-    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
         getView().post(() -> getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive()));
     }
 }
