@@ -61,19 +61,19 @@ public class V2RayConfigEditorActivity extends BaseActivity {
      * Order sets the spinner positions, and index 0 is the default protocol for a new or
      * unparseable config.
      */
-    public final List protocols = Arrays.asList("vmess", "vless", "trojan", "shadowsocks", "shadowsocksr", "wireguard");
+    public final List<String> protocols = Arrays.asList("vmess", "vless", "trojan", "shadowsocks", "shadowsocksr", "wireguard");
     public JSONObject config = new JSONObject();
     public String protocol = "vmess";
     /**
      * Keys must match the entries in protocols exactly; a protocol name with no entry gives a null
      * handler, and the form area is then left empty.
      */
-    public final HashMap handlers = new HashMap();
+    public final HashMap<String, ProtocolHandler> handlers = new HashMap<>();
     public ProtocolHandler protocolHandler;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_v2ray_config_editor);
         this.handlers.put("vmess", new ProtocolConfigPanel(this, 4));
         this.handlers.put("vless", new ProtocolConfigPanel(this, 3));
@@ -81,18 +81,18 @@ public class V2RayConfigEditorActivity extends BaseActivity {
         this.handlers.put("shadowsocks", new ProtocolConfigPanel(this, 0));
         this.handlers.put("shadowsocksr", new ProtocolConfigPanel(this, 1));
         this.handlers.put("wireguard", new WireGuardConfigHelper(this));
-        this.protocolSpinner = (Spinner) findViewById(ViewIds.spinner_protocol);
-        this.methodContainer = (FrameLayout) findViewById(ViewIds.fl_method_container);
-        this.codeEditor = (JsonEditorView) findViewById(ViewIds.code_editor);
-        this.jsonEditorCard = (CardView) findViewById(ViewIds.card_json_editor);
-        this.guiEditorContainer = (LinearLayout) findViewById(ViewIds.gui_editor_container);
-        this.protocolSelectionCard = (CardView) findViewById(ViewIds.card_protocol_selection);
+        this.protocolSpinner = findViewById(ViewIds.spinner_protocol);
+        this.methodContainer = findViewById(ViewIds.fl_method_container);
+        this.codeEditor = findViewById(ViewIds.code_editor);
+        this.jsonEditorCard = findViewById(ViewIds.card_json_editor);
+        this.guiEditorContainer = findViewById(ViewIds.gui_editor_container);
+        this.protocolSelectionCard = findViewById(ViewIds.card_protocol_selection);
         // Takes the parent's first child, so it only hides the intended view while the layout
         // keeps it first beside the spinner.
         this.protocolSelectionView = ((ViewGroup) this.protocolSpinner.getParent()).getChildAt(0);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.protocols);
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.protocolSpinner.setAdapter(arrayAdapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.protocols);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.protocolSpinner.setAdapter(adapter);
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar_main));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -102,24 +102,24 @@ public class V2RayConfigEditorActivity extends BaseActivity {
         this.codeEditor.setTextSize(14.0f);
         this.protocolSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(5, this));
         try {
-            String stringExtra = getIntent().getStringExtra("V2RAY_CONFIG_URL");
+            String configUrl = getIntent().getStringExtra("V2RAY_CONFIG_URL");
             // No extra or an empty one means a new config: the protocol picker shows and the form
             // opens on the first protocol.
-            if (stringExtra == null || stringExtra.isEmpty()) {
-                this.protocolSelectionCard.setVisibility(0);
-                this.protocolSelectionView.setVisibility(0);
+            if (configUrl == null || configUrl.isEmpty()) {
+                this.protocolSelectionCard.setVisibility(View.VISIBLE);
+                this.protocolSelectionView.setVisibility(View.VISIBLE);
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setTitle("Add Config");
                 }
-                this.protocol = (String) this.protocols.get(0);
-                this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+                this.protocol = this.protocols.get(0);
+                this.protocolHandler = this.handlers.get(this.protocol);
                 renderMethodEditor();
                 return;
             }
             // Input starting with "{" is treated as a full JSON config; anything else goes to the
             // URL parser.
-            if (stringExtra.trim().startsWith("{")) {
-                JSONObject jsonConfig = new JSONObject(stringExtra);
+            if (configUrl.trim().startsWith("{")) {
+                JSONObject jsonConfig = new JSONObject(configUrl);
                 try {
                     this.config = jsonConfig;
                     // A JSON config with no outbounds, or an empty array, is kept whole as the
@@ -154,11 +154,7 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                             this.config.put("security", streamSettings.optString("security", "none"));
                             String network = streamSettings.optString("network", "tcp");
                             if (streamSettings.has(network + "Settings")) {
-                                JSONObject target = this.config;
-                                StringBuilder sb = new StringBuilder();
-                                sb.append(network);
-                                sb.append("Settings");
-                                target.put(sb.toString(), streamSettings.getJSONObject(network + "Settings"));
+                                this.config.put(network + "Settings", streamSettings.getJSONObject(network + "Settings"));
                             }
                         }
                         if ("wireguard".equals(this.protocol) && outbound.has("settings")) {
@@ -186,10 +182,10 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                     this.config = PermissionUtils.parseConfigUrl(PermissionUtils.toConfigUrl(jsonConfig));
                 }
             } else {
-                this.config = PermissionUtils.parseConfigUrl(stringExtra);
+                this.config = PermissionUtils.parseConfigUrl(configUrl);
             }
-            this.protocolSelectionCard.setVisibility(8);
-            this.protocolSelectionView.setVisibility(8);
+            this.protocolSelectionCard.setVisibility(View.GONE);
+            this.protocolSelectionView.setVisibility(View.GONE);
             this.protocol.substring(0, 1).toUpperCase();
             this.protocol.substring(1);
             if (getSupportActionBar() != null) {
@@ -205,18 +201,18 @@ public class V2RayConfigEditorActivity extends BaseActivity {
             if (index >= 0) {
                 this.protocolSpinner.setSelection(index);
             }
-            this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+            this.protocolHandler = this.handlers.get(this.protocol);
             renderMethodEditor();
         } catch (Exception e) {
-            this.protocolSelectionCard.setVisibility(0);
-            this.protocolSelectionView.setVisibility(0);
+            this.protocolSelectionCard.setVisibility(View.VISIBLE);
+            this.protocolSelectionView.setVisibility(View.VISIBLE);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setTitle("Add Config");
             }
             e.getMessage();
-            Toast.makeText(this, "Error parsing config: " + e.getMessage(), 0).show();
-            this.protocol = (String) this.protocols.get(0);
-            this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+            Toast.makeText(this, "Error parsing config: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            this.protocol = this.protocols.get(0);
+            this.protocolHandler = this.handlers.get(this.protocol);
             renderMethodEditor();
         }
     }
@@ -225,9 +221,8 @@ public class V2RayConfigEditorActivity extends BaseActivity {
         // Old views are cleared before the handler builds the form for the current protocol, so
         // panels never pile up.
         this.methodContainer.removeAllViews();
-        ProtocolHandler protocolHandler = this.protocolHandler;
-        if (protocolHandler != null) {
-            protocolHandler.bindConfig(this.methodContainer, this.config);
+        if (this.protocolHandler != null) {
+            this.protocolHandler.bindConfig(this.methodContainer, this.config);
         }
     }
 
@@ -242,12 +237,12 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                     this.config = this.protocolHandler.collectConfig(this.methodContainer);
                     this.codeEditor.setJsonText(this.config.toString(4));
                 }
-                this.guiEditorContainer.setVisibility(8);
-                this.jsonEditorCard.setVisibility(0);
+                this.guiEditorContainer.setVisibility(View.GONE);
+                this.jsonEditorCard.setVisibility(View.VISIBLE);
                 adjustEditorHeight();
                 this.toggleViewItem.setIcon(DrawableRes.ic_file_settings);
             } catch (Exception e) {
-                Toast.makeText(this, "Error parsing configuration", 0).show();
+                Toast.makeText(this, "Error parsing configuration", Toast.LENGTH_SHORT).show();
                 // On failure the mode is flipped back and the form stays shown as it is.
                 this.jsonMode = false;
             }
@@ -260,13 +255,13 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                 if (index >= 0) {
                     this.protocolSpinner.setSelection(index, true);
                 }
-                this.protocolHandler = (ProtocolHandler) this.handlers.get(this.protocol);
+                this.protocolHandler = this.handlers.get(this.protocol);
                 renderMethodEditor();
-                this.jsonEditorCard.setVisibility(8);
-                this.guiEditorContainer.setVisibility(0);
+                this.jsonEditorCard.setVisibility(View.GONE);
+                this.guiEditorContainer.setVisibility(View.VISIBLE);
                 this.toggleViewItem.setIcon(DrawableRes.ic_file_code);
             } catch (JSONException e) {
-                Toast.makeText(this, "Invalid JSON", 0).show();
+                Toast.makeText(this, "Invalid JSON", Toast.LENGTH_SHORT).show();
                 // The JSON view stays shown with the text as typed.
                 this.jsonMode = true;
             }
@@ -274,15 +269,15 @@ public class V2RayConfigEditorActivity extends BaseActivity {
     }
 
     public final void adjustEditorHeight() {
-        int i = getResources().getDisplayMetrics().heightPixels;
-        int height = findViewById(ViewIds.toolbar_main).getHeight();
-        int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+        int toolbarHeight = findViewById(ViewIds.toolbar_main).getHeight();
+        int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Usable height is the screen height minus the toolbar and, if the system defines it, the
         // status bar; e.g. 2400 − 168 − 96 = 2136.
-        int dimensionPixelSize = (i - height) - (identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0);
+        int usableHeight = (screenHeight - toolbarHeight) - (statusBarHeightId > 0 ? getResources().getDimensionPixelSize(statusBarHeightId) : 0);
         ViewGroup.LayoutParams layoutParams = this.codeEditor.getLayoutParams();
         // A further 100 px is taken off for margins, so the example above gives 2036.
-        layoutParams.height = dimensionPixelSize - 100;
+        layoutParams.height = usableHeight - 100;
         this.codeEditor.setLayoutParams(layoutParams);
     }
 
@@ -296,12 +291,12 @@ public class V2RayConfigEditorActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == android.R.id.home) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
-        if (menuItem.getItemId() == ViewIds.action_save) {
+        if (item.getItemId() == ViewIds.action_save) {
             try {
                 JSONObject configObject;
                 if (this.jsonMode) {
@@ -309,7 +304,7 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                     configObject = new JSONObject(this.codeEditor.getText().toString());
                 } else {
                     if (this.protocolHandler == null) {
-                        Toast.makeText(this, "No protocol handler available", 0).show();
+                        Toast.makeText(this, "No protocol handler available", Toast.LENGTH_SHORT).show();
                         return true;
                     }
                     configObject = this.protocolHandler.collectConfig(this.methodContainer);
@@ -317,20 +312,20 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                 String config = PermissionUtils.toConfigUrl(configObject);
                 Intent intent = new Intent();
                 intent.putExtra("UPDATED_V2RAY_CONFIG_URL", config);
-                // -1 is RESULT_OK, and the caller reads the URL from the intent.
-                setResult(-1, intent);
+                // The caller reads the URL from the intent.
+                setResult(RESULT_OK, intent);
                 finish();
                 return true;
             } catch (Exception e) {
-                Toast.makeText(this, "Error saving: " + e.getMessage(), 0).show();
+                Toast.makeText(this, "Error saving: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 return true;
             }
         }
-        if (menuItem.getItemId() == ViewIds.action_toggle_view) {
+        if (item.getItemId() == ViewIds.action_toggle_view) {
             this.jsonMode = !this.jsonMode;
             toggleEditorMode();
             return true;
         }
-        return super.onOptionsItemSelected(menuItem);
+        return super.onOptionsItemSelected(item);
     }
 }
