@@ -30,7 +30,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 // 8388613 is Gravity.END; the end drawer is opened only when it is not already
                 // open.
-                DrawerLayout drawerLayout = (DrawerLayout) this$0.tunnelServiceController.drawerLayout;
+                DrawerLayout drawerLayout = (DrawerLayout) this$0.logsDrawer.drawerLayout;
                 if (!drawerLayout.isDrawerOpen(8388613)) {
                     drawerLayout.openDrawer(8388613);
                 }

@@ -121,7 +121,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
     public boolean bannerShown, sessionActive;
     public int connectionRetries;
 
-    public LogsDrawer tunnelServiceController;
+    public LogsDrawer logsDrawer;
     public ThemeDelegate themeDelegate;
 
     public Button startButton;
@@ -150,7 +150,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         themeDelegate = new ThemeDelegate(this, drawer, prefsHelper, prefs, navigationView);
         navigationView.setNavigationItemSelectedListener(new DrawerNavigationHandler(navigationView, themeDelegate));
         themeDelegate.applyMode(prefsHelper.prefs.getString("modeNight", "off").equals("on") ? "Day" : "Night");
-        tunnelServiceController = new LogsDrawer(this, drawer);
+        logsDrawer = new LogsDrawer(this, drawer);
         findViewById(ViewIds.showLogs).setOnClickListener(new MainClickListener(this, 0));
         findViewById(ViewIds.renew_acc).setOnClickListener(new MainClickListener(this, 1));
 
@@ -202,7 +202,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         handler.post(new MainActivityTask(this, 1));
         handler.post(new MainActivityTask(this, 6));
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(updateReceiver, new IntentFilter(MainUpdateReceiver.ACTION), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(updateReceiver, new IntentFilter(MainUpdateReceiver.ACTION));
@@ -225,7 +225,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
     @Override
     public void onDestroy() {
         DebugLog.removeStateListener(this);
-        tunnelServiceController.release();
+        logsDrawer.release();
         unregisterReceiver(updateReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(trafficReceiver);
         handler.removeCallbacksAndMessages(null);
@@ -285,7 +285,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         });
     }
 
-    public Object downloadFromCloud(String key) throws IOException {
+    public JSONObject downloadFromCloud(String key) throws IOException {
         return ConfigFileUtils.downloadConfig(this, key);
     }
 
