@@ -42,14 +42,14 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                     searchFragment.resultsAdapter.notifyDataSetChanged();
                 } else if (searchFragment.checking) {
                     searchFragment.cancelled.set(true);
-                    if (searchFragment.primaryConnection != null) {
+                    if (searchFragment.httpConnection != null) {
                         try {
-                            searchFragment.primaryConnection.disconnect();
+                            searchFragment.httpConnection.disconnect();
                         } catch (Exception ignored) {}
                     }
-                    if (searchFragment.secondaryConnection != null) {
+                    if (searchFragment.tlsConnection != null) {
                         try {
-                            searchFragment.secondaryConnection.disconnect();
+                            searchFragment.tlsConnection.disconnect();
                         } catch (Exception ignored) {}
                     }
                     Future<?> pendingCheck = searchFragment.checkFuture;
@@ -60,7 +60,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                     searchFragment.handler.post(new HostCheckResult(searchFragment, emptyResults, 1));
                 } else {
                     String host = searchFragment.hostField.getText().toString().trim();
-                    String dnsServer = searchFragment.optionSpinner.getSelectedItem().toString();
+                    String dnsServer = searchFragment.methodSpinner.getSelectedItem().toString();
                     String proxyInput = searchFragment.proxyField.getText().toString().trim();
                     if (proxyInput.contains(":")) {
                         String[] parts = proxyInput.split(":");
@@ -71,8 +71,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                         searchFragment.proxyPort = "80";
                     }
                     searchFragment.targetHost = host;
-                    searchFragment.selectedOption = dnsServer;
-                    boolean useTls = searchFragment.httpsCheck.isChecked();
+                    searchFragment.requestMethod = dnsServer;
+                    boolean useTls = searchFragment.tlsCheck.isChecked();
                     boolean directMode = searchFragment.directCheck.isChecked();
                     // Two header lines are posted before the check starts: the selected option
                     // with the URL scheme, then the host with Direct or the proxy host.

@@ -78,8 +78,8 @@ public final class HostCheckTask implements Runnable {
                     httpURLConnection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(this.checker.proxyHost, Integer.parseInt(this.checker.proxyPort))));
                 }
                 // Kept on the checker while in progress and cleared in finally.
-                this.checker.primaryConnection = httpURLConnection;
-                httpURLConnection.setRequestMethod(this.checker.selectedOption);
+                this.checker.httpConnection = httpURLConnection;
+                httpURLConnection.setRequestMethod(this.checker.requestMethod);
                 httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36");
                 // Both read and connect get 8 seconds.
                 httpURLConnection.setReadTimeout(8000);
@@ -112,7 +112,7 @@ public final class HostCheckTask implements Runnable {
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
-                this.checker.primaryConnection = null;
+                this.checker.httpConnection = null;
             }
             if (this.checker.cancelled.get()) {
                 this.checker.handler.post(new HostCheckResult(this.checker, log, 1));

@@ -50,8 +50,8 @@ public class HostChecker extends BaseActivity {
 	public EditText proxyField;
 	public EditText sniInput;
 	public CheckBox directCheck;
-	public CheckBox httpsCheck;
-	public Spinner optionSpinner;
+	public CheckBox tlsCheck;
+	public Spinner methodSpinner;
 	public Spinner protocolSpinner;
 	public Button searchButton;
 	public TextView certStatus;
@@ -64,12 +64,12 @@ public class HostChecker extends BaseActivity {
 	public volatile boolean checking;
 	public volatile boolean stopped;
 	/** The HTTP check's connection and the TLS check's connection, closed by Stop. */
-	public volatile HttpURLConnection primaryConnection;
-	public volatile HttpURLConnection secondaryConnection;
+	public volatile HttpURLConnection httpConnection;
+	public volatile HttpURLConnection tlsConnection;
 	public String targetHost;
 	public String proxyHost;
 	public String proxyPort;
-	public String selectedOption;
+	public String requestMethod;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class HostChecker extends BaseActivity {
 		proxyField = findViewById(ViewIds.editTextProxy);
 		sniInput = findViewById(ViewIds.editTextSNI);
 		directCheck = findViewById(ViewIds.checkBoxDirectRequest);
-		httpsCheck = findViewById(ViewIds.checkBoxTLS);
-		optionSpinner = findViewById(ViewIds.spinnerRequestMethod);
+		tlsCheck = findViewById(ViewIds.checkBoxTLS);
+		methodSpinner = findViewById(ViewIds.spinnerRequestMethod);
 		protocolSpinner = findViewById(ViewIds.spinnerTLSProtocol);
 		searchButton = findViewById(ViewIds.buttonSearch);
 		certStatus = findViewById(ViewIds.textViewCertStatus);
@@ -89,12 +89,12 @@ public class HostChecker extends BaseActivity {
 		View tlsSettings = findViewById(ViewIds.tlsSettingsLayout);
 		ListView logList = findViewById(ViewIds.listLogs);
 
-		optionSpinner.setAdapter(ArrayAdapter.createFromResource(this, StringArrayRes.request_methods, android.R.layout.simple_spinner_dropdown_item));
+		methodSpinner.setAdapter(ArrayAdapter.createFromResource(this, StringArrayRes.request_methods, android.R.layout.simple_spinner_dropdown_item));
 		// GET to start with: HttpURLConnection sends no CONNECT, the list's first method.
-		optionSpinner.setSelection(1);
+		methodSpinner.setSelection(1);
 		protocolSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, Arrays.asList("TLSv1", "TLSv1.1", "TLSv1.2", "TLSv1.3")));
 		// The SNI and protocol settings only matter for a TLS check.
-		httpsCheck.setOnCheckedChangeListener((button, tls) -> {
+		tlsCheck.setOnCheckedChangeListener((button, tls) -> {
 			sniContainer.setVisibility(tls ? View.VISIBLE : View.GONE);
 			tlsSettings.setVisibility(tls ? View.VISIBLE : View.GONE);
 		});
@@ -118,7 +118,7 @@ public class HostChecker extends BaseActivity {
 		factory.protocolVersion = protocol;
 		URL url = new URL("https://" + host);
 		HttpsURLConnection connection = (HttpsURLConnection) (proxy == null ? url.openConnection() : url.openConnection(proxy));
-		secondaryConnection = connection;
+		tlsConnection = connection;
 		try {
 			connection.setSSLSocketFactory(factory);
 			connection.setHostnameVerifier(new AcceptAllHostnameVerifier());
@@ -139,7 +139,7 @@ public class HostChecker extends BaseActivity {
 			log.add("Response: " + connection.getResponseCode() + " " + connection.getResponseMessage());
 		} finally {
 			connection.disconnect();
-			secondaryConnection = null;
+			tlsConnection = null;
 		}
 		return log;
 	}

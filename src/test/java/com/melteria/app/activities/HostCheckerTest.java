@@ -192,7 +192,7 @@ public class HostCheckerTest {
             ex.close();
         }).getAddress().getPort();
 
-        checker.httpsCheck.setChecked(true);
+        checker.tlsCheck.setChecked(true);
         checker.sniInput.setText("sni.example.test");
         checker.protocolSpinner.setSelection(2); // TLSv1.2
         check("127.0.0.1:" + port);
