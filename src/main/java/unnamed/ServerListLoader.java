@@ -31,7 +31,7 @@ public final class ServerListLoader implements Runnable {
                 HttpURLConnection connection = null;
                 try {
                     try {
-                        connection = PublicServersActivity.openConnection2();
+                        connection = PublicServersActivity.openServerListConnection();
                         int responseCode = connection.getResponseCode();
                         // Any non-200 status is reported on the UI thread and the body is never
                         // read.

@@ -1,4 +1,4 @@
-// Stands in for the app's public server list service (PublicServersActivity.openConnection2), which can't be
+// Stands in for the app's public server list service (PublicServersActivity.openServerListConnection), which can't be
 // had: serves the servers it is given as {"servers":[...]} on 127.0.0.1; its url() goes in melteria.servers.url.
 package com.melteria.stubs;
 

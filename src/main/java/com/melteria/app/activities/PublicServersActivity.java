@@ -131,18 +131,18 @@ public class PublicServersActivity extends BaseActivity {
 		// on the first launch.
 		if (currentTime - lastShown > twentyFourHours) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.dialogStyle);
-			View dialogV = getLayoutInflater().inflate(LayoutRes.dialog_server_warning, null);
-			TextView title = dialogV.findViewById(ViewIds.warning_title);
-			TextView description = dialogV.findViewById(ViewIds.warning_message);
-			Button btnCancel = dialogV.findViewById(ViewIds.btn_understand);
+			View dialogView = getLayoutInflater().inflate(LayoutRes.dialog_server_warning, null);
+			TextView title = dialogView.findViewById(ViewIds.warning_title);
+			TextView description = dialogView.findViewById(ViewIds.warning_message);
+			Button understandButton = dialogView.findViewById(ViewIds.btn_understand);
 
 			title.setText("Server Notice");
 			description.setText("• These servers are provided by v2nodes.com and we are not responsible for any actions you take using these servers.\n\n• These servers are publicly available on the internet and we cannot guarantee the speed or security.\n\n• Use these servers at your own risk.");
-			builder.setView(dialogV);
+			builder.setView(dialogView);
 			builder.setCancelable(false);
-			AlertDialog myDialog = builder.create();
-			btnCancel.setOnClickListener(new DismissDialogListener(myDialog, 0));
-			myDialog.show();
+			AlertDialog dialog = builder.create();
+			understandButton.setOnClickListener(new DismissDialogListener(dialog, 0));
+			dialog.show();
 
 
 			// Stored as soon as the dialog is shown, not when it is dismissed, so killing the app
@@ -229,19 +229,19 @@ public class PublicServersActivity extends BaseActivity {
 
 			int totalServers = serversToTest.size();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.dialogStyle);
-			View dialogV = getLayoutInflater().inflate(LayoutRes.dialog_test_progress, null);
-			ProgressBar progressBar = dialogV.findViewById(ViewIds.progress_bar);
-			TextView currentServer = dialogV.findViewById(ViewIds.tv_current_server);
-			TextView totalProgress = dialogV.findViewById(ViewIds.tv_total_progress);
+			View dialogView = getLayoutInflater().inflate(LayoutRes.dialog_test_progress, null);
+			ProgressBar progressBar = dialogView.findViewById(ViewIds.progress_bar);
+			TextView currentServer = dialogView.findViewById(ViewIds.tv_current_server);
+			TextView totalProgress = dialogView.findViewById(ViewIds.tv_total_progress);
 			progressBar.setMax(totalServers);
 			progressBar.setProgress(0);
 			totalProgress.setText("Testing 0/" + totalServers + " servers");
 			currentServer.setText("Preparing...");
 
-			builder.setView(dialogV);
+			builder.setView(dialogView);
 			builder.setCancelable(false);
-			AlertDialog myDialog = builder.create();
-			myDialog.show();
+			AlertDialog dialog = builder.create();
+			dialog.show();
 
 			// Only one test run at a time: any earlier pool is interrupted before a new one is
 			// created.
@@ -260,9 +260,9 @@ public class PublicServersActivity extends BaseActivity {
 			}
 			JSONObject testResults = new JSONObject();
 			// Synchronized because the pool threads and the coordinating thread share it.
-			List<ServerInfo> finalServers = java.util.Collections.synchronizedList(new ArrayList<>(serversToTest));
+			List<ServerInfo> finalServers = Collections.synchronizedList(new ArrayList<>(serversToTest));
 
-			new Thread(new ServerTestTask(this, totalServers, serversToTest, testExecutor, currentServer, finalServers, testResults, testedCount, progressBar, totalProgress, myDialog)).start();
+			new Thread(new ServerTestTask(this, totalServers, serversToTest, testExecutor, currentServer, finalServers, testResults, testedCount, progressBar, totalProgress, dialog)).start();
 
 			return true;
 		}
@@ -280,7 +280,7 @@ public class PublicServersActivity extends BaseActivity {
 		new Thread(new ServerListLoader(this, 0)).start();
 	}
 
-	public static HttpURLConnection openConnection2() throws IOException {
+	public static HttpURLConnection openServerListConnection() throws IOException {
 		// The setting melteria.servers.url points the list elsewhere (runs and tests: this machine).
 		URL url = new URL(System.getProperty("melteria.servers.url", "https://apps.tunnel-host.example/melteria/servers/public"));
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -416,7 +416,7 @@ public class PublicServersActivity extends BaseActivity {
 			}
 		}
 
-		java.util.Collections.sort(updatedServers, new ResponseTimeComparator(1));
+		Collections.sort(updatedServers, new ResponseTimeComparator(1));
 
 		allServers.clear();
 		allServers.addAll(updatedServers);
