@@ -3,6 +3,7 @@ package com.melteria.app.activities;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -154,7 +155,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 		// The message is saved only for protected exports. onCreate reloads it into messageEdit as
 		// the next default.
 		if (protectedEnabled) {
-			SharedPreferences.Editor editor = ((SharedPreferences) settingsHelper.prefs).edit();
+			SharedPreferences.Editor editor = settingsHelper.prefs.edit();
 			editor.putString("msgConfigExport", message);
 			editor.apply();
 		}
@@ -331,7 +332,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 		// Below API 30 the folder is MelteRia at the storage root. From API 30 it is MelteRia
 		// under Downloads.
 		exportDirectory = new File(Environment.getExternalStorageDirectory(), "MelteRia");
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			exportDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MelteRia");
 		}
 
@@ -367,7 +368,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 		// This runs before any listener is attached, so the initial unchecking triggers no
 		// onCheckedChanged.
 		applyBlockState(false);
-		messageEdit.setText(((SharedPreferences) settingsHelper.prefs).getString("msgConfigExport", ""));
+		messageEdit.setText(settingsHelper.prefs.getString("msgConfigExport", ""));
 		validateCheck.setOnCheckedChangeListener(this);
 		protectedCheck.setOnCheckedChangeListener(this);
 		exportButton.setOnClickListener(this);
@@ -375,7 +376,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 
 		try {
 			boolean hasInbuiltServer = false;
-			android.content.SharedPreferences prefs = settingsHelper.prefs;
+			SharedPreferences prefs = settingsHelper.prefs;
 			String lastServer = prefs.getString("last_ssh_spinner_sel", "__CUSTOM__");
 			// "__CUSTOM__", "__NONE__" and "__UPDATING__" mean no inbuilt server. Any other stored
 			// selection counts as one. The export is still allowed; the toast only warns about
@@ -385,9 +386,8 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 			}
 
 			if (exportButton != null) {
-				android.widget.Button exportButtonCast = (android.widget.Button) exportButton;
-				exportButtonCast.setEnabled(true);
-				exportButtonCast.setAlpha(1.0f);
+				exportButton.setEnabled(true);
+				exportButton.setAlpha(1.0f);
 			}
 
 
@@ -410,12 +410,12 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 		this.progressDialog = new ProgressDialog(this);
 		// The write-permission request is made only below API 33. The rationale dialog is used
 		// when the platform asks for it; otherwise the system dialog is requested with code 100.
-		if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				String message = getString(StringResourceIds.error_request_permission);
 				StorageDialogClickListener okListener = new StorageDialogClickListener(this, 1);
 				ThemedDialogBuilder alertDialogBuilder = new ThemedDialogBuilder(this);
-				AlertDialogParams params = (AlertDialogParams) alertDialogBuilder.params;
+				AlertDialogParams params = alertDialogBuilder.params;
 				params.message = message;
 				alertDialogBuilder.setPositiveButton(getString(StringResourceIds.ok), okListener);
 				params.negativeButtonText = getString(StringResourceIds.cancel);

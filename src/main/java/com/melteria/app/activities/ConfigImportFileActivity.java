@@ -1,5 +1,6 @@
 package com.melteria.app.activities;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,7 +57,7 @@ public class ConfigImportFileActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rootDirectory = new File(Environment.getExternalStorageDirectory(), "MelteRia");
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			rootDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MelteRia");
 		}
 		setContentView(R.layout.activity_config_import);
@@ -68,7 +69,7 @@ public class ConfigImportFileActivity extends BaseActivity {
 		adapter = new FileAdapter();
 		list.setAdapter(adapter);
 		// Below API 33 the folder needs storage access; it is asked for with request code 1.
-		if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			ThemedDialogBuilder builder = new ThemedDialogBuilder(this);
 			AlertDialogParams params = builder.params;
 			params.title = getString(StringResources.title_permission_request);
@@ -95,7 +96,7 @@ public class ConfigImportFileActivity extends BaseActivity {
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1) {
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				showDirectory(rootDirectory);
 			} else {
 				finish();
