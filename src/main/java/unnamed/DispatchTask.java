@@ -276,7 +276,7 @@ public final class DispatchTask implements Runnable
             }
             case 12: {
                 final LauncherActivity launcherActivity = (LauncherActivity)this.target;
-                final int launchState = LauncherActivity.launchState;
+                final int launchState = LauncherActivity.launchCount;
                 launcherActivity.startActivity(new Intent(launcherActivity, MelteRiaMainActivity.class));
                 launcherActivity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
                 launcherActivity.finish();

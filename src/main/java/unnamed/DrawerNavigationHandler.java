@@ -62,7 +62,7 @@ public final class DrawerNavigationHandler implements NavigationView.OnNavigatio
             activity.startActivity(intent);
          } else if(itemId == ViewIds.SettingsSSH) {
             intent = new Intent(activity, ConfigGeneralActivity.class);
-            int i = (ConfigGeneralActivity.DEFAULT_ZERO);
+            int i = (ConfigGeneralActivity.TARGET_REQUEST_CODE);
             intent.setAction("openSSHScreen");
             intent.setFlags(268435456);
             activity.startActivity(intent);

@@ -21,7 +21,7 @@ import unnamed.StringResources;
 import unnamed.ViewIds;
 
 public class ConfigGeneralActivity extends BaseActivity implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
-	public static final int            DEFAULT_ZERO  = 0;
+	public static final int            TARGET_REQUEST_CODE = 0;
 	public final         Handler       mainHandler   = new Handler(Looper.getMainLooper());
 
 	@Override
@@ -42,7 +42,7 @@ public class ConfigGeneralActivity extends BaseActivity implements PreferenceFra
 	public final boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
 		Bundle targetArgs = pref.getExtras();
 		Fragment fragment = Fragment.instantiate(this, pref.getFragment(), targetArgs);
-		fragment.setTargetFragment(caller, DEFAULT_ZERO);
+		fragment.setTargetFragment(caller, TARGET_REQUEST_CODE);
 		getSupportFragmentManager().beginTransaction()
 				.replace(ViewIds.fragment_configLinearLayout, fragment)
 				.addToBackStack(null)

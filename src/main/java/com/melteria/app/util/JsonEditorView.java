@@ -317,9 +317,9 @@ public class JsonEditorView extends AppCompatEditText {
         }
     }
 
-    public void setLineNumbersEnabled(boolean lineNumbersEnableds) {
-        lineNumbersEnabled = lineNumbersEnableds;
-        if (lineNumbersEnableds) {
+    public void setLineNumbersEnabled(boolean enabled) {
+        lineNumbersEnabled = enabled;
+        if (enabled) {
             setPadding(gutterWidth + (basePadding * 2), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         }else {
             // With line numbers off, only basePadding is left on the left and onDraw skips the
