@@ -41,17 +41,16 @@ public class ProxyRemoteDialogFragment extends DialogFragment implements View.On
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LayoutInflater li = LayoutInflater.from(getActivity());
-        View promptsView = li.inflate(R.layout.fragment_proxy_remote, null,false);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_proxy_remote, null,false);
 
-        proxyIpEdit = promptsView.findViewById(R.id.fragment_proxy_remoteProxyIpEdit);
-        proxyPortEdit = promptsView.findViewById(R.id.fragment_proxy_remoteProxyPortEdit);
-        userAuthCheck = promptsView.findViewById(R.id.fragment_proxy_remoteUserAuthCheck);
-        authLayout = promptsView.findViewById(R.id.fragment_proxy_remoteAuthLinearLayout);
-        authUsernameEdit = promptsView.findViewById(R.id.fragment_proxy_remoteAuthUsernameEdit);
-        authPasswordEdit = promptsView.findViewById(R.id.fragment_proxy_remoteAuthPasswordEdit);
-        Button cancelButton = promptsView.findViewById(R.id.fragment_proxy_remoteCancelButton);
-        Button okButton = promptsView.findViewById(R.id.fragment_proxy_remoteSaveButton);
+        proxyIpEdit = dialogView.findViewById(R.id.fragment_proxy_remoteProxyIpEdit);
+        proxyPortEdit = dialogView.findViewById(R.id.fragment_proxy_remoteProxyPortEdit);
+        userAuthCheck = dialogView.findViewById(R.id.fragment_proxy_remoteUserAuthCheck);
+        authLayout = dialogView.findViewById(R.id.fragment_proxy_remoteAuthLinearLayout);
+        authUsernameEdit = dialogView.findViewById(R.id.fragment_proxy_remoteAuthUsernameEdit);
+        authPasswordEdit = dialogView.findViewById(R.id.fragment_proxy_remoteAuthPasswordEdit);
+        Button cancelButton = dialogView.findViewById(R.id.fragment_proxy_remoteCancelButton);
+        Button okButton = dialogView.findViewById(R.id.fragment_proxy_remoteSaveButton);
 
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -85,11 +84,7 @@ public class ProxyRemoteDialogFragment extends DialogFragment implements View.On
         else
             userAuthCheck.setChecked(true);
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-
-        Dialog dialog = alertDialogBuilder.setTitle("Proxy Settings").setView(promptsView).create();
-
-        return dialog;
+        return new AlertDialog.Builder(getContext()).setTitle("Proxy Settings").setView(dialogView).create();
     }
 
     @Override

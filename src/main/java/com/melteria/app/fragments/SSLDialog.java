@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import unnamed.AppPrefsHelper;
 
 public class SSLDialog extends DialogFragment implements View.OnClickListener {
-    private ArrayList protocolList;
+    private ArrayList<String> protocolList;
 
     private TextInputEditText hostEdit;
 
@@ -33,21 +33,20 @@ public class SSLDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LayoutInflater li = LayoutInflater.from(getActivity());
-        View promptsView = li.inflate(R.layout.fragment_ssl, null,false);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_ssl, null,false);
 
-        hostEdit = (TextInputEditText) promptsView.findViewById(R.id.fragment_host_sniHostTextInput);
+        hostEdit = dialogView.findViewById(R.id.fragment_host_sniHostTextInput);
         hostEdit.setText(settings.getString("sslHost"));
 
-        Button cancelButton = (Button) promptsView.findViewById(R.id.fragment_host_sniCancelButton);
-        Button okButton = (Button) promptsView.findViewById(R.id.fragment_host_sniOkButton);
+        Button cancelButton = dialogView.findViewById(R.id.fragment_host_sniCancelButton);
+        Button okButton = dialogView.findViewById(R.id.fragment_host_sniOkButton);
 
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
-        AppCompatSpinner protocolSp = (AppCompatSpinner) promptsView.findViewById(R.id.fragment_host_sniSSLProtocolSpinner);
+        AppCompatSpinner protocolSpinner = dialogView.findViewById(R.id.fragment_host_sniSSLProtocolSpinner);
 
-        protocolList = new ArrayList();
+        protocolList = new ArrayList<>();
         protocolList.add("TLSv1");
         protocolList.add("TLSv1.1");
         protocolList.add("TLSv1.2");
@@ -56,9 +55,9 @@ public class SSLDialog extends DialogFragment implements View.OnClickListener {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, protocolList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        protocolSp.setAdapter(adapter);
+        protocolSpinner.setAdapter(adapter);
 
-        protocolSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        protocolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedProtocol = parent.getItemAtPosition(position).toString();
@@ -68,13 +67,9 @@ public class SSLDialog extends DialogFragment implements View.OnClickListener {
             public void onNothingSelected(AdapterView<?> parent) {}
         });
 
-        protocolSp.setSelection(Math.max(0, protocolList.indexOf(settings.getString("sslProtocol"))));
+        protocolSpinner.setSelection(Math.max(0, protocolList.indexOf(settings.getString("sslProtocol"))));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-
-        AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle("SSL Settings").setView(promptsView).create();
-
-        return dialog;
+        return new AlertDialog.Builder(getContext()).setTitle("SSL Settings").setView(dialogView).create();
     }
 
     @Override

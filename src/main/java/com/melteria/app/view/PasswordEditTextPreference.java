@@ -33,12 +33,11 @@ public class PasswordEditTextPreference extends EditTextPreference {
     @Override
     public final void setSummary(CharSequence summary) {
         String summaryText = (String) summary;
-        if (summaryText.toString().isEmpty()) {
+        if (summaryText.isEmpty()) {
             super.setSummary(defaultSummary);
         } else {
             StringBuilder hidden = new StringBuilder();
-            int summaryLength = summaryText.toString().length();
-            for (int i = 0; i < summaryLength; i++) {
+            for (int i = 0; i < summaryText.length(); i++) {
                 hidden.append("*");
             }
             super.setSummary(hidden.toString());

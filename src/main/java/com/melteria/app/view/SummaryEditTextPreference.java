@@ -32,7 +32,7 @@ public class SummaryEditTextPreference extends EditTextPreference {
     @Override
     public final void setSummary(CharSequence summary) {
         String summaryText = (String) summary;
-        if (summaryText.toString().isEmpty()) {
+        if (summaryText.isEmpty()) {
             super.setSummary(defaultSummary);
         } else {
             super.setSummary(summaryText);
