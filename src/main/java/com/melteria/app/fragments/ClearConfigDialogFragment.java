@@ -15,9 +15,7 @@ public class ClearConfigDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-
-        AlertDialog dialog = builder.create();
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 
         dialog.setTitle(getContext().getString(R.string.attention));
         dialog.setMessage(getContext().getString(R.string.alert_clear_settings));
