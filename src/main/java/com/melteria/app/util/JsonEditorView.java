@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import unnamed.ColorResources;
 import unnamed.DispatchTask;
 import unnamed.EditorHolder;
+import unnamed.ErrorRange;
 import unnamed.FocusListener;
 import unnamed.SuggestionClickListener;
 import unnamed.SyntaxHighlightRunnable;
@@ -75,11 +76,11 @@ public class JsonEditorView extends AppCompatEditText {
             colonPattern,
             commaPattern;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final ArrayList errorRanges = new ArrayList();
+    public final ArrayList<ErrorRange> errorRanges = new ArrayList<>();
     public final int errorHighlightColor;
     public final int bracketHighlightColor;
     //suggestion
-    public final ArrayList suggestions = new ArrayList();
+    public final ArrayList<String> suggestions = new ArrayList<>();
     // Autocomplete support
     public final boolean completionEnabled = true;
     /**
@@ -96,10 +97,10 @@ public class JsonEditorView extends AppCompatEditText {
         "true", "false", "null", "{}", "[]"
     };
     public final ListView suggestionList;
-    public final ArrayAdapter suggestionAdapter;
+    public final ArrayAdapter<String> suggestionAdapter;
     public final PopupWindow suggestionPopup;
     // State management
-    public final HashMap bracketPairs = new HashMap(); // Each bracket's offset to its partner's.
+    public final HashMap<Integer, Integer> bracketPairs = new HashMap<>(); // Each bracket's offset to its partner's.
     public boolean highlightCurrentLine = true;
 
     /**
@@ -173,7 +174,7 @@ public class JsonEditorView extends AppCompatEditText {
         helper = new SyntaxHighlightRunnable(this);
         addTextChangedListener(
             new EditorHolder(this, 0));
-        suggestionAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, suggestions);
+        suggestionAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, suggestions);
         suggestionList = new ListView(getContext());
         suggestionList.setAdapter(suggestionAdapter);
         suggestionList.setBackgroundColor(gutterColor);
