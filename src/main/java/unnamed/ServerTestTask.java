@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 /**
- * Hands each server to the executor as a ServerTestTask2 that shares the result list, counter,
+ * Hands each server to the executor as a ServerPingTask that shares the result list, counter,
  * progress views and dialog.
  */
 public final class ServerTestTask implements Runnable {
@@ -54,8 +54,7 @@ public final class ServerTestTask implements Runnable {
             }
             // Only the first serverCount entries are used. A count above servers.size() throws
             // IndexOutOfBoundsException.
-            ServerTestTask2 serverTestTask2 = new ServerTestTask2(this.activity, (ServerInfo)this.servers.get(index), this.statusView, this.results, index, this.config, this.completedCount, this.progressBar, this.progressView, this.serverCount, this.dialog);
-            this.executor.execute(serverTestTask2);
+            this.executor.execute(new ServerPingTask(this.activity, (ServerInfo)this.servers.get(index), this.statusView, this.results, index, this.config, this.completedCount, this.progressBar, this.progressView, this.serverCount, this.dialog));
             try {
                 // The sleep also follows the last server, so with 10 servers this loop runs about
                 // 8 seconds.

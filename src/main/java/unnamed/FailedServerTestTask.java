@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Records one server test as failed with response time "9999". If this is the last task to finish,
  * it sorts, publishes and persists every result.
  */
-public final class ServerTestTask3 implements Runnable {
+public final class FailedServerTestTask implements Runnable {
     public final PublicServersActivity activity;
     public final ServerInfo server;
     public final List results;
@@ -32,7 +33,7 @@ public final class ServerTestTask3 implements Runnable {
     public final int total;
     public final AlertDialog dialog;
 
-    public ServerTestTask3(PublicServersActivity activity, ServerInfo server, List results, int index, JSONObject cache, AtomicInteger counter, ProgressBar progressBar, TextView statusText, int total, AlertDialog dialog) {
+    public FailedServerTestTask(PublicServersActivity activity, ServerInfo server, List results, int index, JSONObject cache, AtomicInteger counter, ProgressBar progressBar, TextView statusText, int total, AlertDialog dialog) {
         this.activity = activity;
         this.server = server;
         this.results = results;
@@ -57,7 +58,6 @@ public final class ServerTestTask3 implements Runnable {
         TextView statusText = this.statusText;
         int total = this.total;
         Dialog dialog = this.dialog;
-        int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
         // The entry is replaced rather than mutated. Every field is kept except the response time.
         results.set(index, new ServerInfo(server.protocol, server.ipAddress, server.port, server.v2rayConfig, "9999", server.country, server.countryCode, server.city, server.isp, server.updatedDate));
         try {
@@ -82,7 +82,7 @@ public final class ServerTestTask3 implements Runnable {
             activity.applyTestResults(cache);
             activity.serverAdapter.setItems(activity.visibleServers);
             // Saves the whole cache as JSON text under tested_servers_data in server_cache.
-            SharedPreferences.Editor edit = activity.getSharedPreferences("server_cache", 0).edit();
+            SharedPreferences.Editor edit = activity.getSharedPreferences("server_cache", Context.MODE_PRIVATE).edit();
             edit.putString("tested_servers_data", cache.toString());
             edit.apply();
             activity.updateHeader();
@@ -91,7 +91,7 @@ public final class ServerTestTask3 implements Runnable {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 dialog.dismiss();
             }
-            Toast.makeText(activity, "Server testing completed", 0).show();
+            Toast.makeText(activity, "Server testing completed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Tests one public server. Mode 1 pings off the UI thread and posts a mode 0 task that records the
  * result on the UI thread.
  */
-public final class ServerTestTask2 implements Runnable {
+public final class ServerPingTask implements Runnable {
     public final int mode;
     public final PublicServersActivity activity;
     public final ServerInfo server;
@@ -40,7 +41,7 @@ public final class ServerTestTask2 implements Runnable {
     /**
      * Mode 1 constructor; the labelView it takes is passed on to the result task.
      */
-    public ServerTestTask2(PublicServersActivity activity, ServerInfo server, TextView statusText, List results, int index, JSONObject json, AtomicInteger counter, ProgressBar progressBar, TextView labelView, int total, AlertDialog dialog) {
+    public ServerPingTask(PublicServersActivity activity, ServerInfo server, TextView statusText, List results, int index, JSONObject json, AtomicInteger counter, ProgressBar progressBar, TextView labelView, int total, AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
         this.server = server;
@@ -71,7 +72,6 @@ public final class ServerTestTask2 implements Runnable {
                 final TextView statusText = this.statusText;
                 final int total = this.total;
                 final Dialog dialog = this.dialog;
-                final int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
                 // The slot is replaced with a copy carrying the new response time, so results must
                 // already have an entry at index.
                 results.set(index, new ServerInfo(server.protocol, server.ipAddress, server.port, server.v2rayConfig, responseTime, server.country, server.countryCode, server.city, server.isp, server.updatedDate));
@@ -99,7 +99,7 @@ public final class ServerTestTask2 implements Runnable {
                     activity.visibleServers.addAll(results);
                     activity.applyTestResults(json);
                     activity.serverAdapter.setItems(activity.visibleServers);
-                    final SharedPreferences.Editor edit = activity.getSharedPreferences("server_cache", 0).edit();
+                    final SharedPreferences.Editor edit = activity.getSharedPreferences("server_cache", Context.MODE_PRIVATE).edit();
                     edit.putString("tested_servers_data", json.toString());
                     edit.apply();
                     activity.updateHeader();
@@ -107,7 +107,7 @@ public final class ServerTestTask2 implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         dialog.dismiss();
                     }
-                    Toast.makeText(activity, "Server testing completed", 0).show();
+                    Toast.makeText(activity, "Server testing completed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -124,7 +124,6 @@ public final class ServerTestTask2 implements Runnable {
                 final TextView labelView = (TextView) this.labelView;
                 final int total = this.total;
                 final AlertDialog dialog = this.dialog;
-                final int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
                 final String address = server.v2rayConfig;
                 activity.runOnUiThread(new ClearSettingsRunnable(12, server, statusText));
                 try {
@@ -132,14 +131,14 @@ public final class ServerTestTask2 implements Runnable {
                     // A ping of -1 is stored as "9999", so unreachable servers sort after every
                     // reachable one.
                     final String responseTime = pingTime == -1L ? "9999" : String.valueOf(pingTime);
-                    final ServerTestTask2 resultTask = new ServerTestTask2(activity, server, responseTime, results, index, json, counter, progressBar, labelView, total, dialog);
+                    final ServerPingTask resultTask = new ServerPingTask(activity, server, responseTime, results, index, json, counter, progressBar, labelView, total, dialog);
                     activity.runOnUiThread(resultTask);
                     return;
                 } catch (Exception e) {
                 }
                 // An exception from the ping is handed to a fallback task instead of a mode 0
                 // result.
-                activity.runOnUiThread(new ServerTestTask3(activity, server, results, index, json, counter, progressBar, labelView, total, dialog));
+                activity.runOnUiThread(new FailedServerTestTask(activity, server, results, index, json, counter, progressBar, labelView, total, dialog));
                 return;
             }
         }
@@ -149,7 +148,7 @@ public final class ServerTestTask2 implements Runnable {
      * Mode 0 constructor; the response time goes into labelView and the last TextView into
      * statusText.
      */
-    public ServerTestTask2(PublicServersActivity activity, ServerInfo server, String responseTime, List results, int index, JSONObject json, AtomicInteger counter, ProgressBar progressBar, TextView statusText, int total, AlertDialog dialog) {
+    public ServerPingTask(PublicServersActivity activity, ServerInfo server, String responseTime, List results, int index, JSONObject json, AtomicInteger counter, ProgressBar progressBar, TextView statusText, int total, AlertDialog dialog) {
         this.mode = 0;
         this.activity = activity;
         this.server = server;
