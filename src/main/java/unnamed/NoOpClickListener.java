@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Every callback here returns without side effects, so a click only does the dialog's own default
  * handling.
  */
-public final class DismissClickListener2 implements DialogInterface.OnClickListener {
-    public final int which;
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
 
     private final void onPositiveClick(DialogInterface dialog, int which) {
     }
@@ -17,10 +17,9 @@ public final class DismissClickListener2 implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int selected = this.which;
     }
 
-    public DismissClickListener2(int i) {
-        this.which = i;
+    public NoOpClickListener(int kind) {
+        this.kind = kind;
     }
 }
