@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AlertDialogParams;
 import unnamed.DebugLog;
-import unnamed.DialogClickListener2;
+import unnamed.PasswordCancelListener;
 import unnamed.LayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogItem;
@@ -210,7 +210,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                     PasswordDialogListener okListener = new PasswordDialogListener(this, password, v);
                                     params.positiveButtonText = params.context.getText(android.R.string.ok);
                                     params.positiveButtonListener = okListener;
-                                    DialogClickListener2 cancelListener = new DialogClickListener2(1, this);
+                                    PasswordCancelListener cancelListener = new PasswordCancelListener(1, this);
                                     params.negativeButtonText = params.context.getText(android.R.string.cancel);
                                     params.negativeButtonListener = cancelListener;
                                     dialog.create().show();
