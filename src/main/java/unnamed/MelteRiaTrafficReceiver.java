@@ -157,7 +157,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                     if (builder == null) {
                         tunnelService.cachedBuilder = new Notification.Builder(tunnelService).setContentTitle("Network Traffic").setSubText(tunnelService.durationText).setSmallIcon(DrawableRes.ic_network_speed).setOngoing(true);
                         if (Build.VERSION.SDK_INT >= 26) {
-                            NotificationHelper2.setTrafficChannelId(tunnelService.cachedBuilder);
+                            ApiCompat.setTrafficChannelId(tunnelService.cachedBuilder);
                         }
                     } else {
                         builder.setContentTitle("Network Traffic");

@@ -292,7 +292,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 		handler.removeCallbacks(statsRunnable);
 		if (process != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				NotificationHelper2.destroyProcess(process);
+				ApiCompat.destroyProcess(process);
 			} else {
 				process.destroy();
 			}

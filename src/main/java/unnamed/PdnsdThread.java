@@ -60,7 +60,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
     public final void b() {
         if (process != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationHelper2.destroyProcess(process);
+                ApiCompat.destroyProcess(process);
             } else {
                 process.destroy();
             }

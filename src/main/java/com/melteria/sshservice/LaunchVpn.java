@@ -24,7 +24,7 @@ import unnamed.LayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogItem;
 import unnamed.NetworkChecker;
-import unnamed.NotificationHelper2;
+import unnamed.ApiCompat;
 import unnamed.PasswordDialogListener;
 import unnamed.AppPrefsHelper;
 import unnamed.StringResources;
@@ -133,7 +133,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 							// From Android O on, a service started from the background must be a
 							// foreground service.
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-								NotificationHelper2.startVpnForegroundService(this, startVpn);
+								ApiCompat.startVpnForegroundService(this, startVpn);
 							} else {
 								startService(startVpn);
 							}
@@ -227,7 +227,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 
 									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-										NotificationHelper2.startVpnForegroundService(this, startVpn);
+										ApiCompat.startVpnForegroundService(this, startVpn);
 									} else {
 										startService(startVpn);
 									}

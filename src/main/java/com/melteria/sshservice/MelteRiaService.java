@@ -48,7 +48,7 @@ import unnamed.FontRequestConfig;
 import unnamed.ForegroundHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MetadataParser;
-import unnamed.NotificationHelper2;
+import unnamed.ApiCompat;
 import unnamed.MelteRiaTrafficReceiver;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceBinder;
@@ -245,29 +245,29 @@ public class MelteRiaService extends Service implements DrawerListener {
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = getSystemService(NotificationManager.class);
-			NotificationChannel userActionsChannel = NotificationHelper2.createUserActionsChannel();
-			NotificationHelper2.setConnectionsDescription(userActionsChannel);
-			NotificationHelper2.disableBadge(userActionsChannel);
-			NotificationHelper2.disableVibration(userActionsChannel);
+			NotificationChannel userActionsChannel = ApiCompat.createUserActionsChannel();
+			ApiCompat.setConnectionsDescription(userActionsChannel);
+			ApiCompat.disableBadge(userActionsChannel);
+			ApiCompat.disableVibration(userActionsChannel);
 
-			NotificationChannel channel = NotificationHelper2.createBackgroundChannel();
-			NotificationHelper2.setServiceDescription(channel);
-			NotificationHelper2.disableBadge(channel);
-			NotificationHelper2.disableVibration(channel);
-			NotificationChannel deviceLockChannel = NotificationHelper2.createStatusChannel();
-			NotificationHelper2.setStateDescription(deviceLockChannel);
-			NotificationHelper2.disableBadge(deviceLockChannel);
-			NotificationHelper2.disableVibration(deviceLockChannel);
+			NotificationChannel channel = ApiCompat.createBackgroundChannel();
+			ApiCompat.setServiceDescription(channel);
+			ApiCompat.disableBadge(channel);
+			ApiCompat.disableVibration(channel);
+			NotificationChannel deviceLockChannel = ApiCompat.createStatusChannel();
+			ApiCompat.setStateDescription(deviceLockChannel);
+			ApiCompat.disableBadge(deviceLockChannel);
+			ApiCompat.disableVibration(deviceLockChannel);
 			notificationManager.createNotificationChannel(channel);
 			notificationManager.createNotificationChannel(deviceLockChannel);
 			notificationManager.createNotificationChannel(userActionsChannel);
 
 			boolean SPEED = ((SharedPreferences)prefsHolder.prefs).getBoolean("hideNetworkSpeed", false);
 			if (!SPEED) {
-				NotificationChannel statsChannel = NotificationHelper2.createTrafficChannel();
-				NotificationHelper2.setSpeedDescription(statsChannel);
-				NotificationHelper2.disableBadge(statsChannel);
-				NotificationHelper2.disableVibration(statsChannel);
+				NotificationChannel statsChannel = ApiCompat.createTrafficChannel();
+				ApiCompat.setSpeedDescription(statsChannel);
+				ApiCompat.disableBadge(statsChannel);
+				ApiCompat.disableVibration(statsChannel);
 				notificationManager.createNotificationChannel(statsChannel);
 			}
 		}
@@ -379,7 +379,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 					.setOngoing(true)
 					.setContentIntent(createMainActivityIntent(this));
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					NotificationHelper2.setBackgroundChannelId(startBuilder);
+					ApiCompat.setBackgroundChannelId(startBuilder);
 				}
 				Notification startNote = startBuilder.build();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -14,7 +14,7 @@ import unnamed.CompatUtils;
 import unnamed.DebugLog;
 import unnamed.DrawerListener;
 import unnamed.MainUpdateReceiver;
-import unnamed.NotificationHelper2;
+import unnamed.ApiCompat;
 import unnamed.StringResources;
 import unnamed.TunnelProfile;
 
@@ -24,7 +24,7 @@ public class MelteRiaTile extends TileService implements DrawerListener {
 
     @Override
     public void onStartListening() {
-        NotificationHelper2.registerTileReceiver(this, updateReceiver, new IntentFilter(MainUpdateReceiver.ACTION));
+        ApiCompat.registerTileReceiver(this, updateReceiver, new IntentFilter(MainUpdateReceiver.ACTION));
         DebugLog.addStateListener(this);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -13,7 +14,7 @@ import com.melteria.sshservice.LaunchVpn;
  * Thin static wrappers around API-level-specific platform calls, so callers can guard each call
  * with an SDK check and reach these methods only on devices that support them.
  */
-public abstract class NotificationHelper2 {
+public abstract class ApiCompat {
     public static void disableBadge(NotificationChannel channel) {
         channel.setShowBadge(false);
     }
@@ -103,9 +104,8 @@ public abstract class NotificationHelper2 {
     }
 
     public static void registerTileReceiver(MelteRiaTile tile, MainUpdateReceiver updateReceiver, IntentFilter intentFilter) {
-        // The last argument is the receiver-export flag; newer platform versions require one for
-        // context-registered receivers.
-        tile.registerReceiver(updateReceiver, intentFilter, 4);
+        // Newer platform versions require an export flag for context-registered receivers.
+        tile.registerReceiver(updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void startVpnForegroundService(LaunchVpn launchVpn, Intent intent) {
