@@ -27,6 +27,6 @@ public final class ConnectTask implements Runnable {
             service.pinger = new AutoPingThread(3, service.settings.getEncryptedPrefs().getBoolean("modeDebug", false), service.settings.getString("autoPINGHost"));
             service.pinger.start();
         }
-        NotificationHelper.connect(service, service.configJson);
+        V2RayHelper.connect(service, service.configJson);
     }
 }

@@ -127,7 +127,7 @@ public final class ServerPingTask implements Runnable {
                 final String address = server.v2rayConfig;
                 activity.runOnUiThread(new ClearSettingsRunnable(12, server, statusText));
                 try {
-                    final long pingTime = NotificationHelper.measureDelay(address);
+                    final long pingTime = V2RayHelper.measureDelay(address);
                     // A ping of -1 is stored as "9999", so unreachable servers sort after every
                     // reachable one.
                     final String responseTime = pingTime == -1L ? "9999" : String.valueOf(pingTime);

@@ -53,10 +53,10 @@ public final class V2RayTestRunnable implements Runnable {
                         if (!this.activity.v2rayInitialized) {
                             int icon = DrawableRes.ic_v2ray;
                             this.activity.getString(StringResources.app_name);
-                            NotificationHelper.init(this.activity, icon);
+                            V2RayHelper.init(this.activity, icon);
                             this.activity.v2rayInitialized = true;
                         }
-                        long delay = NotificationHelper.measureDelay(config);
+                        long delay = V2RayHelper.measureDelay(config);
                         this.activity.runOnUiThread(new V2RayDelayResultRunnable(this.activity, delay, this.button));
                     } else {
                         // Reposts this class with action 1 so the error toast and button reset run

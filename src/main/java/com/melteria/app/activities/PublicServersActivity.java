@@ -45,7 +45,7 @@ import unnamed.DrawableRes;
 import unnamed.InitializationListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.NotificationHelper;
+import unnamed.V2RayHelper;
 import unnamed.ResponseTimeComparator;
 import unnamed.ServerAdapter;
 import unnamed.ServerInfo;
@@ -255,7 +255,7 @@ public class PublicServersActivity extends BaseActivity {
 			if (!channelCreated) {
 				int iconRes = DrawableRes.ic_v2ray;
 				getString(StringResources.app_name);
-				NotificationHelper.init(this, iconRes);
+				V2RayHelper.init(this, iconRes);
 				channelCreated = true;
 			}
 			JSONObject testResults = new JSONObject();

@@ -19,7 +19,7 @@ import unnamed.DrawableRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogReceiver;
 import unnamed.MainUpdateReceiver;
-import unnamed.NotificationHelper;
+import unnamed.V2RayHelper;
 import unnamed.AutoPingThread;
 import unnamed.AppPrefsHelper;
 import unnamed.ServiceTask;
@@ -73,7 +73,7 @@ public class V2RayService extends Service {
         configJson = settings.getString("v2rayjson");
         try {
             if (!initialized) {
-                NotificationHelper.init(this, DrawableRes.ic_v2ray);
+                V2RayHelper.init(this, DrawableRes.ic_v2ray);
                 DebugLog.log("V2Ray version: " + Libv2ray.checkVersionX());
                 DebugLog.log("V2Ray initialized");
                 // The flag is set only after every step succeeds, so an exception leaves it false
@@ -106,11 +106,11 @@ public class V2RayService extends Service {
         try {
             // The status receiver may never have been registered, so IllegalArgumentException is
             // expected and ignored.
-            unregisterReceiver(NotificationHelper.statsReceiver);
+            unregisterReceiver(V2RayHelper.statsReceiver);
         } catch (IllegalArgumentException e) {
         }
         initialized = false;
-        NotificationHelper.stop(this);
+        V2RayHelper.stop(this);
         if (pinger != null) {
             DebugLog.logStatus("Stopping Pinger...");
             pinger.running = false;
@@ -139,7 +139,7 @@ public class V2RayService extends Service {
         mainHandler.post(new ClearSettingsRunnable(20, "CONNECTING", "Connecting to V2Ray Server"));
         // The delay is measured on the calling thread before the connect thread starts, so this
         // call blocks for the measurement.
-        long delay = NotificationHelper.measureDelay(configJson);
+        long delay = V2RayHelper.measureDelay(configJson);
         new Thread(new ConnectTask(this, delay)).start();
     }
     /**
@@ -155,7 +155,7 @@ public class V2RayService extends Service {
             pinger = null;
         }
         try {
-            NotificationHelper.stop(this);
+            V2RayHelper.stop(this);
             // The follow-up task runs 500 ms later, which gives the core time to stop first. If
             // stopping the core throws, the service stops itself immediately.
             mainHandler.postDelayed(new ServiceTask(this, 5), 500);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.Build;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ import libv2ray.Libv2ray;
 
 import org.json.JSONObject;
 
-public abstract class NotificationHelper {
+public abstract class V2RayHelper {
     public static ServiceBridge bridge;
     public static final dev.dev7.lib.v2ray.a statsReceiver = new dev.dev7.lib.v2ray.a();
 
@@ -53,7 +54,7 @@ public abstract class NotificationHelper {
     public static void init(Context context, int node) {
         File externalFilesDir = context.getExternalFilesDir("assets");
         // An unavailable or missing external dir falls back to the app-private "assets" dir.
-        String assetsPath = externalFilesDir == null || !externalFilesDir.exists() ? context.getDir("assets", 0).getAbsolutePath()
+        String assetsPath = externalFilesDir == null || !externalFilesDir.exists() ? context.getDir("assets", Context.MODE_PRIVATE).getAbsolutePath()
                 : externalFilesDir.getAbsolutePath();
         // Copy the bundled geo data files into the assets directory.
         try {
@@ -67,7 +68,7 @@ public abstract class NotificationHelper {
                     BundleFactory.writeToFile(new File(assetsPath, name), open);
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         BundleFactory.currentConfig.node = node;
         dev.dev7.lib.v2ray.a receiver = statsReceiver;
@@ -76,10 +77,10 @@ public abstract class NotificationHelper {
             // Unregistering first keeps repeated init calls from registering the receiver twice.
             // It throws when the receiver is not registered, which is ignored.
             context.unregisterReceiver(receiver);
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Compat.registerReceiver(context, receiver, new IntentFilter("V2RAY_SERVICE_STATICS_INTENT"));
         } else {
             context.registerReceiver(receiver, new IntentFilter("V2RAY_SERVICE_STATICS_INTENT"));
@@ -99,28 +100,27 @@ public abstract class NotificationHelper {
             ServiceBridge current = bridge;
             if (current != null) {
                 Activity activity = (Activity) current.target;
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
                     return;
                 }
-                Intent b2 = VpnService.prepare(activity);
-                if (b2 != null) {
-                    activity.startActivity(b2);
+                Intent consentIntent = VpnService.prepare(activity);
+                if (consentIntent != null) {
+                    activity.startActivity(consentIntent);
                     return;
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, "Notification permission required", 1).show();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(context, "Notification permission required", Toast.LENGTH_LONG).show();
                 return;
             }
-            Intent b3 = VpnService.prepare(context);
-            if (b3 != null) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
-                // a non-Activity context.
-                b3.addFlags(268435456);
-                context.startActivity(b3);
+            Intent consentIntent = VpnService.prepare(context);
+            if (consentIntent != null) {
+                // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-Activity
+                // context.
+                consentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(consentIntent);
             }
         }
     }
@@ -137,7 +137,7 @@ public abstract class NotificationHelper {
         intent.putExtra("V2RAY_SERVICE_COMMAND_EXTRA", ServiceCommand.START_SERVICE);
         intent.putExtra("V2RAY_SERVICE_CONFIG_EXTRA", BundleFactory.currentConfig);
         // From API 26 a background start must use startForegroundService.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Compat.startForegroundService(context, intent);
             return;
         }
@@ -148,12 +148,12 @@ public abstract class NotificationHelper {
      * The class lock serializes connects. When permission or VPN consent is missing, it only
      * starts the prompt, and the caller must call connect again afterwards.
      */
-    public static synchronized void connect(Context context, String str) {
-        if (!BundleFactory.isValidConfig(str)) {
+    public static synchronized void connect(Context context, String config) {
+        if (!BundleFactory.isValidConfig(config)) {
             V2rayStatus.postError("Invalid V2Ray configuration");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
                 || VpnService.prepare(context) != null) {
             V2rayStatus.postStatus("V2Ray is not prepared for connection");
             startVpn(context);
@@ -172,7 +172,7 @@ public abstract class NotificationHelper {
                 // The 100 ms pause gives the broadcast time to be handled before stopService.
                 // Interruption is swallowed and the interrupt flag stays cleared.
                 Thread.sleep(100L);
-            } catch (InterruptedException unused) {
+            } catch (InterruptedException ignored) {
             }
             v2rayVPNService.stopService(new Intent(v2rayVPNService, V2rayVPNService.class));
         } catch (Exception e) {
