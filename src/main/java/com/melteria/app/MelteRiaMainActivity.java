@@ -76,7 +76,7 @@ import unnamed.ServerEntry;
 import unnamed.ServerSpinnerAdapter;
 import unnamed.SettingsEditor;
 import unnamed.SpeedUpgradeCountdown;
-import unnamed.SpinnerSelectionListener2;
+import unnamed.SpinnerSelectionListener;
 import unnamed.StringResources;
 import unnamed.ThemeDelegate;
 import unnamed.TunnelProfile;
@@ -188,7 +188,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         refreshServerSpinner(prefs.getString("last_ssh_spinner_sel", "__CUSTOM__"));
         // The listener comes after the restored selection has been laid out, so restoring it
         // does not run a server selection again.
-        serverSpinner.post(() -> serverSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(2, this)));
+        serverSpinner.post(() -> serverSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2, this)));
         refreshServersButton.setEnabled(!prefs.getBoolean("protectionConfig", false) || prefs.getBoolean("inputPassword", false));
         refreshServersButton.setOnClickListener(v -> {
             refreshServersButton.setEnabled(false);

@@ -33,7 +33,7 @@ import unnamed.MenuRes;
 import unnamed.PermissionUtils;
 import unnamed.ProtocolConfigPanel;
 import unnamed.ProtocolHandler;
-import unnamed.SpinnerSelectionListener2;
+import unnamed.SpinnerSelectionListener;
 import unnamed.ViewIds;
 import unnamed.WireGuardConfigHelper;
 
@@ -100,7 +100,7 @@ public class V2RayConfigEditorActivity extends BaseActivity {
         }
         this.codeEditor.setLineNumbersEnabled(true);
         this.codeEditor.setTextSize(14.0f);
-        this.protocolSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(5, this));
+        this.protocolSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(5, this));
         try {
             String stringExtra = getIntent().getStringExtra("V2RAY_CONFIG_URL");
             // No extra or an empty one means a new config: the protocol picker shows and the form

@@ -10,7 +10,7 @@ import androidx.preference.PreferenceDialogFragmentCompat;
 import com.melteria.app.preference.SettingsAdvancedPreference;
 
 import unnamed.PickerDialog;
-import unnamed.SpinnerSelectionListener2;
+import unnamed.SpinnerSelectionListener;
 
 /** The dialog of a PickerDialog preference: a spinner of its values, saved when OK closes it. */
 public class NumberPickerPreference extends PreferenceDialogFragmentCompat {
@@ -29,7 +29,7 @@ public class NumberPickerPreference extends PreferenceDialogFragmentCompat {
         Spinner spinner = new Spinner(getContext());
         spinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, picker.getEntryValues()));
         spinner.setSelection(Math.max(0, picker.findIndexOfValue(picker.getValue())));
-        spinner.setOnItemSelectedListener(new SpinnerSelectionListener2(3, picker));
+        spinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, picker));
         builder.setView(spinner);
     }
 

@@ -13,28 +13,28 @@ import com.melteria.app.activities.V2RayConfigEditorActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     
     public final int kind; // Store the type of listener
 
     public final Object target; // Generic target object reference
 
     // Constructor to initialize the listener with its type and target
-    public SpinnerSelectionListener2(int kind, Object target) {
+    public SpinnerSelectionListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (this.kind) {
             case 2:
                 // Main Activity Server Spinner Logic
                 MelteRiaMainActivity activity = (MelteRiaMainActivity) target;
                 // Ignore positions outside the server list
-                if (i < 0 || i >= activity.serverIds.size()) break;
+                if (position < 0 || position >= activity.serverIds.size()) break;
 
-                String selectedId = activity.serverIds.get(i);
+                String selectedId = activity.serverIds.get(position);
 
                 // Check if selection matches a locked config scenario
                 if (activity.prefs.getBoolean("protectionConfig", false)
@@ -110,21 +110,21 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
 
                     // Auto-populate fields with selected server
                     try {
-                        // 1. Set sshServer = selected hostname on port 443
+                        // Set sshServer = selected hostname on port 443
                         SettingsEditor prefsBeforeCred = new SettingsEditor(activity.prefsHelper.getEncryptedPrefs());
                         prefsBeforeCred.putString("sshServer", selectedId);
                         prefsBeforeCred.putString("sshPort", "443");
 
-                        // 2. DNS settings; failures here do not stop the credential step
+                        // DNS settings; failures here do not stop the credential step
                         try {
                             // dnsnameserver = "dns." + hostname
                             String dnsNameServer = "dns." + selectedId;
-                            // (a) Populate publicKey from cached server list if available
-                            String cachedPubKey = activity.getSharedPreferences("free_servers_cache", Context.MODE_PRIVATE).getString("data", null);
+                            // Populate publicKey from cached server list if available
+                            String cachedServerList = activity.getSharedPreferences("free_servers_cache", Context.MODE_PRIVATE).getString("data", null);
                             String foundPubKey = null;
-                            if (cachedPubKey != null) {
+                            if (cachedServerList != null) {
                                 try {
-                                    JSONObject cRoot = new JSONObject(cachedPubKey);
+                                    JSONObject cRoot = new JSONObject(cachedServerList);
                                     JSONArray cSrvs = cRoot.optJSONArray("servers");
                                     if (cSrvs != null) {
                                         for (int ci = 0; ci < cSrvs.length(); ci++) {
@@ -139,23 +139,23 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
 }
 if (foundPubKey != null && !foundPubKey.isEmpty()) {
     prefsBeforeCred.putString("dnspu", foundPubKey);
-    TextView dPub2 = activity.dnsPubKeyEdit;
-    if (dPub2 != null) dPub2.setText(foundPubKey);
+    TextView dPub = activity.dnsPubKeyEdit;
+    if (dPub != null) dPub.setText(foundPubKey);
 }
 
-// (b) Use 9.9.9.9 as DNS IP
+// Use 9.9.9.9 as DNS IP
 prefsBeforeCred.putString("dnsst", "9.9.9.9");
-// (c) Update shared dnsnameserver info
+// Update shared dnsnameserver info
 prefsBeforeCred.putString("dnsnameserver", dnsNameServer);
-TextView dIp2 = activity.dnsIpEdit;       if (dIp2 != null) dIp2.setText("9.9.9.9");
-TextView dNs2 = activity.dnsNameServerEdit; if (dNs2 != null) dNs2.setText(dnsNameServer);
+TextView dIp = activity.dnsIpEdit;       if (dIp != null) dIp.setText("9.9.9.9");
+TextView dNs = activity.dnsNameServerEdit; if (dNs != null) dNs.setText(dnsNameServer);
                         } catch (Exception ignored) {}
 
-// 3. Generate SSH credentials
+// Generate SSH credentials
 activity.generateSshCredentials();
 
-// 4. Store the generated credentials; show them unless the config is protected
-//    (inputPassword=true also allows showing them)
+// Store the generated credentials; show them unless the config is protected
+// (inputPassword=true also allows showing them)
 String uName = activity.ensureTnlUsername();
 String uPass = activity.prefs.getString("gen_ssh_pass", "");
 if (!uName.isEmpty() && uPass != null && !uPass.isEmpty()) {
@@ -172,7 +172,7 @@ if (!uName.isEmpty() && uPass != null && !uPass.isEmpty()) {
 // Commit all field assignments
 prefsBeforeCred.apply();
 
-// 5. Persist selection as "last_ssh_spinner_sel"
+// Persist selection as "last_ssh_spinner_sel"
 EncryptedPrefs store = activity.prefs;
 SharedPreferences.Editor selEditor = store.preferences.edit();
 selEditor.putString(EncryptedPrefs.encodeKey("last_ssh_spinner_sel"), store.encodeValue(selectedId));
@@ -201,7 +201,7 @@ selEditor.apply();
             case 3:
                 // Custom Dialog Picker Logic
                 PickerDialog dialog = (PickerDialog) target;
-                Object selectedItem = parent.getItemAtPosition(i);
+                Object selectedItem = parent.getItemAtPosition(position);
                 dialog.selectedValue = selectedItem.toString();
                 break;
                 
@@ -209,7 +209,7 @@ selEditor.apply();
                 // Activity Editor Protocol Logic
                 V2RayConfigEditorActivity editor = (V2RayConfigEditorActivity) target;
                 String prevProtocol = editor.protocol;
-                String newProtocol = (String) editor.protocols.get(i);
+                String newProtocol = (String) editor.protocols.get(position);
                 if (!newProtocol.equals(prevProtocol)) {
                     editor.protocol = newProtocol;
                     editor.protocolHandler = (ProtocolHandler) editor.handlers.get(newProtocol);
