@@ -57,10 +57,10 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
             case 0:
                 try {
                     config.put("protocol", "shadowsocks");
-                    config.put("address", CoroutineLauncher.readText(container, ViewIds.et_ss_address));
+                    config.put("address", FormFields.readText(container, ViewIds.et_ss_address));
                     // An empty or non-numeric port is stored as 0; numbers outside the valid port
                     // range are kept unchanged.
-                    String port = CoroutineLauncher.readText(container, ViewIds.et_ss_port);
+                    String port = FormFields.readText(container, ViewIds.et_ss_port);
                     int portInt;
                     try {
                         portInt = Integer.parseInt(port);
@@ -68,15 +68,15 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                         portInt = 0;
                     }
                     config.put("port", portInt);
-                    config.put("password", CoroutineLauncher.readText(container, ViewIds.et_ss_password));
-                    config.put("method", CoroutineLauncher.readText(container, ViewIds.et_ss_method));
+                    config.put("password", FormFields.readText(container, ViewIds.et_ss_password));
+                    config.put("method", FormFields.readText(container, ViewIds.et_ss_method));
 
-                    String plugin = CoroutineLauncher.readText(container, ViewIds.et_ss_plugin);
+                    String plugin = FormFields.readText(container, ViewIds.et_ss_plugin);
                     // Plugin options are read only when a plugin is given, and each is added only
                     // when not empty.
                     if (!plugin.isEmpty()) {
                         config.put("plugin", plugin);
-                        String pluginOpts = CoroutineLauncher.readText(container, ViewIds.et_ss_plugin_opts);
+                        String pluginOpts = FormFields.readText(container, ViewIds.et_ss_plugin_opts);
                         if (!pluginOpts.isEmpty()) {
                             config.put("plugin_opts", pluginOpts);
                         }
@@ -91,8 +91,8 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
             case 1:
                 try {
                     config.put("protocol", "shadowsocksr");
-                    config.put("address", CoroutineLauncher.readText(container, ViewIds.et_ssr_address));
-                    String port = CoroutineLauncher.readText(container, ViewIds.et_ssr_port);
+                    config.put("address", FormFields.readText(container, ViewIds.et_ssr_address));
+                    String port = FormFields.readText(container, ViewIds.et_ssr_port);
                     int portInt;
                     try {
                         portInt = Integer.parseInt(port);
@@ -100,19 +100,19 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                         portInt = 0;
                     }
                     config.put("port", portInt);
-                    config.put("password", CoroutineLauncher.readText(container, ViewIds.et_ssr_password));
-                    config.put("method", CoroutineLauncher.readText(container, ViewIds.et_ssr_method));
-                    config.put("ssr_protocol", CoroutineLauncher.readText(container, ViewIds.et_ssr_protocol));
+                    config.put("password", FormFields.readText(container, ViewIds.et_ssr_password));
+                    config.put("method", FormFields.readText(container, ViewIds.et_ssr_method));
+                    config.put("ssr_protocol", FormFields.readText(container, ViewIds.et_ssr_protocol));
 
                     // Optional parameters are left out of the JSON when empty, rather than stored
                     // as empty strings.
-                    String protocolParam = CoroutineLauncher.readText(container, ViewIds.et_ssr_protocol_param);
+                    String protocolParam = FormFields.readText(container, ViewIds.et_ssr_protocol_param);
                     if (!protocolParam.isEmpty()) {
                         config.put("protocol_param", protocolParam);
                     }
 
-                    config.put("obfs", CoroutineLauncher.readText(container, ViewIds.et_ssr_obfs));
-                    String obfsParam = CoroutineLauncher.readText(container, ViewIds.et_ssr_obfs_param);
+                    config.put("obfs", FormFields.readText(container, ViewIds.et_ssr_obfs));
+                    String obfsParam = FormFields.readText(container, ViewIds.et_ssr_obfs_param);
                     if (!obfsParam.isEmpty()) {
                         config.put("obfs_param", obfsParam);
                     }
@@ -125,8 +125,8 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
             case 2:
                 try {
                     config.put("protocol", "trojan");
-                    config.put("address", CoroutineLauncher.readText(container, ViewIds.et_trojan_address));
-                    String port = CoroutineLauncher.readText(container, ViewIds.et_trojan_port);
+                    config.put("address", FormFields.readText(container, ViewIds.et_trojan_address));
+                    String port = FormFields.readText(container, ViewIds.et_trojan_port);
                     int portInt;
                     try {
                         portInt = Integer.parseInt(port);
@@ -134,7 +134,7 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                         portInt = 0;
                     }
                     config.put("port", portInt);
-                    config.put("password", CoroutineLauncher.readText(container, ViewIds.et_trojan_password));
+                    config.put("password", FormFields.readText(container, ViewIds.et_trojan_password));
 
                     this.commonHelper.collectCommonFields(container, config);
                 } catch (JSONException ex) {
@@ -144,8 +144,8 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
             case 3:
                 try {
                     config.put("protocol", "vless");
-                    config.put("address", CoroutineLauncher.readText(container, ViewIds.et_vless_address));
-                    String port = CoroutineLauncher.readText(container, ViewIds.et_vless_port);
+                    config.put("address", FormFields.readText(container, ViewIds.et_vless_address));
+                    String port = FormFields.readText(container, ViewIds.et_vless_port);
                     int portInt;
                     try {
                         portInt = Integer.parseInt(port);
@@ -154,9 +154,9 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                     }
                     config.put("port", portInt);
                     // VLESS keeps id, encryption and flow even when they are empty.
-                    config.put("id", CoroutineLauncher.readText(container, ViewIds.et_vless_id));
-                    config.put("encryption", CoroutineLauncher.readText(container, ViewIds.et_vless_encryption));
-                    config.put("flow", CoroutineLauncher.readText(container, ViewIds.et_vless_flow));
+                    config.put("id", FormFields.readText(container, ViewIds.et_vless_id));
+                    config.put("encryption", FormFields.readText(container, ViewIds.et_vless_encryption));
+                    config.put("flow", FormFields.readText(container, ViewIds.et_vless_flow));
 
                     this.commonHelper.collectCommonFields(container, config);
                 } catch (JSONException ex) {
@@ -166,8 +166,8 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
             default:
                 try {
                     config.put("protocol", "vmess");
-                    config.put("address", CoroutineLauncher.readText(container, ViewIds.et_vmess_address));
-                    String port = CoroutineLauncher.readText(container, ViewIds.et_vmess_port);
+                    config.put("address", FormFields.readText(container, ViewIds.et_vmess_address));
+                    String port = FormFields.readText(container, ViewIds.et_vmess_port);
                     int portInt;
                     try {
                         portInt = Integer.parseInt(port);
@@ -175,9 +175,9 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                         portInt = 0;
                     }
                     config.put("port", portInt);
-                    config.put("id", CoroutineLauncher.readText(container, ViewIds.et_vmess_id));
+                    config.put("id", FormFields.readText(container, ViewIds.et_vmess_id));
                     // An empty or non-numeric alterId is stored as 0, the same way as the port.
-                    String alterId = CoroutineLauncher.readText(container, ViewIds.et_vmess_alter_id);
+                    String alterId = FormFields.readText(container, ViewIds.et_vmess_alter_id);
                     int alterIdInt;
                     try {
                         alterIdInt = Integer.parseInt(alterId);
@@ -185,7 +185,7 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                         alterIdInt = 0;
                     }
                     config.put("alterId", alterIdInt);
-                    config.put("scy", CoroutineLauncher.readText(container, ViewIds.et_vmess_security));
+                    config.put("scy", FormFields.readText(container, ViewIds.et_vmess_security));
 
                     this.commonHelper.collectCommonFields(container, config);
                 } catch (JSONException ex) {
@@ -204,16 +204,16 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                 // Inflating with attach set to true adds to the container and does not replace any
                 // views already in it.
                 LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_shadowsocks, container, true);
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ss_address, config, "address");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ss_port, config, "port");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ss_password, config, "password");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ss_method, config, "method");
+                FormFields.fillFromJson(container, ViewIds.et_ss_address, config, "address");
+                FormFields.fillFromJson(container, ViewIds.et_ss_port, config, "port");
+                FormFields.fillFromJson(container, ViewIds.et_ss_password, config, "password");
+                FormFields.fillFromJson(container, ViewIds.et_ss_method, config, "method");
 
                 // Plugin options are filled only when a plugin key exists, matching how
                 // collectConfig writes them.
                 if (config.has("plugin")) {
-                    CoroutineLauncher.fillFromJson(container, ViewIds.et_ss_plugin, config, "plugin");
-                    CoroutineLauncher.fillFromJson(container, ViewIds.et_ss_plugin_opts, config, "plugin_opts");
+                    FormFields.fillFromJson(container, ViewIds.et_ss_plugin, config, "plugin");
+                    FormFields.fillFromJson(container, ViewIds.et_ss_plugin_opts, config, "plugin_opts");
                 }
 
                 // Common fields are bound after the protocol fields, in the same order
@@ -222,42 +222,42 @@ public final class ProtocolConfigPanel implements ProtocolHandler {
                 break;
             case 1:
                 LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_shadowsocksr, container, true);
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_address, config, "address");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_port, config, "port");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_password, config, "password");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_method, config, "method");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_protocol, config, "ssr_protocol");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_protocol_param, config, "protocol_param");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_obfs, config, "obfs");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_ssr_obfs_param, config, "obfs_param");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_address, config, "address");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_port, config, "port");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_password, config, "password");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_method, config, "method");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_protocol, config, "ssr_protocol");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_protocol_param, config, "protocol_param");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_obfs, config, "obfs");
+                FormFields.fillFromJson(container, ViewIds.et_ssr_obfs_param, config, "obfs_param");
 
                 this.commonHelper.bindCommonFields(container, config);
                 break;
             case 2:
                 LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_trojan, container, true);
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_trojan_address, config, "address");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_trojan_port, config, "port");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_trojan_password, config, "password");
+                FormFields.fillFromJson(container, ViewIds.et_trojan_address, config, "address");
+                FormFields.fillFromJson(container, ViewIds.et_trojan_port, config, "port");
+                FormFields.fillFromJson(container, ViewIds.et_trojan_password, config, "password");
 
                 this.commonHelper.bindCommonFields(container, config);
                 break;
             case 3:
                 LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_vless, container, true);
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vless_address, config, "address");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vless_port, config, "port");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vless_id, config, "id");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vless_encryption, config, "encryption");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vless_flow, config, "flow");
+                FormFields.fillFromJson(container, ViewIds.et_vless_address, config, "address");
+                FormFields.fillFromJson(container, ViewIds.et_vless_port, config, "port");
+                FormFields.fillFromJson(container, ViewIds.et_vless_id, config, "id");
+                FormFields.fillFromJson(container, ViewIds.et_vless_encryption, config, "encryption");
+                FormFields.fillFromJson(container, ViewIds.et_vless_flow, config, "flow");
 
                 this.commonHelper.bindCommonFields(container, config);
                 break;
             default:
                 LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_vmess, container, true);
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_address, config, "address");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_port, config, "port");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_id, config, "id");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_alter_id, config, "alterId");
-                CoroutineLauncher.fillFromJson(container, ViewIds.et_vmess_security, config, "scy");
+                FormFields.fillFromJson(container, ViewIds.et_vmess_address, config, "address");
+                FormFields.fillFromJson(container, ViewIds.et_vmess_port, config, "port");
+                FormFields.fillFromJson(container, ViewIds.et_vmess_id, config, "id");
+                FormFields.fillFromJson(container, ViewIds.et_vmess_alter_id, config, "alterId");
+                FormFields.fillFromJson(container, ViewIds.et_vmess_security, config, "scy");
 
                 this.commonHelper.bindCommonFields(container, config);
                 break;

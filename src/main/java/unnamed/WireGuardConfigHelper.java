@@ -13,151 +13,151 @@ import org.json.JSONObject;
 public final class WireGuardConfigHelper implements ProtocolHandler {
     public final V2RayConfigEditorActivity activity;
 
-    public WireGuardConfigHelper(V2RayConfigEditorActivity v2RayConfigEditorActivity) {
-        this.activity = v2RayConfigEditorActivity;
+    public WireGuardConfigHelper(V2RayConfigEditorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final JSONObject collectConfig(FrameLayout frameLayout) {
-        JSONObject jSONObject = new JSONObject();
+    public final JSONObject collectConfig(FrameLayout container) {
+        JSONObject outbound = new JSONObject();
         try {
-            jSONObject.put("protocol", "wireguard");
-            String w = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_secret_ey);
-            String w2 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_address);
-            String w3 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_port);
+            outbound.put("protocol", "wireguard");
+            String secretKey = FormFields.readText(container, ViewIds.et_wg_secret_ey);
+            String host = FormFields.readText(container, ViewIds.et_wg_address);
+            String portText = FormFields.readText(container, ViewIds.et_wg_port);
             // A blank or non-numeric port becomes 0, so the endpoint reads "host:0" rather than
             // failing.
-            int i = 0;
+            int port = 0;
             try {
-                i = Integer.parseInt(w3);
-            } catch (NumberFormatException unused) {
+                port = Integer.parseInt(portText);
+            } catch (NumberFormatException ignored) {
             }
-            String w4 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_public_key);
-            String w5 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_preshared_key);
-            String w6 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_local_address);
-            String w7 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_mtu);
+            String publicKey = FormFields.readText(container, ViewIds.et_wg_public_key);
+            String preSharedKey = FormFields.readText(container, ViewIds.et_wg_preshared_key);
+            String localAddress = FormFields.readText(container, ViewIds.et_wg_local_address);
+            String mtuText = FormFields.readText(container, ViewIds.et_wg_mtu);
             // A blank or non-numeric MTU is written as 0.
-            int i2 = 0;
+            int mtu = 0;
             try {
-                i2 = Integer.parseInt(w7);
-            } catch (NumberFormatException unused2) {
+                mtu = Integer.parseInt(mtuText);
+            } catch (NumberFormatException ignored) {
             }
-            String w8 = CoroutineLauncher.readText(frameLayout, ViewIds.et_wg_reserved);
-            JSONArray jSONArray = new JSONArray();
+            String reservedText = FormFields.readText(container, ViewIds.et_wg_reserved);
+            JSONArray reserved = new JSONArray();
             // Each comma-separated token that is not an integer becomes 0 but keeps its place, so
             // "1, x,3" gives [1,0,3]. An empty field gives [0,0,0].
-            if (w8 != null && !w8.isEmpty()) {
-                for (String str : w8.split(",")) {
+            if (reservedText != null && !reservedText.isEmpty()) {
+                for (String token : reservedText.split(",")) {
                     try {
-                        jSONArray.put(Integer.parseInt(str.trim()));
-                    } catch (NumberFormatException unused3) {
-                        jSONArray.put(0);
+                        reserved.put(Integer.parseInt(token.trim()));
+                    } catch (NumberFormatException ignored) {
+                        reserved.put(0);
                     }
                 }
             } else {
-                jSONArray.put(0);
-                jSONArray.put(0);
-                jSONArray.put(0);
+                reserved.put(0);
+                reserved.put(0);
+                reserved.put(0);
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("secretKey", w);
-            JSONArray jSONArray2 = new JSONArray();
+            JSONObject settings = new JSONObject();
+            settings.put("secretKey", secretKey);
+            JSONArray addresses = new JSONArray();
             // The single local address is wrapped in a one-element array, the shape that
             // bindConfig reads back from index 0.
-            jSONArray2.put(w6);
-            jSONObject2.put("address", jSONArray2);
-            jSONObject2.put("mtu", i2);
-            jSONObject2.put("reserved", jSONArray);
-            JSONArray jSONArray3 = new JSONArray();
-            JSONObject jSONObject3 = new JSONObject();
+            addresses.put(localAddress);
+            settings.put("address", addresses);
+            settings.put("mtu", mtu);
+            settings.put("reserved", reserved);
+            JSONArray peers = new JSONArray();
+            JSONObject peer = new JSONObject();
             // The host and port are joined with ':'. bindConfig splits on ':' and needs
             // exactly two parts, so an IPv6 host with colons is not split back into the fields.
-            jSONObject3.put("endpoint", w2 + ":" + i);
-            jSONObject3.put("publicKey", w4);
-            jSONObject3.put("preSharedKey", w5);
-            jSONArray3.put(jSONObject3);
-            jSONObject2.put("peers", jSONArray3);
-            jSONObject.put("settings", jSONObject2);
+            peer.put("endpoint", host + ":" + port);
+            peer.put("publicKey", publicKey);
+            peer.put("preSharedKey", preSharedKey);
+            peers.put(peer);
+            settings.put("peers", peers);
+            outbound.put("settings", settings);
         } catch (JSONException e) {
             e.getMessage();
         }
-        return jSONObject;
+        return outbound;
     }
 
     @Override
-    public final void bindConfig(FrameLayout frameLayout, JSONObject jSONObject) {
+    public final void bindConfig(FrameLayout container, JSONObject config) {
         // The layout is inflated into the container before any lookup, so the findViewById calls
         // below depend on this line.
-        LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_wireguard, frameLayout, true);
+        LayoutInflater.from(this.activity).inflate(LayoutRes.activity_server_wireguard, container, true);
         try {
-            JSONObject optJSONObject = jSONObject.optJSONObject("settings");
-            if (optJSONObject != null) {
-                String optString = optJSONObject.optString("secretKey", "");
-                TextInputEditText textInputEditText = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_secret_ey);
-                if (textInputEditText != null) {
-                    textInputEditText.setText(optString);
+            JSONObject settings = config.optJSONObject("settings");
+            if (settings != null) {
+                String secretKey = settings.optString("secretKey", "");
+                TextInputEditText secretKeyField = container.findViewById(ViewIds.et_wg_secret_ey);
+                if (secretKeyField != null) {
+                    secretKeyField.setText(secretKey);
                 }
-                JSONArray optJSONArray = optJSONObject.optJSONArray("address");
-                if (optJSONArray != null && optJSONArray.length() > 0) {
-                    String optString2 = optJSONArray.optString(0, "");
-                    TextInputEditText textInputEditText2 = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_local_address);
-                    if (textInputEditText2 != null) {
-                        textInputEditText2.setText(optString2);
+                JSONArray addresses = settings.optJSONArray("address");
+                if (addresses != null && addresses.length() > 0) {
+                    String localAddress = addresses.optString(0, "");
+                    TextInputEditText localAddressField = container.findViewById(ViewIds.et_wg_local_address);
+                    if (localAddressField != null) {
+                        localAddressField.setText(localAddress);
                     }
                 }
-                int optInt = optJSONObject.optInt("mtu", 0);
+                int mtu = settings.optInt("mtu", 0);
                 // An MTU of 0 or less, including the 0 written for a blank field, leaves the MTU
                 // field empty.
-                if (optInt > 0) {
-                    TextInputEditText textInputEditText3 = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_mtu);
-                    if (textInputEditText3 != null) {
-                        textInputEditText3.setText(String.valueOf(optInt));
+                if (mtu > 0) {
+                    TextInputEditText mtuField = container.findViewById(ViewIds.et_wg_mtu);
+                    if (mtuField != null) {
+                        mtuField.setText(String.valueOf(mtu));
                     }
                 }
-                JSONArray optJSONArray2 = optJSONObject.optJSONArray("reserved");
-                if (optJSONArray2 != null) {
+                JSONArray reserved = settings.optJSONArray("reserved");
+                if (reserved != null) {
                     StringBuilder sb = new StringBuilder();
                     // Entries are joined without spaces. Non-integer entries read back as 0, so
                     // the text round-trips through collectConfig's comma split.
-                    for (int i = 0; i < optJSONArray2.length(); i++) {
+                    for (int i = 0; i < reserved.length(); i++) {
                         if (i > 0) {
                             sb.append(",");
                         }
-                        sb.append(optJSONArray2.optInt(i));
+                        sb.append(reserved.optInt(i));
                     }
-                    TextInputEditText textInputEditText4 = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_reserved);
-                    if (textInputEditText4 != null) {
-                        textInputEditText4.setText(sb.toString());
+                    TextInputEditText reservedField = container.findViewById(ViewIds.et_wg_reserved);
+                    if (reservedField != null) {
+                        reservedField.setText(sb.toString());
                     }
                 }
-                JSONArray optJSONArray3 = optJSONObject.optJSONArray("peers");
-                if (optJSONArray3 != null && optJSONArray3.length() > 0) {
+                JSONArray peers = settings.optJSONArray("peers");
+                if (peers != null && peers.length() > 0) {
                     // Only the first peer is shown. Any further peers are ignored and are lost on
                     // the next collectConfig.
-                    JSONObject optJSONObject2 = optJSONArray3.optJSONObject(0);
-                    if (optJSONObject2 != null) {
-                        String[] split = optJSONObject2.optString("endpoint", "").split(":");
+                    JSONObject peer = peers.optJSONObject(0);
+                    if (peer != null) {
+                        String[] endpoint = peer.optString("endpoint", "").split(":");
                         // An endpoint without exactly one ':' fills neither the host nor the port
                         // field.
-                        if (split.length == 2) {
-                            TextInputEditText textInputEditText5 = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_address);
-                            TextInputEditText textInputEditText6 = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_port);
-                            if (textInputEditText5 != null) {
-                                textInputEditText5.setText(split[0]);
+                        if (endpoint.length == 2) {
+                            TextInputEditText hostField = container.findViewById(ViewIds.et_wg_address);
+                            TextInputEditText portField = container.findViewById(ViewIds.et_wg_port);
+                            if (hostField != null) {
+                                hostField.setText(endpoint[0]);
                             }
-                            if (textInputEditText6 != null) {
-                                textInputEditText6.setText(split[1]);
+                            if (portField != null) {
+                                portField.setText(endpoint[1]);
                             }
                         }
-                        String optString3 = optJSONObject2.optString("publicKey", "");
-                        TextInputEditText textInputEditText7 = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_public_key);
-                        if (textInputEditText7 != null) {
-                            textInputEditText7.setText(optString3);
+                        String publicKey = peer.optString("publicKey", "");
+                        TextInputEditText publicKeyField = container.findViewById(ViewIds.et_wg_public_key);
+                        if (publicKeyField != null) {
+                            publicKeyField.setText(publicKey);
                         }
-                        String optString4 = optJSONObject2.optString("preSharedKey", "");
-                        TextInputEditText textInputEditText8 = (TextInputEditText) frameLayout.findViewById(ViewIds.et_wg_preshared_key);
-                        if (textInputEditText8 != null) {
-                            textInputEditText8.setText(optString4);
+                        String preSharedKey = peer.optString("preSharedKey", "");
+                        TextInputEditText preSharedKeyField = container.findViewById(ViewIds.et_wg_preshared_key);
+                        if (preSharedKeyField != null) {
+                            preSharedKeyField.setText(preSharedKey);
                             return;
                         }
                         return;
@@ -167,16 +167,16 @@ public final class WireGuardConfigHelper implements ProtocolHandler {
                 return;
             }
             // No nested settings object: fill the fields from flat keys.
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_secret_ey, jSONObject, "secretKey");
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_address, jSONObject, "address");
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_port, jSONObject, "port");
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_public_key, jSONObject, "publicKey");
+            FormFields.fillFromJson(container, ViewIds.et_wg_secret_ey, config, "secretKey");
+            FormFields.fillFromJson(container, ViewIds.et_wg_address, config, "address");
+            FormFields.fillFromJson(container, ViewIds.et_wg_port, config, "port");
+            FormFields.fillFromJson(container, ViewIds.et_wg_public_key, config, "publicKey");
             // This flat form spells the key "presharedKey", unlike "preSharedKey" in the nested
             // peer object.
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_preshared_key, jSONObject, "presharedKey");
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_local_address, jSONObject, "localAddress");
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_mtu, jSONObject, "mtu");
-            CoroutineLauncher.fillFromJson(frameLayout, ViewIds.et_wg_reserved, jSONObject, "reserved");
+            FormFields.fillFromJson(container, ViewIds.et_wg_preshared_key, config, "presharedKey");
+            FormFields.fillFromJson(container, ViewIds.et_wg_local_address, config, "localAddress");
+            FormFields.fillFromJson(container, ViewIds.et_wg_mtu, config, "mtu");
+            FormFields.fillFromJson(container, ViewIds.et_wg_reserved, config, "reserved");
         } catch (Exception e) {
             e.getMessage();
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 /** Field helpers of the V2Ray editor's forms. */
-public final class CoroutineLauncher {
+public final class FormFields {
     /** The field's trimmed text, "" when the field is missing. */
     public static String readText(FrameLayout container, int id) {
         TextView field = container.findViewById(id);
