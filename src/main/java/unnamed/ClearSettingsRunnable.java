@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.activities.BaseActivity;
 import com.melteria.app.activities.PublicServersActivity;
-import com.melteria.sshservice.tunnel.V2RayService;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -85,26 +84,27 @@ public final class ClearSettingsRunnable implements Runnable {
             case 6:
                 ((CloudCodeCallback)this.payload).onComplete(false, null, null, ((IOException)this.extra).getMessage());
                 break;
-            case 9:
-                MelteRiaMainActivity activity5 = (MelteRiaMainActivity)this.payload;
-                Exception e1 = (Exception)this.extra;
-                Toast.makeText((Context)activity5,
-                        "Error importing configuration: " + e1.getMessage(), 1).show();
+            case 9: {
+                MelteRiaMainActivity activity = (MelteRiaMainActivity)this.payload;
+                Exception error = (Exception)this.extra;
+                Toast.makeText(activity,
+                        "Error importing configuration: " + error.getMessage(), Toast.LENGTH_LONG).show();
                 break;
-            case 10:
-                MelteRiaMainActivity activity6 = (MelteRiaMainActivity)this.payload;
-                ArrayList list9 = (ArrayList)this.extra;
-                SharedPreferences pingPrefs = activity6.getSharedPreferences("free_servers_cache", 0);
+            }
+            case 10: {
+                MelteRiaMainActivity activity = (MelteRiaMainActivity)this.payload;
+                ArrayList entries = (ArrayList)this.extra;
+                SharedPreferences pingPrefs = activity.getSharedPreferences("free_servers_cache", Context.MODE_PRIVATE);
                 JSONObject cacheObj = new JSONObject();
                 HashMap freshPings = new HashMap();
                 boolean tcpReached;
-                int index8;
-                for(index8 = 0; index8 < list9.size(); ++index8) {
-                    ServerEntry entry7 = (ServerEntry) list9.get(index8);
-                    if (entry7 == null || entry7.host == null || "__CUSTOM__".equals(entry7.host) ||
-                            "__NONE__".equals(entry7.host) || "__UPDATING__".equals(entry7.host)) continue;
+                int index;
+                for(index = 0; index < entries.size(); ++index) {
+                    ServerEntry entry = (ServerEntry) entries.get(index);
+                    if (entry == null || entry.host == null || "__CUSTOM__".equals(entry.host) ||
+                            "__NONE__".equals(entry.host) || "__UPDATING__".equals(entry.host)) continue;
                     long bestMs = -1L;
-                    String hostname = entry7.host;
+                    String hostname = entry.host;
                     tcpReached = false;
 
                     long durationMs;
@@ -157,8 +157,8 @@ public final class ClearSettingsRunnable implements Runnable {
                                     bestMs = (System.nanoTime() - durationMs) / 1000000L;
                                     tcpReached = true;
                                 }
-                            } catch (Exception e2) {
-                                e2.getMessage();
+                            } catch (Exception e) {
+                                e.getMessage();
                             }
                         }
 
@@ -183,18 +183,18 @@ public final class ClearSettingsRunnable implements Runnable {
                                     pingProc.waitFor();
                                 }
                                 pingProc.destroy();
-                            } catch (Exception e3) {
-                                e3.getMessage();
+                            } catch (Exception e) {
+                                e.getMessage();
                             }
                         }
                     }
 
-                    freshPings.put(hostname, Long.valueOf(bestMs));
+                    freshPings.put(hostname, bestMs);
 
                     try {
                         cacheObj.put(hostname, bestMs);
-                    } catch (Exception e4) {
-                        e4.getMessage();
+                    } catch (Exception e) {
+                        e.getMessage();
                     }
                 }
 
@@ -204,12 +204,13 @@ public final class ClearSettingsRunnable implements Runnable {
                     System.out.println("[SshPing][INFO] no hosts pinged; cache untouched");
                 }
 
-                activity6.runOnUiThread(new ClearSettingsRunnable(11, activity6, freshPings));
+                activity.runOnUiThread(new ClearSettingsRunnable(11, activity, freshPings));
                 break;
-            case 11:
-                MelteRiaMainActivity activity7 = (MelteRiaMainActivity)this.payload;
+            }
+            case 11: {
+                MelteRiaMainActivity activity = (MelteRiaMainActivity)this.payload;
                 HashMap results = (HashMap)this.extra;
-                ArrayList serverList = activity7.serverItems;
+                ArrayList serverList = activity.serverItems;
 
                 try {
                     for(int entryId = 0; entryId < serverList.size(); ++entryId) {
@@ -224,37 +225,41 @@ public final class ClearSettingsRunnable implements Runnable {
                         }
                     }
 
-                    if (activity7.serverSpinnerAdapter != null) {
-                        activity7.serverSpinnerAdapter.notifyDataSetChanged();
+                    if (activity.serverSpinnerAdapter != null) {
+                        activity.serverSpinnerAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.getMessage();
                 }
                 break;
+            }
             case 12:
-                ServerInfo info27 = (ServerInfo)this.payload;
-                TextView statusView28 = (TextView)this.extra;
-                String displayHost4 = info27.protocol + "://" + info27.ipAddress + ":" + info27.port;
-                statusView28.setText("Testing: " + displayHost4);
+                ServerInfo server = (ServerInfo)this.payload;
+                TextView statusView = (TextView)this.extra;
+                String displayHost = server.protocol + "://" + server.ipAddress + ":" + server.port;
+                statusView.setText("Testing: " + displayHost);
                 break;
-            case 13:
-                PublicServersActivity activity8 = (PublicServersActivity)this.payload;
+            case 13: {
+                PublicServersActivity activity = (PublicServersActivity)this.payload;
                 IOException e = (IOException)this.extra;
-                activity8.swipeRefresh.setRefreshing(false);
-                activity8.showError("Network error: " + e.getMessage());
+                activity.swipeRefresh.setRefreshing(false);
+                activity.showError("Network error: " + e.getMessage());
                 break;
-            case 14:
-                PublicServersActivity activity9 = (PublicServersActivity)this.payload;
-                JSONException e6 = (JSONException)this.extra;
-                activity9.swipeRefresh.setRefreshing(false);
-                activity9.showError("Invalid data format: " + e6.getMessage());
+            }
+            case 14: {
+                PublicServersActivity activity = (PublicServersActivity)this.payload;
+                JSONException e = (JSONException)this.extra;
+                activity.swipeRefresh.setRefreshing(false);
+                activity.showError("Invalid data format: " + e.getMessage());
                 break;
-            case 15:
-                PublicServersActivity activity10 = (PublicServersActivity)this.payload;
-                Exception e7 = (Exception)this.extra;
-                activity10.swipeRefresh.setRefreshing(false);
-                activity10.showError("Decryption error: " + e7.getMessage());
+            }
+            case 15: {
+                PublicServersActivity activity = (PublicServersActivity)this.payload;
+                Exception e = (Exception)this.extra;
+                activity.swipeRefresh.setRefreshing(false);
+                activity.showError("Decryption error: " + e.getMessage());
                 break;
+            }
             case 19:
                 NetworkUtils proxy = (NetworkUtils)this.payload;
                 Socket client = (Socket)this.extra;
@@ -392,11 +397,10 @@ public final class ClearSettingsRunnable implements Runnable {
                 }
                 break;
             case 20:
-                String tag25 = (String)this.payload;
-                String message26 = (String)this.extra;
-                V2RayService svc = V2RayService.instance;
-                DebugLog.updateStatus(tag25, message26);
-                DebugLog.log(message26);
+                String tag = (String)this.payload;
+                String message = (String)this.extra;
+                DebugLog.updateStatus(tag, message);
+                DebugLog.log(message);
                 break;
             default:
                 ForegroundNotifier notifier = (ForegroundNotifier) this.payload;
@@ -404,7 +408,7 @@ public final class ClearSettingsRunnable implements Runnable {
 
                 try {
                     service.stopForeground(true);
-                    NotificationManager manager = (NotificationManager) notifier.notificationManager;
+                    NotificationManager manager = notifier.notificationManager;
                     if (manager != null) {
                         manager.cancel(1);
                     }
