@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The installed apps (loaded by DispatchTask 1, shown by ClearSettingsRunnable 0), each ticked when
+ * The installed apps (loaded by DispatchTask 1, shown by TaskRunnable 0), each ticked when
  * it is in the per-app filter. The filter is saved as the VPN reads it: filterApps (on while any app
  * is ticked), filterBypassMode (the ticked apps bypass the tunnel) and filterAppsList (their package
  * names, space separated).

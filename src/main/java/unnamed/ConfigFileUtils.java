@@ -101,7 +101,7 @@ public final class ConfigFileUtils {
                 String id = new String(readResponse(connection), StandardCharsets.UTF_8).trim();
                 activity.runOnUiThread(new UiTaskRunnable(cb, id, server + "/configs/" + id, activity, 0));
             } catch (IOException e) {
-                activity.runOnUiThread(new ClearSettingsRunnable(6, cb, e));
+                activity.runOnUiThread(new TaskRunnable(6, cb, e));
             }
         }).start();
     }

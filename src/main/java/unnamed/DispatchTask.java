@@ -166,7 +166,7 @@ public final class DispatchTask implements Runnable
                         AppListFragment.s_apps = list;
                     }
                 }
-                appListFragment.handler.post(new ClearSettingsRunnable(0, appListFragment, list));
+                appListFragment.handler.post(new TaskRunnable(0, appListFragment, list));
                 return;
             }
             case 7: {
@@ -354,7 +354,7 @@ public final class DispatchTask implements Runnable
                             final Socket accept = networkUtils.serverSocket.accept();
                             // Each accepted socket gets a 30-second read timeout.
                             accept.setSoTimeout(30000);
-                            networkUtils.executor.execute(new ClearSettingsRunnable(19, networkUtils, accept));
+                            networkUtils.executor.execute(new TaskRunnable(19, networkUtils, accept));
                         }
                         catch (IOException ex6) {
                             if (networkUtils.running) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 /**
- * The V2Ray service's foreground notification (id 1); ClearSettingsRunnable's default kind takes it
+ * The V2Ray service's foreground notification (id 1); TaskRunnable's default kind takes it
  * down again.
  */
 public final class ForegroundNotifier {

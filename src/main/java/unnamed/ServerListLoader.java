@@ -57,12 +57,12 @@ public final class ServerListLoader implements Runnable {
                     } catch (IOException e) {
                         // IO, JSON and other failures each go to the UI thread with their own
                         // code: 13, 14 or 15.
-                        activity.runOnUiThread(new ClearSettingsRunnable(13, activity, e));
+                        activity.runOnUiThread(new TaskRunnable(13, activity, e));
                     } catch (JSONException e) {
-                        activity.runOnUiThread(new ClearSettingsRunnable(14, activity, e));
+                        activity.runOnUiThread(new TaskRunnable(14, activity, e));
 
                     } catch (Exception e) {
-                        activity.runOnUiThread(new ClearSettingsRunnable(15, activity, e));
+                        activity.runOnUiThread(new TaskRunnable(15, activity, e));
                     }
                 } finally {
                     // Runs on every path, including the early return on a non-200 status.

@@ -125,7 +125,7 @@ public final class ServerPingTask implements Runnable {
                 final int total = this.total;
                 final AlertDialog dialog = this.dialog;
                 final String address = server.v2rayConfig;
-                activity.runOnUiThread(new ClearSettingsRunnable(12, server, statusText));
+                activity.runOnUiThread(new TaskRunnable(12, server, statusText));
                 try {
                     final long pingTime = V2RayHelper.measureDelay(address);
                     // A ping of -1 is stored as "9999", so unreachable servers sort after every

@@ -60,7 +60,7 @@ import java.util.UUID;
 
 import unnamed.AppPrefsHelper;
 import unnamed.BackPressedCallback;
-import unnamed.ClearSettingsRunnable;
+import unnamed.TaskRunnable;
 import unnamed.ConfigFileUtils;
 import unnamed.DebugLog;
 import unnamed.DialogDismissClickListener;
@@ -459,7 +459,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
                     refreshServerSpinner(selectedId);
                     refreshServersButton.setEnabled(true);
                     refreshProgress.setVisibility(View.GONE);
-                    if (ping) new Thread(new ClearSettingsRunnable(10, this, new ArrayList<>(serverItems))).start();
+                    if (ping) new Thread(new TaskRunnable(10, this, new ArrayList<>(serverItems))).start();
                 });
             } catch (Exception e) {
                 DebugLog.logException("Free servers", e);

@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import unnamed.BundleFactory;
-import unnamed.ClearSettingsRunnable;
+import unnamed.TaskRunnable;
 import unnamed.Compat;
 import unnamed.CoreController;
 import unnamed.ForegroundNotifier;
@@ -63,7 +63,7 @@ final class ServiceCommands extends BroadcastReceiver {
     void stopped(TrafficMonitor stats) {
         stats.stop();
         stats.sendStatsBroadcast(service);
-        new ClearSettingsRunnable(21, notifier, service).run();
+        new TaskRunnable(21, notifier, service).run();
         service.stopSelf();
     }
 

@@ -23,7 +23,7 @@ import unnamed.V2RayHelper;
 import unnamed.AutoPingThread;
 import unnamed.AppPrefsHelper;
 import unnamed.ServiceTask;
-import unnamed.ClearSettingsRunnable;
+import unnamed.TaskRunnable;
 
 /**
  * Started service that runs the V2Ray core and relays connection and log broadcasts. The static
@@ -136,7 +136,7 @@ public class V2RayService extends Service {
     public final void connect() {
         // Does not reconnect once a stop has begun. The stopping flag is never cleared here.
         if (stopping.get()) return;
-        mainHandler.post(new ClearSettingsRunnable(20, "CONNECTING", "Connecting to V2Ray Server"));
+        mainHandler.post(new TaskRunnable(20, "CONNECTING", "Connecting to V2Ray Server"));
         // The delay is measured on the calling thread before the connect thread starts, so this
         // call blocks for the measurement.
         long delay = V2RayHelper.measureDelay(configJson);

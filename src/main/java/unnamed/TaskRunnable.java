@@ -32,12 +32,12 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ClearSettingsRunnable implements Runnable {
+public final class TaskRunnable implements Runnable {
     public final Object payload;
     public final Object extra;
     public final int kind;
 
-    public ClearSettingsRunnable(int kind, Object payload, Object extra) {
+    public TaskRunnable(int kind, Object payload, Object extra) {
         super();
         this.kind = kind;
         this.payload = payload;
@@ -204,7 +204,7 @@ public final class ClearSettingsRunnable implements Runnable {
                     System.out.println("[SshPing][INFO] no hosts pinged; cache untouched");
                 }
 
-                activity.runOnUiThread(new ClearSettingsRunnable(11, activity, freshPings));
+                activity.runOnUiThread(new TaskRunnable(11, activity, freshPings));
                 break;
             }
             case 11: {
