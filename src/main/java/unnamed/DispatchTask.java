@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 
@@ -27,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,60 +50,60 @@ public final class DispatchTask implements Runnable
         switch (this.taskType) {
             default: {
                 final TunnelController tunnelController = (TunnelController)((BottomSheetSettleRunnable)this.target).controller;
-                final TunnelConfig tunnelConfig = (TunnelConfig)tunnelController.config;
+                final TunnelConfig tunnelConfig = tunnelController.config;
                 final String packageName = tunnelConfig.packageName;
                 final String[] allowedPackages = tunnelConfig.allowedPackages;
                 final boolean perAppEnabled = tunnelConfig.perAppEnabled;
                 final String profile = tunnelConfig.profile;
-                ((AtomicBoolean)tunnelController.running).set(false);
+                tunnelController.running.set(false);
                 // The finally block always runs, so the tunnel is torn down and stopRequested
                 // reset whether the start worked, failed or was interrupted.
                 try {
                     try {
                         final boolean prepareTunnel;
                         synchronized (tunnelController.tunnel) {
-                            prepareTunnel = ((TunnelController)tunnelController.tunnel).prepareTunnel(packageName, allowedPackages, perAppEnabled, profile);
+                            prepareTunnel = tunnelController.tunnel.prepareTunnel(packageName, allowedPackages, perAppEnabled, profile);
                         }
                         // A false result from prepareTunnel means VPN permission is missing or
                         // revoked; the catch below then marks the service as not running.
                         if (!prepareTunnel) {
                             throw new Exception("application is not prepared or revoked");
                         }
-                        ((TunnelVpnService)tunnelController.vpnService).setRunning(true);
+                        tunnelController.vpnService.setRunning(true);
                         try {
-                            ((CountDownLatch)tunnelController.startLatch).await();
+                            tunnelController.startLatch.await();
                         }
                         catch (InterruptedException ex) {
                             // The interrupt flag is restored so the caller can still see it;
                             // running is still set to true afterwards.
                             Thread.currentThread().interrupt();
                         }
-                        ((AtomicBoolean)tunnelController.running).set(true);
+                        tunnelController.running.set(true);
                     }
-                    catch (Exception ex2) {
-                        ex2.getMessage();
-                        ((TunnelVpnService)tunnelController.vpnService).setRunning(false);
+                    catch (Exception e) {
+                        e.getMessage();
+                        tunnelController.vpnService.setRunning(false);
                     }
                 }
                 finally {
                     // A requested stop only tears the tunnel down; otherwise the whole VPN service shuts down.
-                    if (((AtomicBoolean)tunnelController.stopRequested).get()) {
-                        ((TunnelController)tunnelController.tunnel).disconnectAll();
+                    if (tunnelController.stopRequested.get()) {
+                        tunnelController.tunnel.disconnectAll();
                         // resetState runs after disconnectAll, so the state is reset only after
                         // every tunnel connection has been closed.
                         tunnelController.resetState();
                     }
                     else {
-                        ((TunnelController)tunnelController.tunnel).disconnect();
-                        ((TunnelVpnService)tunnelController.vpnService).stopForeground(true);
-                        final TunnelVpnService vpnService = (TunnelVpnService)tunnelController.vpnService;
+                        tunnelController.tunnel.disconnect();
+                        tunnelController.vpnService.stopForeground(true);
+                        final TunnelVpnService vpnService = tunnelController.vpnService;
                         // Listeners are told of the disconnect before stopSelf, while the service
                         // is still running.
                         final Intent intent = new Intent("tunnelVpnDisconnectBroadcast");
                         LocalBroadcastManager.getInstance(vpnService).sendBroadcast(intent);
-                        ((TunnelVpnService)tunnelController.vpnService).stopSelf();
+                        tunnelController.vpnService.stopSelf();
                     }
-                    ((AtomicBoolean)tunnelController.stopRequested).set(false);
+                    tunnelController.stopRequested.set(false);
                 }
                 return;
             }
@@ -125,9 +124,9 @@ public final class DispatchTask implements Runnable
                     }
                     else {
                         final PackageManager packageManager = context.getPackageManager();
-                        final ArrayList list2 = new ArrayList();
-                        // The flag value differs by API level: 640 from API 24 and 128 below.
-                        final List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications((Build.VERSION.SDK_INT >= 24) ? 640 : 128);
+                        final ArrayList apps = new ArrayList();
+                        // Disabled apps are matched from API 24 on.
+                        final List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS : PackageManager.GET_META_DATA);
                         final HashSet<Object> set = new HashSet<Object>();
                         int loadedCount = 0;
                         for (final ApplicationInfo applicationInfo : installedApplications) {
@@ -140,7 +139,7 @@ public final class DispatchTask implements Runnable
                                 if (!set.add(applicationInfo.packageName)) {
                                     continue;
                                 }
-                                list2.add(applicationInfo);
+                                apps.add(applicationInfo);
                                 // An app whose label fails to load stays in the list, but it gets
                                 // no entry in labelMap.
                                 try {
@@ -161,8 +160,8 @@ public final class DispatchTask implements Runnable
                         }
                         // Apps are sorted by display name after loading, so progress reports come
                         // in load order and the final list comes in name order.
-                        Collections.sort(list2, new ApplicationInfo.DisplayNameComparator(packageManager));
-                        list = list2;
+                        Collections.sort(apps, new ApplicationInfo.DisplayNameComparator(packageManager));
+                        list = apps;
                         AppListFragment.s_apps = list;
                     }
                 }
@@ -182,7 +181,7 @@ public final class DispatchTask implements Runnable
                     try {
                         // Only spans in the bracket colour are removed, so an error highlight stays.
                         final BackgroundColorSpan[] spans = text.getSpans(0, text.length(), BackgroundColorSpan.class);
-                        for (int length2 = spans.length, spanIndex = 0; spanIndex < length2; ++spanIndex) {
+                        for (int count = spans.length, spanIndex = 0; spanIndex < count; ++spanIndex) {
                             if (spans[spanIndex].getBackgroundColor() == highlightColor) text.removeSpan(spans[spanIndex]);
                         }
                         final int selectionStart = jsonEditorView.getSelectionStart();
@@ -191,77 +190,76 @@ public final class DispatchTask implements Runnable
                         if (selectionStart > 0 && selectionStart <= text.length()) {
                             final Integer matchIndex = (Integer)jsonEditorView.bracketPairs.get(selectionStart - 1);
                             if (matchIndex != null && matchIndex >= 0 && matchIndex < text.length()) {
-                                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE combined with
-                                // SPAN_INTENTIONAL, so text typed at either edge does not widen
-                                // the highlight.
-                                text.setSpan(new BackgroundColorSpan(highlightColor), selectionStart - 1, selectionStart, 33);
-                                text.setSpan(new BackgroundColorSpan(highlightColor), (int)matchIndex, (int)matchIndex + 1, 33);
+                                // SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not
+                                // widen the highlight.
+                                text.setSpan(new BackgroundColorSpan(highlightColor), selectionStart - 1, selectionStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                text.setSpan(new BackgroundColorSpan(highlightColor), matchIndex, matchIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
-                    catch (Exception ex2) {}
+                    catch (Exception ignored) {}
                 }
                 return;
             }
             case 11: {
                 // Validates the JSON text and highlights the area around the reported parse error.
-                final JsonEditorView jsonEditorView2 = (JsonEditorView)((EditorHolder)this.target).view;
-                final ArrayList errorRanges = jsonEditorView2.errorRanges;
+                final JsonEditorView jsonEditorView = (JsonEditorView)((EditorHolder)this.target).view;
+                final ArrayList errorRanges = jsonEditorView.errorRanges;
                 errorRanges.clear();
-                final String string = jsonEditorView2.getText().toString();
+                final String json = jsonEditorView.getText().toString();
                 // Blank text is treated as valid and gets no error highlight; errorRanges has
                 // already been cleared above.
-                if (!string.trim().isEmpty()) {
+                if (!json.trim().isEmpty()) {
                     try {
-                        if (string.trim().startsWith("{")) {
-                            new JSONObject(string);
+                        if (json.trim().startsWith("{")) {
+                            new JSONObject(json);
                         }
-                        else if (string.trim().startsWith("[")) {
-                            new JSONArray(string);
+                        else if (json.trim().startsWith("[")) {
+                            new JSONArray(json);
                         }
-                        else if (!string.trim().isEmpty()) {
+                        else if (!json.trim().isEmpty()) {
                             // Text that starts with neither a brace nor a bracket is marked as
                             // wrong from start to end.
-                            errorRanges.add(new ErrorRange(0, string.length()));
+                            errorRanges.add(new ErrorRange(0, json.length()));
                         }
                     }
-                    catch (JSONException ex3) {
-                        final String message = ex3.getMessage();
+                    catch (JSONException e) {
+                        final String message = e.getMessage();
                         int errorPosition = 0;
                         try {
-                            final Matcher matcher;
-                            final Matcher matcher2;
+                            final Matcher positionMatcher;
+                            final Matcher expectedMatcher;
                             // The error offset is read from the first message format that matches;
                             // a message with no known format gives offset 0.
                             if (message.contains("at character") && message.split("at character").length > 1) {
                                 errorPosition = Integer.parseInt(message.split("at character")[1].trim().split("\\s+")[0]);
                             }
-                            else if (message.contains("at position") && (matcher = Pattern.compile("at position (\\d+)").matcher(message)).find()) {
-                                errorPosition = Integer.parseInt(matcher.group(1));
+                            else if (message.contains("at position") && (positionMatcher = Pattern.compile("at position (\\d+)").matcher(message)).find()) {
+                                errorPosition = Integer.parseInt(positionMatcher.group(1));
                             }
-                            else if (message.contains("Expected") && (matcher2 = Pattern.compile("Expected .+ at (\\d+)").matcher(message)).find()) {
-                                errorPosition = Integer.parseInt(matcher2.group(1));
+                            else if (message.contains("Expected") && (expectedMatcher = Pattern.compile("Expected .+ at (\\d+)").matcher(message)).find()) {
+                                errorPosition = Integer.parseInt(expectedMatcher.group(1));
                             }
                             else if (message.contains("Unterminated")) {
-                                errorPosition = EditorHolder.findUnclosedBracket(string);
+                                errorPosition = EditorHolder.findUnclosedBracket(json);
                             }
                         }
-                        catch (Exception ex4) {
+                        catch (Exception ignored) {
                             // Any failure while parsing the message falls back to offset 0, so the
                             // error is shown at the start of the text.
                             errorPosition = 0;
                         }
                         // The highlight covers ten characters from the error, cut at the end of
                         // the text; for example, an error at 95 in 100 characters marks 95 to 100.
-                        errorRanges.add(new ErrorRange(Math.max(0, errorPosition), Math.min(errorPosition + 10, string.length())));
+                        errorRanges.add(new ErrorRange(Math.max(0, errorPosition), Math.min(errorPosition + 10, json.length())));
                     }
-                    final Editable text2 = jsonEditorView2.getText();
-                    final int errorColor = jsonEditorView2.errorHighlightColor;
+                    final Editable text = jsonEditorView.getText();
+                    final int errorColor = jsonEditorView.errorHighlightColor;
                     // Only spans in the error colour are removed, so bracket highlights in other
                     // colours stay.
-                    for (final BackgroundColorSpan backgroundColorSpan : text2.getSpans(0, text2.length(), BackgroundColorSpan.class)) {
+                    for (final BackgroundColorSpan backgroundColorSpan : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
                         if (backgroundColorSpan.getBackgroundColor() == errorColor) {
-                            text2.removeSpan(backgroundColorSpan);
+                            text.removeSpan(backgroundColorSpan);
                         }
                     }
                     final int size = errorRanges.size();
@@ -269,27 +267,25 @@ public final class DispatchTask implements Runnable
                         final ErrorRange errorRange = (ErrorRange)errorRanges.get(rangeIndex);
                         // Range edges are limited to the current text length again, in case the
                         // text changed after the range was made.
-                        text2.setSpan(new BackgroundColorSpan(errorColor), Math.max(0, errorRange.first), Math.min(text2.length(), errorRange.second), 33);
+                        text.setSpan(new BackgroundColorSpan(errorColor), Math.max(0, errorRange.first), Math.min(text.length(), errorRange.second), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 return;
             }
             case 12: {
                 final LauncherActivity launcherActivity = (LauncherActivity)this.target;
-                final int launchState = LauncherActivity.launchState;
                 launcherActivity.startActivity(new Intent(launcherActivity, MelteRiaMainActivity.class));
                 launcherActivity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
                 launcherActivity.finish();
                 return;
             }
             case 16: {
-                final MelteRiaMainActivity activity2 = ((InterstitialAdCallback)this.target).activity;
-                final Context appContext = MelteRiaMainActivity.appContext;
+                final MelteRiaMainActivity activity = ((InterstitialAdCallback)this.target).activity;
                 // Another interstitial is loaded only while fewer than 3 retries have been
                 // counted, so the reload loop has an upper bound.
-                if (activity2.connectionRetries < 3) {
-                    final AdRequest build = new AdRequest.Builder().build();
-                    InterstitialAd.load(activity2, activity2.getString(StringResources.setupAdsInterstitial_ads), build, new InterstitialAdCallback(activity2));
+                if (activity.connectionRetries < 3) {
+                    final AdRequest adRequest = new AdRequest.Builder().build();
+                    InterstitialAd.load(activity, activity.getString(StringResources.setupAdsInterstitial_ads), adRequest, new InterstitialAdCallback(activity));
                 }
                 return;
             }
@@ -316,7 +312,7 @@ public final class DispatchTask implements Runnable
                         // called.
                         Thread.sleep(5000L);
                     }
-                    catch (InterruptedException ex5) {
+                    catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }
                     final ReconnectCallback reconnectCallback = autoPingState.reconnectCallback;
@@ -325,9 +321,9 @@ public final class DispatchTask implements Runnable
                     }
                 }
                 else {
-                    final ReconnectCallback reconnectCallback2 = autoPingState.reconnectCallback;
-                    if (reconnectCallback2 != null) {
-                        reconnectCallback2.onReconnect();
+                    final ReconnectCallback reconnectCallback = autoPingState.reconnectCallback;
+                    if (reconnectCallback != null) {
+                        reconnectCallback.onReconnect();
                     }
                 }
                 // pending is cleared on every path, so another auto ping check can be queued.
@@ -351,23 +347,23 @@ public final class DispatchTask implements Runnable
                     DebugLog.log("Started " + (networkUtils.mode == 1 ? "HTTP" : "SOCKS5") + " proxy server on " + bindHost + ":" + port);
                     while (networkUtils.running && !Thread.interrupted()) {
                         try {
-                            final Socket accept = networkUtils.serverSocket.accept();
+                            final Socket client = networkUtils.serverSocket.accept();
                             // Each accepted socket gets a 30-second read timeout.
-                            accept.setSoTimeout(30000);
-                            networkUtils.executor.execute(new TaskRunnable(19, networkUtils, accept));
+                            client.setSoTimeout(30000);
+                            networkUtils.executor.execute(new TaskRunnable(19, networkUtils, client));
                         }
-                        catch (IOException ex6) {
+                        catch (IOException e) {
                             if (networkUtils.running) {
-                                DebugLog.logWarning("Error accepting connection: " + ex6.getMessage());
+                                DebugLog.logWarning("Error accepting connection: " + e.getMessage());
                             }
                         }
                     }
                 }
-                catch (IOException ex7) {
+                catch (IOException e) {
                     // Start errors are logged only while running is set, so an error caused by a
                     // requested stop is not reported.
                     if (networkUtils.running) {
-                        DebugLog.logError("Failed to start proxy server: " + ex7.getMessage());
+                        DebugLog.logError("Failed to start proxy server: " + e.getMessage());
                     }
                 }
                 finally {
