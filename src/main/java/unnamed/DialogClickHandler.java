@@ -98,7 +98,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				int timeDelay = 800;
 				// The dialog follow-up is delayed 800 ms so the success message and UI refresh
 				// appear first.
-				progressHandler.postDelayed(new BottomSheetSettleRunnable(2, d), timeDelay);
+				progressHandler.postDelayed(new TargetRunnable(2, d), timeDelay);
 				break;
 		}
 	}

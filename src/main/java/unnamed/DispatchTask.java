@@ -49,7 +49,7 @@ public final class DispatchTask implements Runnable
     public final void run() {
         switch (this.taskType) {
             default: {
-                final TunnelController tunnelController = (TunnelController)((BottomSheetSettleRunnable)this.target).controller;
+                final TunnelController tunnelController = (TunnelController)((TargetRunnable)this.target).target;
                 final TunnelConfig tunnelConfig = tunnelController.config;
                 final String packageName = tunnelConfig.packageName;
                 final String[] allowedPackages = tunnelConfig.allowedPackages;

@@ -2,13 +2,13 @@ package unnamed;
 
 /** Ties a pdnsd thread to the tunnel it serves. */
 public final class PdnsdListener {
-    public final BottomSheetSettleRunnable host;
+    public final TargetRunnable host;
 
-    public PdnsdListener(BottomSheetSettleRunnable host) {
+    public PdnsdListener(TargetRunnable host) {
         this.host = host;
     }
 
     public final void onStopped() {
-        ((TunnelController) host.controller).log("pdnsd stopped");
+        ((TunnelController) host.target).log("pdnsd stopped");
     }
 }

@@ -175,7 +175,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
         }
 
         if (listener != null) {
-            TunnelController controller = (TunnelController) listener.host.controller;
+            TunnelController controller = (TunnelController) listener.host.target;
             controller.log("pdnsd started");
         }
 

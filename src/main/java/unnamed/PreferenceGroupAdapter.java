@@ -28,7 +28,7 @@ extends ListAdapterWrapper {
     /**
      * Removed before each post on the main handler, so at most one copy is ever pending.
      */
-    public final BottomSheetSettleRunnable refreshTask = new BottomSheetSettleRunnable(18, this);
+    public final TargetRunnable refreshTask = new TargetRunnable(18, this);
     public final PreferenceScreen screen;
     public final Handler handler;
     public ArrayList preferences;
@@ -194,7 +194,7 @@ extends ListAdapterWrapper {
                 PreferenceGroupAdapter adapter = expandButton.J;
                 if (adapter != null) {
                     Handler adapterHandler = adapter.handler;
-                    BottomSheetSettleRunnable adapterRefreshTask = adapter.refreshTask;
+                    TargetRunnable adapterRefreshTask = adapter.refreshTask;
                     adapterHandler.removeCallbacks(adapterRefreshTask);
                     adapterHandler.post(adapterRefreshTask);
                 }

@@ -22,7 +22,7 @@ public final class SettleRunnable {
     public SettleRunnable(BottomSheetBehavior bottomSheetBehavior) {
         mSheetKind = 0;
         sheetBehavior = bottomSheetBehavior;
-        settleAction = new BottomSheetSettleRunnable(1, this);
+        settleAction = new TargetRunnable(1, this);
     }
 
     public SettleRunnable(SideSheetBehavior sideSheetBehavior) {
@@ -59,7 +59,7 @@ public final class SettleRunnable {
                     this.targetState = targetState;
                     if (!isPosted) {
                         ((View) bottomSheetBehavior.b0.get()).postOnAnimation(
-                                (BottomSheetSettleRunnable) settleAction);
+                                (TargetRunnable) settleAction);
                         isPosted = true;
                     }
                 }

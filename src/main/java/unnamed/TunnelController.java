@@ -65,7 +65,7 @@ public final class TunnelController {
         String dnsGateway = null;
         if (dnsForward) {
             pdnsd = new PdnsdThread(vpnService, new String[]{resolver}, "127.0.0.1", 2);
-            pdnsd.listener = new PdnsdListener(new BottomSheetSettleRunnable(0, this));
+            pdnsd.listener = new PdnsdListener(new TargetRunnable(0, this));
             pdnsd.start();
             // server_port of the pdnsd_local template.
             dnsGateway = "127.0.0.1:8091";

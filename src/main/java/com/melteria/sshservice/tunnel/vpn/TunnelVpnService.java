@@ -5,7 +5,7 @@ import android.net.VpnService;
 import android.text.TextUtils;
 
 import unnamed.AppPrefsHelper;
-import unnamed.BottomSheetSettleRunnable;
+import unnamed.TargetRunnable;
 import unnamed.DebugLog;
 import unnamed.DispatchTask;
 import unnamed.EncryptedPrefs;
@@ -39,7 +39,7 @@ public class TunnelVpnService extends VpnService {
         String[] apps = TextUtils.split(prefs.getString("filterAppsList", ""), " ");
         TunnelConfig config = new TunnelConfig(getPackageName(), apps, prefs.getBoolean("filterApps", false), getString(StringResources.app_name));
         controller = new TunnelController(this, config, intent.getStringExtra("socksServer"));
-        loop = new Thread(new DispatchTask(28, new BottomSheetSettleRunnable(0, controller)), "TunnelVpn");
+        loop = new Thread(new DispatchTask(28, new TargetRunnable(0, controller)), "TunnelVpn");
         loop.start();
         return START_NOT_STICKY;
     }
