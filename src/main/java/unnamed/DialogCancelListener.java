@@ -10,27 +10,25 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final int tag;
     public final Object target;
 
-    public DialogCancelListener(int i, Object obj) {
-        this.tag = i;
-        this.target = obj;
+    public DialogCancelListener(int tag, Object target) {
+        this.tag = tag;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
-    public final void onCancel(DialogInterface dialogInterface) {
-        int i = this.tag;
-        Object obj = this.target;
-        switch (i) {
+    public final void onCancel(DialogInterface dialog) {
+        switch (this.tag) {
             case 0:
-                ConfigExportFileActivity configExportFileActivity = (ConfigExportFileActivity) obj;
-                configExportFileActivity.expiryMillis = 0L;
-                CompoundButton compoundButton = configExportFileActivity.validateCheck;
-                if (compoundButton != null) {
-                    compoundButton.setChecked(false);
+                ConfigExportFileActivity activity = (ConfigExportFileActivity) this.target;
+                activity.expiryMillis = 0L;
+                CompoundButton validateCheck = activity.validateCheck;
+                if (validateCheck != null) {
+                    validateCheck.setChecked(false);
                     return;
                 }
                 return;
             case 1:
-                ((ConfigImportFileActivity) obj).finish();
+                ((ConfigImportFileActivity) this.target).finish();
                 return;
         }
     }

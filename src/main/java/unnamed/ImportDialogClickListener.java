@@ -15,23 +15,22 @@ public final class ImportDialogClickListener implements DialogInterface.OnClickL
     public final int mode;
     public final ConfigImportFileActivity activity;
 
-    public ImportDialogClickListener(ConfigImportFileActivity activity, int i) {
-        this.mode = i;
+    public ImportDialogClickListener(ConfigImportFileActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.mode;
+    public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
-        switch (i2) {
+        switch (this.mode) {
             case 0:
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 // The dialog is dismissed after the permission request, whatever the user answers.
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             default:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 activity.finish();
                 return;
         }

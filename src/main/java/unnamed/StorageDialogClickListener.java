@@ -15,30 +15,29 @@ public final class StorageDialogClickListener implements DialogInterface.OnClick
      * action picks the button behaviour: 0 clears the toggle state, and any other value asks for
      * storage permission.
      */
-    public StorageDialogClickListener(ConfigExportFileActivity configExportFileActivity, int i) {
-        this.action = i;
-        this.activity = configExportFileActivity;
+    public StorageDialogClickListener(ConfigExportFileActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
-        ConfigExportFileActivity configExportFileActivity = this.activity;
-        switch (i2) {
+    public final void onClick(DialogInterface dialog, int which) {
+        ConfigExportFileActivity activity = this.activity;
+        switch (this.action) {
             case 0:
                 // Resets the stored value and unchecks the button. The null check allows for the
                 // button not being set.
-                configExportFileActivity.expiryMillis = 0L;
-                CompoundButton compoundButton = configExportFileActivity.validateCheck;
-                if (compoundButton != null) {
-                    compoundButton.setChecked(false);
+                activity.expiryMillis = 0L;
+                CompoundButton validateCheck = activity.validateCheck;
+                if (validateCheck != null) {
+                    validateCheck.setChecked(false);
                     return;
                 }
                 return;
             default:
                 // Request code 100 is how the permission result is later told apart, so it must
                 // match the activity's result handling.
-                ActivityCompat.requestPermissions(configExportFileActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                 return;
         }
     }
