@@ -267,7 +267,7 @@ public final class DispatchTask implements Runnable
                         final ErrorRange errorRange = (ErrorRange)errorRanges.get(rangeIndex);
                         // Range edges are limited to the current text length again, in case the
                         // text changed after the range was made.
-                        text.setSpan(new BackgroundColorSpan(errorColor), Math.max(0, errorRange.first), Math.min(text.length(), errorRange.second), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        text.setSpan(new BackgroundColorSpan(errorColor), Math.max(0, errorRange.start), Math.min(text.length(), errorRange.end), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 return;

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Immutable pair of ints. No order between first and second is checked.
+ * Start and end offsets of a JSON error highlight. No order between start and end is checked.
  */
 public final class ErrorRange {
-    public final int first;
-    public final int second;
+    public final int start;
+    public final int end;
 
-    public ErrorRange(int first2, int second2) {
-        first = first2;
-        second = second2;
+    public ErrorRange(int start, int end) {
+        this.start = start;
+        this.end = end;
     }
 }
