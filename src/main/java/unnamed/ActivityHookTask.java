@@ -18,8 +18,7 @@ public final class ActivityHookTask implements Runnable {
 	public final void run() {
         switch (kind) {
             case 5:
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText((ConfigExportFileActivity) target, (String) arg, 1).show();
+                Toast.makeText((ConfigExportFileActivity) target, (String) arg, Toast.LENGTH_LONG).show();
                 return;
         }
 	}
