@@ -33,15 +33,15 @@ public final class EditorHolder implements TextWatcher {
 		
 	}
 	
-	private final void onBeforeTextHook(int i, int i2, int i3, CharSequence charSequence) {
+	private final void onBeforeTextHook(int start, int count, int after, CharSequence text) {
 		
 	}
 	
-	private final void onTextChangedHook(int i, int i2, int i3, CharSequence charSequence) {
+	private final void onTextChangedHook(int start, int before, int count, CharSequence text) {
 		
 	}
 	
-	private final void onTextChangedExtra(int i, int i2, int i3, CharSequence charSequence) {
+	private final void onTextChangedExtra(int start, int before, int count, CharSequence text) {
 		
 	}
 	

@@ -22,29 +22,28 @@ public final class JsonEditorTask implements Runnable {
     public final int mode;
     public final EditorHolder holder;
 
-    public JsonEditorTask(EditorHolder holder, int i) {
-        this.mode = i;
+    public JsonEditorTask(EditorHolder holder, int mode) {
+        this.mode = mode;
         this.holder = holder;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
         EditorHolder editorHolder = this.holder;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 JsonEditorView editor = (JsonEditorView) editorHolder.view;
                 try {
-                    String str = editor.getText().toString();
+                    String text = editor.getText().toString();
                     // Only text starting with '{' or '[' after trimming is parsed; anything else
                     // is skipped, and a parse error is swallowed, so this case has no visible
                     // effect.
-                    if (str.trim().startsWith("{")) {
-                        new JSONObject(str);
-                    } else if (str.trim().startsWith("[")) {
-                        new JSONArray(str);
+                    if (text.trim().startsWith("{")) {
+                        new JSONObject(text);
+                    } else if (text.trim().startsWith("[")) {
+                        new JSONArray(text);
                     }
-                } catch (JSONException unused) {
+                } catch (JSONException ignored) {
                 }
                 return;
             default:
@@ -59,7 +58,7 @@ public final class JsonEditorTask implements Runnable {
                 }
                 String text = editorView.getText().toString();
                 // Track open brackets, string state and whether the cursor follows a key's colon
-                Stack<Character> json = new Stack();
+                Stack<Character> openBrackets = new Stack();
                 boolean inString = false;
                 boolean escape = false;
                 boolean afterColon = false;
@@ -67,30 +66,30 @@ public final class JsonEditorTask implements Runnable {
                 // Scans only up to the cursor, so brackets and quotes after it never affect the
                 // context.
                 for (int pos = 0; pos < selectionStart; pos++) {
-                    char charAt = text.charAt(pos);
+                    char c = text.charAt(pos);
                     // A backslash escapes exactly one following character, so an escaped quote
                     // does not toggle inString.
                     if (escape) {
                         escape = false;
-                    } else if (charAt == '\\') {
+                    } else if (c == '\\') {
                         escape = true;
-                    } else if (charAt == '"') {
+                    } else if (c == '"') {
                         inString = !inString;
                     } else if (!inString) {
-                        if (charAt == '{' || charAt == '[') {
-                            json.push(charAt);
+                        if (c == '{' || c == '[') {
+                            openBrackets.push(c);
                             afterColon = false;
-                        } else if (charAt == '}' || charAt == ']') {
+                        } else if (c == '}' || c == ']') {
                             // Unbalanced closing brackets are ignored instead of popping an empty
                             // stack.
-                            if (!json.isEmpty()) {
-                                json.pop();
+                            if (!openBrackets.isEmpty()) {
+                                openBrackets.pop();
                             }
                             afterColon = false;
-                        } else if (charAt == ':') {
+                        } else if (c == ':') {
                             colonIndex = pos;
                             afterColon = true;
-                        } else if (charAt == ',') {
+                        } else if (c == ',') {
                             afterColon = false;
                         }
                     }
@@ -98,8 +97,8 @@ public final class JsonEditorTask implements Runnable {
                 // Kind 4 means no open bracket; 1 is an object key position, 2 a value shortly
                 // after a colon, 3 inside an array.
                 int contextKind = 4;
-                if (!json.isEmpty()) {
-                    char ch = json.peek();
+                if (!openBrackets.isEmpty()) {
+                    char ch = openBrackets.peek();
                     if (ch == '{') {
                         // The colon must be fewer than 10 characters back; e.g. colon at 20 and
                         // cursor at 25 gives 2, cursor at 30 falls back to 1.
@@ -112,8 +111,8 @@ public final class JsonEditorTask implements Runnable {
                 // cursor starts.
                 int wordStart = selectionStart - 1;
                 while (wordStart >= 0) {
-                    char charAt2 = text.charAt(wordStart);
-                    if (!Character.isLetterOrDigit(charAt2) && charAt2 != '_' && charAt2 != '-') break;
+                    char c = text.charAt(wordStart);
+                    if (!Character.isLetterOrDigit(c) && c != '_' && c != '-') break;
                     wordStart--;
                 }
                 // The loop stops one before the word, so step forward to its first character.
@@ -128,13 +127,13 @@ public final class JsonEditorTask implements Runnable {
                 // The shared adapter list is cleared and refilled in place before
                 // notifyDataSetChanged.
                 list.clear();
-                int contextType = ConcurrentModifier.contextType(contextKind);
+                int contextType = CompletionContext.contextType(contextKind);
                 if (contextType == 0) {
                     // A set gathers keys already in the document so each appears once; keys also
                     // in knownKeys are not added twice.
                     HashSet<String> set = new HashSet<>();
-                    String str2 = editorView.getText().toString();
-                    Matcher matcher = editorView.keyPattern.matcher(str2);
+                    String document = editorView.getText().toString();
+                    Matcher matcher = editorView.keyPattern.matcher(document);
                     while (matcher.find()) {
                         set.add(matcher.group(1));
                     }
@@ -225,7 +224,7 @@ public final class JsonEditorTask implements Runnable {
                         editorView.suggestionPopup.setWidth(-2);
                         editorView.suggestionPopup.setHeight(height);
                         editorView.suggestionPopup.showAtLocation(editorView, 0, x, y);
-                    } catch (Exception unused2) {
+                    } catch (Exception ignored) {
                     }
                 }
                 return;
