@@ -233,7 +233,7 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
         public Socket openConnection(String hostname, int port, int connectTimeout) throws IOException {
             try {
                 SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]{new TrustAllManager(0)}, null);
+                context.init(null, new TrustManager[]{new PlatformTrustManager(0)}, null);
                 SniSocketFactory factory = new SniSocketFactory();
                 factory.delegate = context.getSocketFactory();
                 factory.hostname = owner.getString("sslHost");

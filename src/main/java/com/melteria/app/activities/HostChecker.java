@@ -30,12 +30,12 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import unnamed.AcceptAllHostnameVerifier;
+import unnamed.PlatformHostnameVerifier;
 import unnamed.DialogDismissClickListener;
 import unnamed.LayoutRes;
 import unnamed.SniSocketFactory;
 import unnamed.StringArrayRes;
-import unnamed.TrustAllManager;
+import unnamed.PlatformTrustManager;
 import unnamed.ViewIds;
 
 /**
@@ -105,13 +105,13 @@ public class HostChecker extends BaseActivity {
 
 	/**
 	 * Opens https://host with the given SNI and protocol (and proxy, if any) and lists what the
-	 * handshake showed. Certificates and host names are checked by TrustAllManager and
-	 * AcceptAllHostnameVerifier.
+	 * handshake showed. Certificates and host names are checked by PlatformTrustManager and
+	 * PlatformHostnameVerifier.
 	 */
 	public final List<String> checkTls(String host, Proxy proxy, String sni, String protocol) throws Exception {
 		List<String> log = new ArrayList<>();
 		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(null, new TrustManager[]{new TrustAllManager(0)}, new SecureRandom());
+		context.init(null, new TrustManager[]{new PlatformTrustManager(0)}, new SecureRandom());
 		SniSocketFactory factory = new SniSocketFactory();
 		factory.delegate = context.getSocketFactory();
 		factory.hostname = sni;
@@ -121,7 +121,7 @@ public class HostChecker extends BaseActivity {
 		secondaryConnection = connection;
 		try {
 			connection.setSSLSocketFactory(factory);
-			connection.setHostnameVerifier(new AcceptAllHostnameVerifier());
+			connection.setHostnameVerifier(new PlatformHostnameVerifier());
 			connection.setConnectTimeout(8000);
 			connection.setReadTimeout(8000);
 			long startMillis = System.currentTimeMillis();

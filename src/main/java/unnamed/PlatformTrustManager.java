@@ -13,10 +13,10 @@ import javax.net.ssl.X509TrustManager;
  * Both check methods delegate to the platform default trust manager, so mode affects only
  * getAcceptedIssuers.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
   public final int mode;
 
-  public TrustAllManager(int mode) {
+  public PlatformTrustManager(int mode) {
     this.mode = mode;
   }
 
@@ -66,22 +66,20 @@ public final class TrustAllManager implements X509TrustManager {
   // Checks the client certificate chain against the platform's default trust store.
   @Override
   public final void checkClientTrusted(X509Certificate[] chain, String authType) {
-    int mode = this.mode;
     try {
       platformTrustManager().checkClientTrusted(chain, authType);
     } catch (CertificateException e) {
-      TrustAllManager.<RuntimeException>rethrow(e);
+      PlatformTrustManager.<RuntimeException>rethrow(e);
     }
   }
 
   // Checks the server certificate chain against the platform's default trust store.
   @Override
   public final void checkServerTrusted(X509Certificate[] chain, String authType) {
-    int mode = this.mode;
     try {
       platformTrustManager().checkServerTrusted(chain, authType);
     } catch (CertificateException e) {
-      TrustAllManager.<RuntimeException>rethrow(e);
+      PlatformTrustManager.<RuntimeException>rethrow(e);
     }
   }
 
