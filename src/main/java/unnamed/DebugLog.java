@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 public final class DebugLog {
     private static final int MAX_ITEMS = 1000;
     private static final List<LogItem> logItems = new ArrayList<>();
-    private static final List<DrawerListener> stateListeners = new CopyOnWriteArrayList<>();
+    private static final List<TunnelStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private static final List<Consumer<LogItem>> logListeners = new CopyOnWriteArrayList<>();
 
     private static String lastState = "NOPROCESS", lastMessage = "";
@@ -100,7 +100,7 @@ public final class DebugLog {
             lastLevel = level;
             lastIntent = intent;
         }
-        for (DrawerListener listener : stateListeners) listener.updateState(state, message, messageResId, level, intent);
+        for (TunnelStateListener listener : stateListeners) listener.updateState(state, message, messageResId, level, intent);
     }
 
     /** A state given by name only: its text and level follow from the name. */
@@ -148,7 +148,7 @@ public final class DebugLog {
     }
 
     /** The listener is told the current state at once, then each change. */
-    public static void addStateListener(DrawerListener listener) {
+    public static void addStateListener(TunnelStateListener listener) {
         if (stateListeners.contains(listener)) return;
         stateListeners.add(listener);
         String state, message;
@@ -165,7 +165,7 @@ public final class DebugLog {
         listener.updateState(state, message, resId, level, intent);
     }
 
-    public static void removeStateListener(DrawerListener listener) {
+    public static void removeStateListener(TunnelStateListener listener) {
         stateListeners.remove(listener);
     }
 }

@@ -24,7 +24,7 @@ public final class ForegroundNotifier {
 
     public void show(Service service, String text) {
         service.startForeground(1, new NotificationCompat.Builder(service, "v2ray_service")
-                .setSmallIcon(BundleFactory.currentConfig.node).setContentTitle("V2Ray").setContentText(text)
+                .setSmallIcon(V2RayConfigs.currentConfig.node).setContentTitle("V2Ray").setContentText(text)
                 .setOngoing(true).build());
         active = true;
     }

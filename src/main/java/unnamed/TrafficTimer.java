@@ -117,7 +117,7 @@ public final class TrafficTimer extends CountDownTimer {
 
         // The order is downloadedTotal, uploadSpeed, downloadSpeed, from most to least significant
         // counter.
-        trafficMonitor.lastUpdateTime = BundleFactory.pad(trafficMonitor.downloadedTotal) + ":" + BundleFactory.pad(trafficMonitor.uploadSpeed) + ":" + BundleFactory.pad(trafficMonitor.downloadSpeed);
+        trafficMonitor.lastUpdateTime = V2RayConfigs.pad(trafficMonitor.downloadedTotal) + ":" + V2RayConfigs.pad(trafficMonitor.uploadSpeed) + ":" + V2RayConfigs.pad(trafficMonitor.downloadSpeed);
 
         Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
         // Limits this broadcast to the app's own package.
@@ -126,10 +126,10 @@ public final class TrafficTimer extends CountDownTimer {
         intent.putExtra("CORE_STATE_EXTRA", connection.getState());
         intent.putExtra("SERVICE_DURATION_EXTRA", trafficMonitor.lastUpdateTime);
         intent.putExtra("SERVICE_TYPE_EXTRA", service.getClass().getSimpleName());
-        intent.putExtra("UPLOAD_SPEED_EXTRA", BundleFactory.formatTraffic(trafficMonitor.uploadDelta, true));
-        intent.putExtra("DOWNLOAD_SPEED_EXTRA", BundleFactory.formatTraffic(trafficMonitor.downloadDelta, true));
-        intent.putExtra("UPLOADED_TRAFFIC_EXTRA", BundleFactory.formatTraffic(trafficMonitor.totalUpload, false));
-        intent.putExtra("DOWNLOADED_TRAFFIC_EXTRA", BundleFactory.formatTraffic(trafficMonitor.uploadedTotal, false));
+        intent.putExtra("UPLOAD_SPEED_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.uploadDelta, true));
+        intent.putExtra("DOWNLOAD_SPEED_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.downloadDelta, true));
+        intent.putExtra("UPLOADED_TRAFFIC_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.totalUpload, false));
+        intent.putExtra("DOWNLOADED_TRAFFIC_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.uploadedTotal, false));
         service.sendBroadcast(intent);
     }
 }

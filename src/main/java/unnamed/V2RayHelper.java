@@ -33,7 +33,7 @@ public abstract class V2RayHelper {
      * Returns the delay reported by Libv2ray. Any failure, including malformed JSON, yields -1.
      */
     public static long measureDelay(String config) {
-        String normalized = BundleFactory.normalizeConfig(config);
+        String normalized = V2RayConfigs.normalizeConfig(config);
         try {
             // Replace routing and DNS with fixed settings before measuring.
             JSONObject root = new JSONObject(normalized);
@@ -65,12 +65,12 @@ public abstract class V2RayHelper {
             for (String name : names) {
                 if ("geosite.dat,geoip.dat".contains(name)) {
                     InputStream open = context.getAssets().open(name);
-                    BundleFactory.writeToFile(new File(assetsPath, name), open);
+                    V2RayConfigs.writeToFile(new File(assetsPath, name), open);
                 }
             }
         } catch (Exception ignored) {
         }
-        BundleFactory.currentConfig.node = node;
+        V2RayConfigs.currentConfig.node = node;
         dev.dev7.lib.v2ray.a receiver = statsReceiver;
 
         try {
@@ -128,14 +128,14 @@ public abstract class V2RayHelper {
     public static void resetV2RayStatusOnly(Context context) {
         Intent intent;
         // serviceMode 2 picks the proxy service, and every other value picks the VPN service.
-        if (BundleFactory.serviceMode == 2) {
+        if (V2RayConfigs.serviceMode == 2) {
             intent = new Intent(context, V2rayProxyService.class);
         } else {
             intent = new Intent(context, V2rayVPNService.class);
         }
         intent.setPackage(context.getPackageName());
         intent.putExtra("V2RAY_SERVICE_COMMAND_EXTRA", ServiceCommand.START_SERVICE);
-        intent.putExtra("V2RAY_SERVICE_CONFIG_EXTRA", BundleFactory.currentConfig);
+        intent.putExtra("V2RAY_SERVICE_CONFIG_EXTRA", V2RayConfigs.currentConfig);
         // From API 26 a background start must use startForegroundService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Compat.startForegroundService(context, intent);
@@ -149,7 +149,7 @@ public abstract class V2RayHelper {
      * starts the prompt, and the caller must call connect again afterwards.
      */
     public static synchronized void connect(Context context, String config) {
-        if (!BundleFactory.isValidConfig(config)) {
+        if (!V2RayConfigs.isValidConfig(config)) {
             V2rayStatus.postError("Invalid V2Ray configuration");
             return;
         }

@@ -22,7 +22,7 @@ public class CoreTest {
     @Test
     public void stateUpdatesReachListenersAndLogItemsAreKeptAndCleared() {
         List<String> states = new ArrayList<>();
-        DrawerListener listener = (String state, String message, int resId, TunnelProfile level, Intent intent) -> states.add(state + "/" + level);
+        TunnelStateListener listener = (String state, String message, int resId, TunnelProfile level, Intent intent) -> states.add(state + "/" + level);
         DebugLog.addStateListener(listener);
         DebugLog.updateStatus("CONNECTED", "up");
         assertTrue(DebugLog.isTunnelActive());

@@ -64,7 +64,7 @@ import unnamed.TaskRunnable;
 import unnamed.ConfigFileUtils;
 import unnamed.DebugLog;
 import unnamed.DialogDismissClickListener;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.DrawerNavigationHandler;
 import unnamed.EncryptedPrefs;
 import unnamed.LogsDrawer;
@@ -89,7 +89,7 @@ import unnamed.ViewIds;
  * start/stop button and the connection state, with the menu drawer on the left and the log drawer
  * on the right.
  */
-public class MelteRiaMainActivity extends AppCompatActivity implements DrawerListener {
+public class MelteRiaMainActivity extends AppCompatActivity implements TunnelStateListener {
     /** Where the free-server list is fetched from; the tree names no address, so it is this setting. */
     public static final String SERVER_LIST_URL_KEY = "freeServersUrl";
     public static final String SERVER_LIST_URL_DEFAULT = "http://127.0.0.1:8080/servers.json";

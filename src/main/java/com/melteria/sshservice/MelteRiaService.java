@@ -42,7 +42,7 @@ import unnamed.BuilderChannelHelper;
 import unnamed.ConnectionMonitor;
 import unnamed.DebugLog;
 import unnamed.DrawableRes;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.EncryptedPrefs;
 import unnamed.FontRequestConfig;
 import unnamed.ForegroundHelper;
@@ -56,7 +56,7 @@ import unnamed.StringResourceIds;
 import unnamed.TunnelNetworkCallback;
 import unnamed.TunnelProfile;
 
-public class MelteRiaService extends Service implements DrawerListener {
+public class MelteRiaService extends Service implements TunnelStateListener {
 	public static final String restartBroadcastAction = MelteRiaService.class.getName() + "::restartservicebroadcast";
 	public static final String stopBroadcastAction = MelteRiaService.class.getName() + "::stopservicebroadcast";
 	public final ServiceBinder binder = new ServiceBinder(this);

@@ -68,7 +68,7 @@ import javax.net.ssl.SSLSocket;
 
 import unnamed.AppPrefsHelper;
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.LogItem;
 import unnamed.NetworkState;
 import unnamed.NetworkToggleTask;
@@ -129,7 +129,7 @@ public class TunnelTest {
 
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> states = Collections.synchronizedList(new ArrayList<>());
-    final DrawerListener stateListener = (state, message, resId, level, intent) -> states.add(state);
+    final TunnelStateListener stateListener = (state, message, resId, level, intent) -> states.add(state);
     SshServer sshd;
     HttpServer web;
     ServiceController<MelteRiaService> service;

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import unnamed.BundleFactory;
+import unnamed.V2RayConfigs;
 import unnamed.TaskRunnable;
 import unnamed.Compat;
 import unnamed.CoreController;
@@ -43,7 +43,7 @@ final class ServiceCommands extends BroadcastReceiver {
     void run(Intent intent) {
         if (intent == null) return;
         if (intent.getSerializableExtra("V2RAY_SERVICE_COMMAND_EXTRA") == ServiceCommand.START_SERVICE) {
-            BundleFactory.Config config = (BundleFactory.Config) intent.getSerializableExtra("V2RAY_SERVICE_CONFIG_EXTRA");
+            V2RayConfigs.Config config = (V2RayConfigs.Config) intent.getSerializableExtra("V2RAY_SERVICE_CONFIG_EXTRA");
             notifier.show(service, "Connecting");
             core.startCore(config.fullJsonConfig);
         } else if (intent.getSerializableExtra("V2RAY_SERVICE_COMMAND_EXTRA") == ServiceCommand.STOP_SERVICE) {

@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.net.InetAddress;
 
-import unnamed.BundleFactory;
+import unnamed.V2RayConfigs;
 import unnamed.ConnectionState;
 import unnamed.CoreController;
 import unnamed.FileDescriptorSender;
@@ -56,7 +56,7 @@ public class V2rayVPNService extends VpnService implements PortHolder {
             throw new IllegalStateException(e);
         }
         if (tunInterface == null) throw new IllegalStateException("VPN permission not granted");
-        tun2socks.startTun2Socks(this, BundleFactory.currentConfig.localSocksPort);
+        tun2socks.startTun2Socks(this, V2RayConfigs.currentConfig.localSocksPort);
         new Thread(new FileDescriptorSender(new File(getFilesDir(), "sock_path").getAbsolutePath(), tunInterface.getFileDescriptor(), 1)).start();
         connectionState = ConnectionState.CONNECTED;
         commands.connected(stats);

@@ -15,7 +15,7 @@ import com.melteria.app.view.NumberPickerPreference;
 
 import unnamed.DebugLog;
 import unnamed.AppPrefsHelper;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.PickerDialog;
 import unnamed.TunnelProfile;
 import unnamed.XmlRes;
@@ -23,7 +23,7 @@ import unnamed.XmlRes;
 /**
  * Advanced settings screen; the whole screen is locked while a tunnel is active.
  */
-public class SettingsAdvancedPreference extends PreferenceFragmentCompat implements DrawerListener, Preference.OnPreferenceChangeListener {
+public class SettingsAdvancedPreference extends PreferenceFragmentCompat implements TunnelStateListener, Preference.OnPreferenceChangeListener {
 
     public static void setListPreferenceSummary(ListPreference listPreference, String str) {
         int index = listPreference.findIndexOfValue(str);

@@ -16,7 +16,7 @@ import unnamed.DebugLog;
 import unnamed.CloudCodeCallback;
 import unnamed.DialogClickListener;
 import unnamed.DispatchTask;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.NetworkState;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
@@ -29,7 +29,7 @@ import unnamed.XmlRes;
  * Main settings screen; it links sub-options to their parent switches and locks the tunnel-related
  * options while connected.
  */
-public class SettingsPreference extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, DrawerListener {
+public class SettingsPreference extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, TunnelStateListener {
 
     public static final String ADVANCED_SCREEN_PREFERENCE_KEY = "screenAdvancedSettings";
     public static final String SSHSERVER_PREFERENCE_KEY = "screenSSHSettings";

@@ -10,7 +10,7 @@ import com.melteria.app.fragments.ProxyRemoteDialogFragment;
 import com.melteria.app.fragments.SSLDialog;
 
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.TunnelProfile;
 import unnamed.XmlRes;
 
@@ -18,7 +18,7 @@ import unnamed.XmlRes;
  * SSH screen: server, port, user, password and payload, under the keys LaunchVpn reads; the proxy
  * and SNI entries open their dialogs. Locked while a tunnel is active, as the advanced screen is.
  */
-public class SettingsSSHPreference extends PreferenceFragmentCompat implements DrawerListener {
+public class SettingsSSHPreference extends PreferenceFragmentCompat implements TunnelStateListener {
 
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {

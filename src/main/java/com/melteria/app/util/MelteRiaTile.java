@@ -12,14 +12,14 @@ import com.melteria.sshservice.MelteRiaService;
 
 import unnamed.CompatUtils;
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.MainUpdateReceiver;
 import unnamed.ApiCompat;
 import unnamed.StringResources;
 import unnamed.TunnelProfile;
 
 /** Quick-settings tile: shows whether the tunnel runs, and a tap starts or stops it as the main button does. */
-public class MelteRiaTile extends TileService implements DrawerListener {
+public class MelteRiaTile extends TileService implements TunnelStateListener {
     public final MainUpdateReceiver updateReceiver = new MainUpdateReceiver(1, this);
 
     @Override

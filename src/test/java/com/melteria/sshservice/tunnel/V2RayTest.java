@@ -47,9 +47,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.AppPrefsHelper;
-import unnamed.BundleFactory;
+import unnamed.V2RayConfigs;
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.LogItem;
 import unnamed.SettingsEditor;
 import unnamed.TunnelProfile;
@@ -70,7 +70,7 @@ public class V2RayTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> states = new ArrayList<>();
-    private final DrawerListener listener = (state, message, resId, level, intent) -> states.add(state + "/" + level);
+    private final TunnelStateListener listener = (state, message, resId, level, intent) -> states.add(state + "/" + level);
     private ServerSocket server;
 
     @Before
@@ -247,7 +247,7 @@ public class V2RayTest {
         idle(10);
         v2ray.destroy();
         assertTrue(log(), log().contains("no answer from the server"));
-        BundleFactory.Config config = (BundleFactory.Config) shadowOf(app).getNextStartedService().getSerializableExtra("V2RAY_SERVICE_CONFIG_EXTRA");
+        V2RayConfigs.Config config = (V2RayConfigs.Config) shadowOf(app).getNextStartedService().getSerializableExtra("V2RAY_SERVICE_CONFIG_EXTRA");
         JSONObject outbound = new JSONObject(config.fullJsonConfig).getJSONArray("outbounds").getJSONObject(0);
         assertEquals(closed, outbound.getJSONObject("settings").getJSONArray("vnext").getJSONObject(0).getInt("port"));
         assertEquals("/w", outbound.getJSONObject("streamSettings").getJSONObject("wsSettings").getString("path"));

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The V2Ray module's current config and its helpers. */
-public final class BundleFactory {
+public final class V2RayConfigs {
     /** The config handed to the V2Ray service in V2RAY_SERVICE_CONFIG_EXTRA. */
     public static final class Config implements Serializable {
         /** The notification icon (the application icon). */

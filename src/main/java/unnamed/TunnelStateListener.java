@@ -3,6 +3,6 @@ package unnamed;
 import android.content.Intent;
 
 /** Listener for the tunnel state that DebugLog keeps. */
-public interface DrawerListener {
+public interface TunnelStateListener {
     void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent);
 }
