@@ -44,10 +44,10 @@ import unnamed.DebugLog;
 import unnamed.DrawableRes;
 import unnamed.TunnelStateListener;
 import unnamed.EncryptedPrefs;
-import unnamed.FontRequestConfig;
+import unnamed.NotificationServices;
 import unnamed.ForegroundHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.MetadataParser;
+import unnamed.CallText;
 import unnamed.ApiCompat;
 import unnamed.MelteRiaTrafficReceiver;
 import unnamed.ServiceActionRunnable;
@@ -369,7 +369,7 @@ public class MelteRiaService extends Service implements TunnelStateListener {
 		if (!foregroundStarted) {
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					FontRequestConfig.prepare(this);
+					NotificationServices.get(this);
 				}
 				Notification.Builder startBuilder = new Notification.Builder(this)
 					.setContentTitle("MelteRia")
@@ -441,7 +441,7 @@ public class MelteRiaService extends Service implements TunnelStateListener {
 	}
 	@Override
 	public final void onTimeout(int startId, int fgsType) {
-		MetadataParser.buildMessage(fgsType, "onTimeout(startId, fgsType=");
+		CallText.buildMessage(fgsType, "onTimeout(startId, fgsType=");
 		shutdownService();
 	}
 	@Override
@@ -532,7 +532,7 @@ public class MelteRiaService extends Service implements TunnelStateListener {
 					return;
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					FontRequestConfig.prepare(this);
+					NotificationServices.get(this);
 				}
 				// With hideNotif set, every state is posted on the background channel, connected
 				// included.

@@ -4,11 +4,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 /** Context.getSystemService(NotificationManager.class) (Android M and later). */
-public final class FontRequestConfig {
-    private FontRequestConfig() {
+public final class NotificationServices {
+    private NotificationServices() {
     }
 
-    public static NotificationManager prepare(Context context) {
+    public static NotificationManager get(Context context) {
         return context.getSystemService(NotificationManager.class);
     }
 }
