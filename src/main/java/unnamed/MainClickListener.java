@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,27 +24,25 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        MelteRiaMainActivity this$0 = this.activity;
+        MelteRiaMainActivity activity = this.activity;
 
-        switch (i) {
+        switch (this.action) {
             case 0:
-                // 8388613 is Gravity.END; the end drawer is opened only when it is not already
-                // open.
-                DrawerLayout drawerLayout = (DrawerLayout) this$0.tunnelServiceController.drawerLayout;
-                if (!drawerLayout.isDrawerOpen(8388613)) {
-                    drawerLayout.openDrawer(8388613);
+                // The end drawer is opened only when it is not already open.
+                DrawerLayout drawerLayout = activity.tunnelServiceController.drawerLayout;
+                if (!drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.openDrawer(Gravity.END);
                 }
                 return;
             default:
                 // A null rewarded ad means loading has not finished, so the user gets a short
                 // toast instead.
-                RewardedAd rewardedAd = this$0.rewardedAd;
+                RewardedAd rewardedAd = activity.rewardedAd;
                 if (rewardedAd != null) {
-                    rewardedAd.show(this$0, new ActivityHolder(this$0));
+                    rewardedAd.show(activity, new RewardListener(activity));
                     return;
                 } else {
-                    Toast.makeText(this$0, "The ad wasn't ready yet.", 0).show();
+                    Toast.makeText(activity, "The ad wasn't ready yet.", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
