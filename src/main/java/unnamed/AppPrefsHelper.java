@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 /**
- * Opens the app's settings (the tree also calls it PrefsHolder, AppPreferences and
- * SettingsFactory): the plain default preferences and the settings store over them.
+ * Opens the app's settings: the plain default preferences and the settings store over them.
  */
 public class AppPrefsHelper {
     public final SharedPreferences prefs;
