@@ -103,7 +103,7 @@ public final class MainActivityTask implements Runnable {
                     // Only the first server, the highest priority, is used for the config fetch.
                     String activeDns = activeInterface[0];
                     if (activeDns != null) {
-                        activity.runOnUiThread(new ConfigFetchTask(activity, activeDns, 0));
+                        activity.runOnUiThread(new DnsResolverTask(activity, activeDns, 0));
                     }
                 }
             }
