@@ -70,7 +70,7 @@ import unnamed.AppPrefsHelper;
 import unnamed.DebugLog;
 import unnamed.TunnelStateListener;
 import unnamed.LogItem;
-import unnamed.NetworkState;
+import unnamed.ShizukuState;
 import unnamed.NetworkToggleTask;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
@@ -451,7 +451,7 @@ public class TunnelTest {
         ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
         shizuku.answerPermissionRequests(true);
         ((ShizukuBinder) ShizukuManager.service).exit();
-        assertTrue(NetworkState.hasShizukuPermission());
+        assertTrue(ShizukuState.hasShizukuPermission());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "secret",
@@ -472,7 +472,7 @@ public class TunnelTest {
         ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
         shizuku.answerPermissionRequests(false);
         ((ShizukuBinder) ShizukuManager.service).exit();
-        assertTrue(!NetworkState.hasShizukuPermission());
+        assertTrue(!ShizukuState.hasShizukuPermission());
         new NetworkToggleTask(0).run();
         assertTrue(logged("Network toggle failed: Permission denied"));
         assertTrue(shizuku.commands.isEmpty());

@@ -17,7 +17,7 @@ import unnamed.CloudCodeCallback;
 import unnamed.DialogClickListener;
 import unnamed.DispatchTask;
 import unnamed.TunnelStateListener;
-import unnamed.NetworkState;
+import unnamed.ShizukuState;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
 import unnamed.ShizukuPermissionListener;
@@ -147,7 +147,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
                 // 1. Shizuku is available
                 // 2. Fail restart is enabled
                 // 3. AutoPings is enabled
-                if (NetworkState.isShizukuAvailable() && boolValue && prefs.getBoolean("autoPings", false)) {
+                if (ShizukuState.isShizukuAvailable() && boolValue && prefs.getBoolean("autoPings", false)) {
                     autoPINGAirplaneRestart.setEnabled(true);
                 } else if (autoPINGAirplaneRestart != null) {
                     autoPINGAirplaneRestart.setEnabled(false);
@@ -156,8 +156,8 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
                 
             case "autoPINGAirplane":
                 // Request Shizuku permission if it has not been granted yet
-                if (NetworkState.isShizukuAvailable()) {
-                    if (!NetworkState.hasShizukuPermission()) {
+                if (ShizukuState.isShizukuAvailable()) {
+                    if (!ShizukuState.hasShizukuPermission()) {
                         // Request permission
                         try {
                             try {

@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 /** Whether the Shizuku service is reachable, and whether it lets this app use it. */
-public final class NetworkState {
-    private NetworkState() {
+public final class ShizukuState {
+    private ShizukuState() {
     }
 
     public static boolean isShizukuAvailable() {
