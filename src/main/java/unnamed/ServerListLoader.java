@@ -36,7 +36,7 @@ public final class ServerListLoader implements Runnable {
                         // Any non-200 status is reported on the UI thread and the body is never
                         // read.
                         if (responseCode != 200) {
-                            activity.runOnUiThread(new ProgressUpdateTask(activity, responseCode, 4));
+                            activity.runOnUiThread(new ServerListErrorTask(activity, responseCode, 4));
                             return;
                         }
                         StringBuilder builder = new StringBuilder();
