@@ -5,15 +5,15 @@ import libv2ray.V2RayPoint;
 
 /**
  * Runs the V2Ray core for one service: the core calls back through a ServiceBridge whose target is
- * this controller (setup, protect, shutdown), which reach the service through portHolder.
+ * this controller (setup, protect, shutdown), which reach the service through coreService.
  */
 public final class CoreController {
-    public PortHolder portHolder;
+    public CoreService coreService;
     public ServiceState state = ServiceState.IDLE;
     public final V2RayPoint corePoint;
 
-    public CoreController(PortHolder portHolder) {
-        this.portHolder = portHolder;
+    public CoreController(CoreService coreService) {
+        this.coreService = coreService;
         corePoint = Libv2ray.newV2RayPoint(new ServiceBridge(12, this), true);
     }
 
@@ -24,7 +24,7 @@ public final class CoreController {
         } catch (Exception e) {
             state = ServiceState.STOPPED;
             V2rayStatus.postError("V2Ray core start failed: " + e.getMessage());
-            if (portHolder != null) portHolder.stop();
+            if (coreService != null) coreService.stop();
         }
     }
 

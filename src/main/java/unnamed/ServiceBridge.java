@@ -60,19 +60,19 @@ public final class ServiceBridge implements SearchView.OnQueryTextListener, V2Ra
     }
 
     @Override
-    public boolean onQueryTextSubmit(final String s) {
-        PublicServersActivity.filterServers((PublicServersActivity) this.target, s);
+    public boolean onQueryTextSubmit(final String query) {
+        PublicServersActivity.filterServers((PublicServersActivity) this.target, query);
         return true;
     }
 
     @Override
-    public long onEmitStatus(final long l, final String s) {
+    public long onEmitStatus(final long level, final String status) {
         return 0L;
     }
 
     @Override
-    public boolean onQueryTextChange(final String s) {
-        PublicServersActivity.filterServers((PublicServersActivity) this.target, s);
+    public boolean onQueryTextChange(final String query) {
+        PublicServersActivity.filterServers((PublicServersActivity) this.target, query);
         return true;
     }
 
@@ -82,23 +82,23 @@ public final class ServiceBridge implements SearchView.OnQueryTextListener, V2Ra
     }
 
     @Override
-    public boolean protect(final long n) {
-        final PortHolder f = ((CoreController) this.target).portHolder;
-        // With no PortHolder, protect reports success, so sockets are treated as protected even
+    public boolean protect(final long fd) {
+        final CoreService service = ((CoreController) this.target).coreService;
+        // With no CoreService, protect reports success, so sockets are treated as protected even
         // when nothing was done.
-        return f == null || f.protectSocket((int)n);
+        return service == null || service.protectSocket((int)fd);
     }
 
     @Override
-    public long setup(final String s) {
-        final CoreController e = (CoreController) this.target;
-        final PortHolder f = e.portHolder;
-        if (f != null) {
+    public long setup(final String config) {
+        final CoreController controller = (CoreController) this.target;
+        final CoreService service = controller.coreService;
+        if (service != null) {
             try {
                 // The state is set to RUNNING before start, so if start throws, the state stays
                 // RUNNING while setup returns -1.
-                e.state = ServiceState.RUNNING;
-                f.start();
+                controller.state = ServiceState.RUNNING;
+                service.start();
             } catch (final Exception ex) {
                 return -1L;
             }
@@ -108,14 +108,14 @@ public final class ServiceBridge implements SearchView.OnQueryTextListener, V2Ra
 
     @Override
     public long shutdown() {
-        final CoreController e = (CoreController) this.target;
+        final CoreController controller = (CoreController) this.target;
         try {
-            PortHolder f = e.portHolder;
-            if (f != null) {
-                f.stop();
-                // The PortHolder is cleared only after stop succeeds; a missing holder or a
+            CoreService service = controller.coreService;
+            if (service != null) {
+                service.stop();
+                // The CoreService is cleared only after stop succeeds; a missing holder or a
                 // failure in stop both return -1.
-                e.portHolder = null;
+                controller.coreService = null;
                 return 0L;
             }
         } catch (final Exception ex) {}
@@ -127,49 +127,48 @@ public final class ServiceBridge implements SearchView.OnQueryTextListener, V2Ra
             default: {
                 // Every kind except 15 treats target as the VPN service; kind 15 treats it as the
                 // proxy service.
-                final CoreController d = ((V2rayVPNService) this.target).f;
+                final CoreController controller = ((V2rayVPNService) this.target).f;
                 ServiceState serviceState = ServiceState.IDLE;
-                if (d != null) {
-                    serviceState = d.state;
+                if (controller != null) {
+                    serviceState = controller.state;
                     // A RUNNING state is checked against the native core: if the V2RayPoint is no
                     // longer running, the stored state becomes STOPPED, so a core that stopped on
                     // its own is reported correctly.
                     if (serviceState == ServiceState.RUNNING) {
-                        if (!d.corePoint.getIsRunning()) {
-                            d.state = ServiceState.STOPPED;
+                        if (!controller.corePoint.getIsRunning()) {
+                            controller.state = ServiceState.STOPPED;
                         }
-                        serviceState = d.state;
+                        serviceState = controller.state;
                     }
                 }
                 // With no CoreController the service reports IDLE.
                 return serviceState;
             }
             case 15: {
-                final CoreController d2 = ((V2rayProxyService) this.target).d;
-                ServiceState serviceState2 = ServiceState.IDLE;
-                if (d2 != null) {
-                    serviceState2 = d2.state;
-                    if (serviceState2 == ServiceState.RUNNING) {
-                        if (!d2.corePoint.getIsRunning()) {
-                            d2.state = ServiceState.STOPPED;
+                final CoreController controller = ((V2rayProxyService) this.target).d;
+                ServiceState serviceState = ServiceState.IDLE;
+                if (controller != null) {
+                    serviceState = controller.state;
+                    if (serviceState == ServiceState.RUNNING) {
+                        if (!controller.corePoint.getIsRunning()) {
+                            controller.state = ServiceState.STOPPED;
                         }
-                        serviceState2 = d2.state;
+                        serviceState = controller.state;
                     }
                 }
-                return serviceState2;
+                return serviceState;
             }
         }
     }
 
     /** The connection state of the V2Ray service this bridge holds (kind 15: the proxy service). */
-    public ConnectionState getLabel() {
+    public ConnectionState getConnectionState() {
         return this.kind == 15 ? ((V2rayProxyService) this.target).connectionState : ((V2rayVPNService) this.target).connectionState;
     }
 
     public TrafficMonitor getStats() {
-        final int kind = this.kind;
         TrafficMonitor stats = null;
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 stats = ((V2rayVPNService)this.target).stats;
                 break;

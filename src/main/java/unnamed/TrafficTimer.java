@@ -122,7 +122,7 @@ public final class TrafficTimer extends CountDownTimer {
         Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
         // Limits this broadcast to the app's own package.
         intent.setPackage(service.getPackageName());
-        intent.putExtra("CONNECTION_STATE_EXTRA", connection.getLabel());
+        intent.putExtra("CONNECTION_STATE_EXTRA", connection.getConnectionState());
         intent.putExtra("CORE_STATE_EXTRA", connection.getState());
         intent.putExtra("SERVICE_DURATION_EXTRA", trafficMonitor.lastUpdateTime);
         intent.putExtra("SERVICE_TYPE_EXTRA", service.getClass().getSimpleName());

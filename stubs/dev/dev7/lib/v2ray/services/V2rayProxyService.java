@@ -9,11 +9,11 @@ import android.os.IBinder;
 
 import unnamed.ConnectionState;
 import unnamed.CoreController;
-import unnamed.PortHolder;
+import unnamed.CoreService;
 import unnamed.ServiceBridge;
 import unnamed.TrafficMonitor;
 
-public class V2rayProxyService extends Service implements PortHolder {
+public class V2rayProxyService extends Service implements CoreService {
     public CoreController d;
     public TrafficMonitor stats;
     public ConnectionState connectionState = ConnectionState.DISCONNECTED;

@@ -16,11 +16,11 @@ import unnamed.V2RayConfigs;
 import unnamed.ConnectionState;
 import unnamed.CoreController;
 import unnamed.FileDescriptorSender;
-import unnamed.PortHolder;
+import unnamed.CoreService;
 import unnamed.ServiceBridge;
 import unnamed.TrafficMonitor;
 
-public class V2rayVPNService extends VpnService implements PortHolder {
+public class V2rayVPNService extends VpnService implements CoreService {
     public CoreController f;
     public TrafficMonitor stats;
     public ConnectionState connectionState = ConnectionState.DISCONNECTED;

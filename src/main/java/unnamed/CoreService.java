@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The V2Ray service as the core sees it: protects the core's sockets, starts and stops the service side. */
-public interface PortHolder {
+public interface CoreService {
     boolean protectSocket(int fd);
 
     void start();
