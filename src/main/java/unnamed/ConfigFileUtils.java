@@ -21,8 +21,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads and writes config files (.tnl) and the cloud config store. The original file cipher is not
- * in the tree, so a config is kept as plain JSON text: the settings a config carries under
+ * Reads and writes config files (.tnl) and the cloud config store. A config is kept as plain JSON
+ * text, without a file cipher: the settings a config carries under
  * "settings", beside the options the export screen sets. The cloud store's address is the setting
  * cloudConfigServer; the device's HWID (UUID) is the owner code an upload is filed under.
  */

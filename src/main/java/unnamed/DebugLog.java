@@ -8,8 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /**
- * The app's status and log hub (the tree also calls it AppLogger and AppLog): keeps the log items
- * and the last tunnel state, and tells the registered listeners of each.
+ * The app's status and log hub: keeps the log items and the last tunnel state, and tells the
+ * registered listeners of each.
  */
 public final class DebugLog {
     private static final int MAX_ITEMS = 1000;

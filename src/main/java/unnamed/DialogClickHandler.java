@@ -13,32 +13,31 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 	public final int action;
 	public final ClearConfigDialogFragment dialog;
 
-	public DialogClickHandler(ClearConfigDialogFragment dialog, int which) {
-		this.action = which;
+	public DialogClickHandler(ClearConfigDialogFragment dialog, int action) {
+		this.action = action;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		int action = this.action;
-		ClearConfigDialogFragment d = this.dialog;
+		ClearConfigDialogFragment fragment = this.dialog;
 		// Action 0 closes the dialog without clearing; every other value runs the full reset.
-		switch (action) {
+		switch (this.action) {
 			case 0:
-				d.dismiss();
+				fragment.dismiss();
 				break;
 			default:
-				AppPrefsHelper.resetPreferenceDefaults(d.getContext());
-				AppPrefsHelper.clearSessionData(d.getContext());
+				AppPrefsHelper.resetPreferenceDefaults(fragment.getContext());
+				AppPrefsHelper.clearSessionData(fragment.getContext());
 
 				// Also clear persisted free-servers cache and last loaded entry
 				try {
 					// Each cache clear is best effort; an exception here does not stop the reset
 					// below.
-					if (d.getContext() != null) {
-						d.getContext().getSharedPreferences("free_servers_cache", Context.MODE_PRIVATE)
+					if (fragment.getContext() != null) {
+						fragment.getContext().getSharedPreferences("free_servers_cache", Context.MODE_PRIVATE)
 								.edit().remove("data").remove("ping_cache").apply();
-						d.getContext().getSharedPreferences("melteria_config", Context.MODE_PRIVATE)
+						fragment.getContext().getSharedPreferences("melteria_config", Context.MODE_PRIVATE)
 								.edit()
 								.remove("last_ssh_spinner_sel")
 								.remove("gen_ssh_user")
@@ -49,14 +48,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				} catch (Exception ignored) {}
 
 				// Clear in-memory V2Ray server config and reset UI inputs immediately.
-				if (d.getActivity() instanceof MelteRiaMainActivity) {
-					MelteRiaMainActivity main = (MelteRiaMainActivity) d.getActivity();
+				if (fragment.getActivity() instanceof MelteRiaMainActivity) {
+					MelteRiaMainActivity main = (MelteRiaMainActivity) fragment.getActivity();
 					if (main.v2rayConfigEdit != null) {
 						main.v2rayConfigEdit.setText("");
 						main.v2rayConfigEdit.setTag(null);
 					}
 					// Ensure persisted v2ray config is cleared
-					EncryptedPrefs encryptedPrefs = new AppPrefsHelper(d.getContext(), 13).getEncryptedPrefs();
+					EncryptedPrefs encryptedPrefs = new AppPrefsHelper(fragment.getContext(), 13).getEncryptedPrefs();
 					SharedPreferences.Editor editor = encryptedPrefs.preferences.edit();
 					// Writes an encoded empty value instead of removing the key, with the key
 					// stored in its encoded form.
@@ -90,7 +89,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					}
 				}
 
-				MelteRiaMainActivity.sendMainUpdateBroadcast(d.getContext());
+				MelteRiaMainActivity.sendMainUpdateBroadcast(fragment.getContext());
 
 				DebugLog.logResource(StringResources.success_clear_settings);
 
@@ -98,7 +97,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				int timeDelay = 800;
 				// The dialog follow-up is delayed 800 ms so the success message and UI refresh
 				// appear first.
-				progressHandler.postDelayed(new TargetRunnable(2, d), timeDelay);
+				progressHandler.postDelayed(new TargetRunnable(2, fragment), timeDelay);
 				break;
 		}
 	}

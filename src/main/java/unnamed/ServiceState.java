@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The V2Ray core's state (the tree also calls it CoreState). */
+/** The V2Ray core's state. */
 public enum ServiceState {
     IDLE, RUNNING, STOPPED
 }
