@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,7 +42,6 @@ public final class UiTaskRunnable implements Runnable {
                 final String publicKey = (String) second;
                 final ProgressDialog progressDialog = (ProgressDialog) third;
                 final AlertDialog themedDialog = (AlertDialog) fourth;
-                Context context = MelteRiaMainActivity.appContext;
                 try {
                     if (activity.downloadFromCloud(publicKey) != null) {
                         activity.runOnUiThread(new ShowDialogTask(activity, progressDialog, themedDialog, 0));
@@ -59,11 +58,10 @@ public final class UiTaskRunnable implements Runnable {
                 final Dialog progressDialog = (ProgressDialog) second;
                 final Throwable error = (Exception) third;
                 final AlertDialog themedDialog = (AlertDialog) fourth;
-                Context context = MelteRiaMainActivity.appContext;
                 progressDialog.dismiss();
                 Toast.makeText(activity, "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
-                themedDialog.getButton(-1).setEnabled(true);
-                themedDialog.getButton(-2).setEnabled(true);
+                themedDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                themedDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(true);
                 return;
             }
         }
