@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.melteria.app.MelteRiaMainActivity;
@@ -48,74 +49,72 @@ public final class DrawerNavigationHandler implements NavigationView.OnNavigatio
          return false;
       } else {
          ThemeDelegate delegate = this.delegate;
-         MelteRiaMainActivity activity = (MelteRiaMainActivity) delegate.activity;
+         MelteRiaMainActivity activity = delegate.activity;
          int itemId = item.getItemId();
          Intent intent;
          if(itemId == ViewIds.HostChecker) {
             intent = new Intent(activity, HostChecker.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
          } else if(itemId == ViewIds.Settings) {
             intent = new Intent(activity, ConfigGeneralActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
          } else if(itemId == ViewIds.SettingsSSH) {
             intent = new Intent(activity, ConfigGeneralActivity.class);
-            int i = (ConfigGeneralActivity.DEFAULT_ZERO);
             intent.setAction("openSSHScreen");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
          } else if(itemId == ViewIds.PlayStore) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.melteria.app"));
-            intent.setFlags(268435456);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.melteria.app"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(intent, activity.getText(StringResources.open_with)));
          } else if(itemId == ViewIds.SendFeedback) {
-            intent = new Intent("android.intent.action.SEND");
-            intent.setFlags(268435456);
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
             StringBuilder subject = new StringBuilder("MelteRia - ");
             subject.append(activity.getString(StringResources.feedback));
-            intent.putExtra("android.intent.extra.SUBJECT", subject.toString());
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject.toString());
             intent.setType("message/rfc822");
             activity.startActivity(Intent.createChooser(intent, "Choose an Email client:"));
          } else if(itemId == ViewIds.About) {
-            if(((DrawerLayout) delegate.drawer).isDrawerOpen(8388611)) {
-               ((DrawerLayout) delegate.drawer).closeDrawers();
+            if(delegate.drawer.isDrawerOpen(Gravity.START)) {
+               delegate.drawer.closeDrawers();
             }
 
             activity.startActivity(new Intent(activity, AboutActivity.class));
          } else if(itemId == ViewIds.Telegram) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/example_channel"));
-            intent.setFlags(268435456);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(intent, activity.getText(StringResources.open_with)));
          } else {
-            byte mode;
+            int mode;
             if(itemId == ViewIds.dark_mode) {
                // nightMode holds the setting before the toggle, so the overlay is white when
                // leaving night mode and dark when entering it.
-               boolean nightMode = ((SharedPreferences) activity.prefsHelper.prefs).getString("modeNight", "off").equals("on");
+               boolean nightMode = activity.prefsHelper.prefs.getString("modeNight", "off").equals("on");
                AppPrefsHelper prefsHelper = activity.prefsHelper;
                if(nightMode) {
-                  SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.prefs).edit();
+                  SharedPreferences.Editor editor = prefsHelper.prefs.edit();
                   editor.putString("modeNight", "off");
                   editor.apply();
                   activity.themeDelegate.applyMode("Night");
                } else {
-                  SharedPreferences.Editor editor = ((SharedPreferences) prefsHelper.prefs).edit();
+                  SharedPreferences.Editor editor = prefsHelper.prefs.edit();
                   editor.putString("modeNight", "on");
                   editor.apply();
                   activity.themeDelegate.applyMode("Day");
                }
 
-               // If the overlay transition throws, the mode is applied at once instead: 1 when the
-               // old setting was on, otherwise 2.
+               // If the overlay transition throws, the mode is applied at once instead: day when
+               // the old setting was on, otherwise night.
                try {
                   // fade in an overlay in the new background colour before switching the theme
-                  ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                  ViewGroup rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                   View overlay = activity.getLayoutInflater().inflate(LayoutRes.theme_transition_overlay, null);
                   overlay.setBackgroundColor(Color.parseColor(nightMode ? "#ffffff" : "#1d2125"));
-                  rootView.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+                  rootView.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                   Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fade_in);
                   // The fade lasts 150 ms, and the follow-up task runs at 300 ms, after the fade
                   // has finished.
@@ -124,29 +123,29 @@ public final class DrawerNavigationHandler implements NavigationView.OnNavigatio
                   new Handler().postDelayed(new ThemeTransitionTask(activity, nightMode, rootView, overlay), 300L);
                } catch (Exception e) {
                   if(nightMode) {
-                     mode = 1;
+                     mode = AppCompatDelegate.MODE_NIGHT_NO;
                   } else {
-                     mode = 2;
+                     mode = AppCompatDelegate.MODE_NIGHT_YES;
                   }
 
                   AppCompatDelegate.setDefaultNightMode(mode);
                   activity.getDelegate().setLocalNightMode(mode);
                }
 
-               ((DrawerLayout) delegate.drawer).closeDrawers();
+               delegate.drawer.closeDrawers();
             } else if(itemId == ViewIds.showUUID) {
                // Copies the stored UUID to the clipboard, or an empty string if none is stored;
                // the clip label is the same text.
-               String uuid = ((SharedPreferences) ((AppPrefsHelper) delegate.prefsHelper).prefs).getString("UUID", "");
-               ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+               String uuid = delegate.prefsHelper.prefs.getString("UUID", "");
+               ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                ClipData clip = ClipData.newPlainText(uuid, uuid);
                clipboard.setPrimaryClip(clip);
-               Toast.makeText(MelteRiaMainActivity.appContext, StringResources.copy_hw_id, 0).show();
+               Toast.makeText(MelteRiaMainActivity.appContext, StringResources.copy_hw_id, Toast.LENGTH_SHORT).show();
             } else if(itemId == ViewIds.filterApp) {
                // Blocked while the tunnel runs; exceptions are logged, not rethrown.
                try {
                   if(DebugLog.isTunnelActive()) {
-                     Toast.makeText(MelteRiaMainActivity.appContext, StringResources.error_tunnel_service_execution, 0).show();
+                     Toast.makeText(MelteRiaMainActivity.appContext, StringResources.error_tunnel_service_execution, Toast.LENGTH_SHORT).show();
                   } else {
                      activity.startActivity(new Intent(activity, AllowedAppsActivity.class));
                   }
@@ -156,7 +155,7 @@ public final class DrawerNavigationHandler implements NavigationView.OnNavigatio
             } else if(itemId == ViewIds.tetheringSettings) {
                try {
                   if(DebugLog.isTunnelActive()) {
-                     Toast.makeText(MelteRiaMainActivity.appContext, "Cannot change tethering settings while tunnel is active", 0).show();
+                     Toast.makeText(MelteRiaMainActivity.appContext, "Cannot change tethering settings while tunnel is active", Toast.LENGTH_SHORT).show();
                   } else {
                      activity.startActivity(new Intent(activity, TetheringSettingsActivity.class));
                   }
@@ -167,11 +166,11 @@ public final class DrawerNavigationHandler implements NavigationView.OnNavigatio
                try {
                   // Locked when protectionConfig is set without config_unlock_v2ray. Request code
                   // 102 marks the result for onActivityResult.
-                  if(((EncryptedPrefs) delegate.settings).getBoolean("protectionConfig", false) && !((EncryptedPrefs) delegate.settings).getBoolean("config_unlock_v2ray", false)) {
-                     Toast.makeText(MelteRiaMainActivity.appContext, "Config Locked: Please reset to default", 0).show();
+                  if(delegate.settings.getBoolean("protectionConfig", false) && !delegate.settings.getBoolean("config_unlock_v2ray", false)) {
+                     Toast.makeText(MelteRiaMainActivity.appContext, "Config Locked: Please reset to default", Toast.LENGTH_SHORT).show();
                   } else {
                      activity.startActivityForResult(new Intent(activity, PublicServersActivity.class), 102);
-                     ((DrawerLayout) delegate.drawer).closeDrawers();
+                     delegate.drawer.closeDrawers();
                      return true;
                   }
                } catch (Exception e) {
