@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melteria.app.activities.PublicServersActivity;
@@ -17,16 +18,15 @@ public final class ServerListLoader implements Runnable {
     public final int mode;
     public final PublicServersActivity activity;
 
-    public ServerListLoader(PublicServersActivity activity, int i) {
-        this.mode = i;
+    public ServerListLoader(PublicServersActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
         PublicServersActivity activity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 HttpURLConnection connection = null;
                 try {
@@ -35,7 +35,7 @@ public final class ServerListLoader implements Runnable {
                         int responseCode = connection.getResponseCode();
                         // Any non-200 status is reported on the UI thread and the body is never
                         // read.
-                        if (responseCode != 200) {
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
                             activity.runOnUiThread(new ServerListErrorTask(activity, responseCode, 4));
                             return;
                         }
@@ -72,8 +72,7 @@ public final class ServerListLoader implements Runnable {
 
             // Any mode other than 0 reads the cache first and falls back to a network load.
             default:
-                int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
-                SharedPreferences prefs = activity.getSharedPreferences("server_cache", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("server_cache", Context.MODE_PRIVATE);
                 // A missing timestamp reads as 0, which makes the age huge, so the cache is
                 // skipped.
                 long cachedTimestamp = prefs.getLong("servers_cache_timestamp", 0);
