@@ -92,7 +92,6 @@ public abstract class ShizukuManager {
 
    public static RemoteProcessHandle newProcess(String[] command) {
       try {
-    	  Object processList = RemoteProcessHandle.instances;
     	  ShizukuService current = service;
     	  
           if (current == null) {
