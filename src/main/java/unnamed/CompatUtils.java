@@ -21,7 +21,7 @@ public abstract class CompatUtils {
 
 	/** From API 34 the platform takes only the PendingIntent form. */
 	public static void startActivityAndCollapse(MelteRiaTile tile, Intent intent) {
-		if (Build.VERSION.SDK_INT >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			tile.startActivityAndCollapse(PendingIntent.getActivity(tile, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 		} else {
 			tile.startActivityAndCollapse(intent);

@@ -17,7 +17,7 @@ public final class ForegroundNotifier {
 
     public ForegroundNotifier(Service service) {
         notificationManager = (NotificationManager) service.getSystemService(Service.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("v2ray_service", "V2Ray", NotificationManager.IMPORTANCE_LOW));
         }
     }

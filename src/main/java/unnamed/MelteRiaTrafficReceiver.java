@@ -156,7 +156,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                     // icon.
                     if (builder == null) {
                         tunnelService.cachedBuilder = new Notification.Builder(tunnelService).setContentTitle("Network Traffic").setSubText(tunnelService.durationText).setSmallIcon(DrawableRes.ic_network_speed).setOngoing(true);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             ApiCompat.setTrafficChannelId(tunnelService.cachedBuilder);
                         }
                     } else {

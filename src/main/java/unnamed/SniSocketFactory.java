@@ -49,7 +49,7 @@ public final class SniSocketFactory extends SSLSocketFactory {
         try {
             if (hostname != null && !hostname.isEmpty()) {
                 // SNIHostName in SSLParameters exists from API 24.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     SSLParameters sslParameters = sslSocket.getSSLParameters();
                     sslParameters.setServerNames(Collections.singletonList(new SNIHostName(hostname)));
                     sslSocket.setSSLParameters(sslParameters);

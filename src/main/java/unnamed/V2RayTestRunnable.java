@@ -14,9 +14,9 @@ public final class V2RayTestRunnable implements Runnable {
     public final MelteRiaMainActivity activity;
     public final Button button;
 
-    public V2RayTestRunnable(MelteRiaMainActivity melteRiaMainActivity, Button button, int action) {
+    public V2RayTestRunnable(MelteRiaMainActivity activity, Button button, int action) {
         this.action = action;
-        this.activity = melteRiaMainActivity;
+        this.activity = activity;
         this.button = button;
     }
 
@@ -70,7 +70,7 @@ public final class V2RayTestRunnable implements Runnable {
                 }
                 return;
             default:
-                Toast.makeText(this.activity, "Error: V2Ray configuration is empty", 0).show();
+                Toast.makeText(this.activity, "Error: V2Ray configuration is empty", Toast.LENGTH_SHORT).show();
                 this.button.setText("TEST");
                 this.button.setTextColor(this.activity.getColor(ColorResources.black_light));
                 MelteRiaMainActivity.setEnabledRecursive(this.button, true);
