@@ -57,21 +57,21 @@ public final class SniSocketFactory extends SSLSocketFactory {
                     // Older platforms only expose SNI through the hidden setHostname method
                     try {
                         Method[] methods = sslSocket.getClass().getMethods();
-                        int length2 = methods.length;
-                        int i2 = 0;
+                        int methodCount = methods.length;
+                        int index = 0;
                         Method method;
                         while (true) {
-                            if (i2 >= length2) {
+                            if (index >= methodCount) {
                                 method = null;
                                 break;
                             }
-                            method = methods[i2];
+                            method = methods[index];
                             // The first public one-argument setHostname found is used; if none
                             // exists, SNI is silently left unset.
                             if (method.getName().equals("setHostname") && method.getParameterTypes().length == 1) {
                                 break;
                             }
-                            i2++;
+                            index++;
                         }
                         if (method != null) {
                             method.invoke(sslSocket, hostname);
@@ -80,8 +80,8 @@ public final class SniSocketFactory extends SSLSocketFactory {
                     }
                 }
             }
-        } catch (Throwable th) {
-            th.getMessage();
+        } catch (Throwable t) {
+            t.getMessage();
         }
         return sslSocket;
     }
@@ -103,27 +103,27 @@ public final class SniSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(String str, int i) throws IOException {
-        return configureSocket(this.delegate.createSocket(str, i));
+    public final Socket createSocket(String host, int port) throws IOException {
+        return configureSocket(this.delegate.createSocket(host, port));
     }
 
     @Override
-    public final Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
-        return configureSocket(this.delegate.createSocket(socket, str, i, z));
+    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        return configureSocket(this.delegate.createSocket(socket, host, port, autoClose));
     }
 
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-        return configureSocket(this.delegate.createSocket(inetAddress, i));
+    public final Socket createSocket(InetAddress address, int port) throws IOException {
+        return configureSocket(this.delegate.createSocket(address, port));
     }
 
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
-        return configureSocket(this.delegate.createSocket(inetAddress, i, inetAddress2, i2));
+    public final Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        return configureSocket(this.delegate.createSocket(address, port, localAddress, localPort));
     }
 
     @Override
-    public final Socket createSocket(String str, int i, InetAddress inetAddress, int i2) throws IOException {
-        return configureSocket(this.delegate.createSocket(str, i, inetAddress, i2));
+    public final Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+        return configureSocket(this.delegate.createSocket(host, port, localHost, localPort));
     }
 }
