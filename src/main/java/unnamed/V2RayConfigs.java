@@ -37,7 +37,7 @@ public final class V2RayConfigs {
             return new JSONObject()
                     .put("log", new JSONObject().put("loglevel", "warning"))
                     .put("inbounds", new JSONArray().put(inbound))
-                    .put("outbounds", new JSONArray().put(PermissionUtils.toOutbound(PermissionUtils.parseConfigUrl(config.trim()))))
+                    .put("outbounds", new JSONArray().put(ShareLinks.toOutbound(ShareLinks.parseConfigUrl(config.trim()))))
                     .toString();
         } catch (Exception e) {
             return config;

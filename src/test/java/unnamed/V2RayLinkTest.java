@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class V2RayLinkTest {
 
     private static JSONObject roundTrip(String url) throws Exception {
-        JSONObject parsed = PermissionUtils.parseConfigUrl(url);
-        assertEquals(url, parsed.toString(), PermissionUtils.parseConfigUrl(PermissionUtils.toConfigUrl(parsed)).toString());
+        JSONObject parsed = ShareLinks.parseConfigUrl(url);
+        assertEquals(url, parsed.toString(), ShareLinks.parseConfigUrl(ShareLinks.toConfigUrl(parsed)).toString());
         return parsed;
     }
 
@@ -31,7 +31,7 @@ public class V2RayLinkTest {
         roundTrip("vless://id@kcp.example.com:1000?encryption=none&type=kcp&headerType=wechat-video&seed=s33d");
         roundTrip("trojan://pw@quic.example.com:443?type=quic&quicSecurity=aes-128-gcm&key=k&headerType=srtp&security=tls&sni=q.example.com");
         // vmess keeps its JSON body: the same config comes back.
-        String vmess = PermissionUtils.toConfigUrl(new JSONObject("{\"protocol\":\"vmess\",\"address\":\"vm.example.com\",\"port\":443,"
+        String vmess = ShareLinks.toConfigUrl(new JSONObject("{\"protocol\":\"vmess\",\"address\":\"vm.example.com\",\"port\":443,"
                 + "\"id\":\"uuid\",\"alterId\":0,\"scy\":\"auto\",\"network\":\"h2\",\"security\":\"tls\",\"h2Settings\":{\"host\":[\"a.example.com\"],\"path\":\"/h2\"},"
                 + "\"tlsSettings\":{\"serverName\":\"vm.example.com\",\"fingerprint\":\"\"},\"remarks\":\"vm\"}"));
         JSONObject h2 = roundTrip(vmess);
@@ -48,7 +48,7 @@ public class V2RayLinkTest {
         JSONObject legacy = roundTrip("ss://Y2hhY2hhMjAtaWV0Zi1wb2x5MTMwNTpwd0BzczIuZXhhbXBsZS5jb206ODM4OA");
         assertEquals("ss2.example.com", legacy.getString("address"));
         assertEquals("pw", legacy.getString("password"));
-        String ssr = PermissionUtils.toConfigUrl(new JSONObject("{\"protocol\":\"shadowsocksr\",\"address\":\"ssr.example.com\",\"port\":8989,"
+        String ssr = ShareLinks.toConfigUrl(new JSONObject("{\"protocol\":\"shadowsocksr\",\"address\":\"ssr.example.com\",\"port\":8989,"
                 + "\"password\":\"pw\",\"method\":\"aes-256-cfb\",\"ssr_protocol\":\"auth_aes128_md5\",\"protocol_param\":\"32:x\","
                 + "\"obfs\":\"tls1.2_ticket_auth\",\"obfs_param\":\"o.example.com\",\"remarks\":\"r\"}"));
         JSONObject parsed = roundTrip(ssr);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.DrawableRes;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.PermissionUtils;
+import unnamed.ShareLinks;
 import unnamed.ProtocolConfigPanel;
 import unnamed.ProtocolHandler;
 import unnamed.SpinnerSelectionListener;
@@ -183,10 +183,10 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                     e.getMessage();
                     // On a structural JSON error, the parsed object is turned into a URL and
                     // parsed back, so the editor still gets a config in its own format.
-                    this.config = PermissionUtils.parseConfigUrl(PermissionUtils.toConfigUrl(jsonConfig));
+                    this.config = ShareLinks.parseConfigUrl(ShareLinks.toConfigUrl(jsonConfig));
                 }
             } else {
-                this.config = PermissionUtils.parseConfigUrl(stringExtra);
+                this.config = ShareLinks.parseConfigUrl(stringExtra);
             }
             this.protocolSelectionCard.setVisibility(8);
             this.protocolSelectionView.setVisibility(8);
@@ -314,7 +314,7 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                     }
                     configObject = this.protocolHandler.collectConfig(this.methodContainer);
                 }
-                String config = PermissionUtils.toConfigUrl(configObject);
+                String config = ShareLinks.toConfigUrl(configObject);
                 Intent intent = new Intent();
                 intent.putExtra("UPDATED_V2RAY_CONFIG_URL", config);
                 // -1 is RESULT_OK, and the caller reads the URL from the intent.

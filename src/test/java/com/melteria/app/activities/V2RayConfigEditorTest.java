@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.PermissionUtils;
+import unnamed.ShareLinks;
 import unnamed.ViewIds;
 
 /** The V2Ray config editor, opened as the main screen opens it, with a share link in V2RAY_CONFIG_URL. */
@@ -74,7 +74,7 @@ public class V2RayConfigEditorTest {
         assertEquals("vm.example.com", text(activity, ViewIds.et_tls_sni));
 
         ((EditText) activity.findViewById(ViewIds.et_vmess_address)).setText("edited.example.com");
-        JSONObject saved = PermissionUtils.parseConfigUrl(save(activity));
+        JSONObject saved = ShareLinks.parseConfigUrl(save(activity));
         assertEquals("edited.example.com", saved.getString("address"));
         assertEquals("b831381d-6324-4d53-ad4f-8cda48b30811", saved.getString("id"));
         assertEquals("/ray", saved.getJSONObject("wsSettings").getString("path"));
@@ -82,12 +82,12 @@ public class V2RayConfigEditorTest {
         assertEquals("tls", saved.getString("security"));
 
         // A whole V2Ray config opens its first outbound's server and user in the form, and Save keeps them.
-        JSONObject outbound = PermissionUtils.toOutbound(PermissionUtils.parseConfigUrl(vmess));
+        JSONObject outbound = ShareLinks.toOutbound(ShareLinks.parseConfigUrl(vmess));
         activity = open(new JSONObject().put("outbounds", new JSONArray().put(outbound)).toString());
         assertEquals("vm.example.com", text(activity, ViewIds.et_vmess_address));
         assertEquals("b831381d-6324-4d53-ad4f-8cda48b30811", text(activity, ViewIds.et_vmess_id));
         assertEquals("auto", text(activity, ViewIds.et_vmess_security));
-        saved = PermissionUtils.parseConfigUrl(save(activity));
+        saved = ShareLinks.parseConfigUrl(save(activity));
         assertEquals("vm.example.com", saved.getString("address"));
         assertEquals(443, saved.getInt("port"));
         activity = open("{\"outbounds\":[{\"protocol\":\"trojan\",\"settings\":{\"servers\":[{\"address\":\"tr.example.com\","
@@ -117,10 +117,10 @@ public class V2RayConfigEditorTest {
                 }
             });
             assertEquals(new RectF(0, 1000, 52, 1000 + activity.codeEditor.getHeight()), gutter.get(0));
-            assertEquals(PermissionUtils.parseConfigUrl(url).getString("protocol"), shown.getString("protocol"));
+            assertEquals(ShareLinks.parseConfigUrl(url).getString("protocol"), shown.getString("protocol"));
             shadowOf(activity).clickMenuItem(ViewIds.action_toggle_view);
             assertEquals(View.VISIBLE, activity.findViewById(ViewIds.gui_editor_container).getVisibility());
-            assertEquals(PermissionUtils.toConfigUrl(PermissionUtils.parseConfigUrl(url)), save(activity));
+            assertEquals(ShareLinks.toConfigUrl(ShareLinks.parseConfigUrl(url)), save(activity));
         }
     }
 

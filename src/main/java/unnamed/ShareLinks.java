@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * network / security with their "network"Settings / "security"Settings objects as in streamSettings;
  * wireguard keeps its nested settings).
  */
-public final class PermissionUtils {
+public final class ShareLinks {
 
     public static JSONObject parseConfigUrl(String url) throws Exception {
         int schemeEnd = url.indexOf("://");
