@@ -10,10 +10,10 @@ import android.content.IntentFilter;
  * registered as soon as the object is constructed.
  */
 public final class TrafficMonitor {
-    public int downloadSpeed;
-    public int uploadSpeed;
-    public int downloadedTotal;
-    public long uploadedTotal;
+    public int seconds;
+    public int minutes;
+    public int hours;
+    public long totalDownload;
     public long downloadDelta;
     public long uploadDelta;
 
@@ -23,7 +23,7 @@ public final class TrafficMonitor {
 
     public boolean trafficEnabled;
 
-    public String lastUpdateTime = "00:00:00";
+    public String durationText = "00:00:00";
 
     public Receivers.TrafficResetReceiver receiver;
     public boolean started;
@@ -45,13 +45,13 @@ public final class TrafficMonitor {
      * extras, so listeners show cleared values.
      */
     public final void resetStats() {
-        lastUpdateTime = "00:00:00";
-        downloadSpeed = 0;
-        uploadSpeed = 0;
-        downloadedTotal = 0;
+        durationText = "00:00:00";
+        seconds = 0;
+        minutes = 0;
+        hours = 0;
         downloadDelta = 0;
         uploadDelta = 0;
-        uploadedTotal = 0;
+        totalDownload = 0;
         totalUpload = 0;
         Intent intent = new Intent("V2RAY_TRAFFIC_UPDATE");
         intent.putExtra("DOWNLOAD_SPEED", 0L);

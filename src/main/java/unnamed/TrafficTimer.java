@@ -8,8 +8,6 @@ import android.os.CountDownTimer;
 import dev.dev7.lib.v2ray.services.V2rayProxyService;
 import dev.dev7.lib.v2ray.services.V2rayVPNService;
 
-import libv2ray.V2RayPoint;
-
 public final class TrafficTimer extends CountDownTimer {
 
     public TrafficTimer(TrafficMonitor trafficMonitor, ServiceBridge serviceBridge) {
@@ -37,24 +35,24 @@ public final class TrafficTimer extends CountDownTimer {
     public final ServiceBridge connection;
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         TrafficMonitor trafficMonitor = stats;
         Context service = trafficMonitor.service;
 
         // Advance the elapsed-time counters once per tick
-        trafficMonitor.downloadSpeed++;
+        trafficMonitor.seconds++;
         // These counters carry like a clock. A counter that reaches 59 resets to 0 and adds one to
-        // the next counter. downloadedTotal wraps at 23.
-        if (trafficMonitor.downloadSpeed == 59) {
-            trafficMonitor.uploadSpeed++;
-            trafficMonitor.downloadSpeed = 0;
+        // the next counter. hours wraps at 23.
+        if (trafficMonitor.seconds == 59) {
+            trafficMonitor.minutes++;
+            trafficMonitor.seconds = 0;
         }
-        if (trafficMonitor.uploadSpeed == 59) {
-            trafficMonitor.uploadSpeed = 0;
-            trafficMonitor.downloadedTotal++;
+        if (trafficMonitor.minutes == 59) {
+            trafficMonitor.minutes = 0;
+            trafficMonitor.hours++;
         }
-        if (trafficMonitor.downloadedTotal == 23) {
-            trafficMonitor.downloadedTotal = 0;
+        if (trafficMonitor.hours == 23) {
+            trafficMonitor.hours = 0;
         }
         // Traffic is queried and sent only while traffic is enabled. The duration broadcast below
         // is sent on every tick.
@@ -68,17 +66,17 @@ public final class TrafficTimer extends CountDownTimer {
             // to V2rayVPNService.
             switch (connection.kind) {
                 case 15:
-                    CoreController coreController2 = ((V2rayProxyService) connection.target).d;
-                    if (coreController2 != null) {
+                    CoreController proxyController = ((V2rayProxyService) connection.target).d;
+                    if (proxyController != null) {
                         // Sums the "block" and "proxy" downlink stats. It is set to -1 when there
                         // is no controller.
-                        downloadMeter = ((V2RayPoint) coreController2.corePoint).queryStats("block", "downlink") + ((V2RayPoint) coreController2.corePoint).queryStats("proxy", "downlink");
+                        downloadMeter = proxyController.corePoint.queryStats("block", "downlink") + proxyController.corePoint.queryStats("proxy", "downlink");
                     } else downloadMeter = -1;
                     break;
                 default:
-                    CoreController coreController = ((V2rayVPNService) connection.target).f;
-                    if (coreController != null) {
-                        downloadMeter = ((V2RayPoint) coreController.corePoint).queryStats("block", "downlink") + ((V2RayPoint) coreController.corePoint).queryStats("proxy", "downlink");
+                    CoreController vpnController = ((V2rayVPNService) connection.target).f;
+                    if (vpnController != null) {
+                        downloadMeter = vpnController.corePoint.queryStats("block", "downlink") + vpnController.corePoint.queryStats("proxy", "downlink");
                     } else downloadMeter = -1;
                     break;
             }
@@ -86,50 +84,47 @@ public final class TrafficTimer extends CountDownTimer {
 
             switch (connection.kind) {
                 case 15:
-                    CoreController coreController4 = ((V2rayProxyService) connection.target).d;
-                    if (coreController4 != null) {
-                        uploadMeter = ((V2RayPoint) coreController4.corePoint).queryStats("block", "uplink") + ((V2RayPoint) coreController4.corePoint).queryStats("proxy", "uplink");
+                    CoreController proxyController = ((V2rayProxyService) connection.target).d;
+                    if (proxyController != null) {
+                        uploadMeter = proxyController.corePoint.queryStats("block", "uplink") + proxyController.corePoint.queryStats("proxy", "uplink");
                     }
                     break;
                 default:
-                    CoreController coreController3 = ((V2rayVPNService) connection.target).f;
-                    if (coreController3 != null) {
-                        uploadMeter = ((V2RayPoint) coreController3.corePoint).queryStats("block", "uplink") + ((V2RayPoint) coreController3.corePoint).queryStats("proxy", "uplink");
+                    CoreController vpnController = ((V2rayVPNService) connection.target).f;
+                    if (vpnController != null) {
+                        uploadMeter = vpnController.corePoint.queryStats("block", "uplink") + vpnController.corePoint.queryStats("proxy", "uplink");
                     }
                     break;
             }
             trafficMonitor.uploadDelta = uploadMeter;
 
-            // uploadedTotal accumulates the download delta and is sent as TOTAL_DOWNLOAD.
-            trafficMonitor.uploadedTotal += trafficMonitor.downloadDelta;
+            trafficMonitor.totalDownload += trafficMonitor.downloadDelta;
             trafficMonitor.totalUpload += trafficMonitor.uploadDelta;
 
 
             Intent intent = new Intent("TUN2SOCKS_TRAFFIC_UPDATE");
             intent.putExtra("DOWNLOAD_SPEED", trafficMonitor.downloadDelta);
             intent.putExtra("UPLOAD_SPEED", trafficMonitor.uploadDelta);
-            intent.putExtra("TOTAL_DOWNLOAD", trafficMonitor.uploadedTotal);
+            intent.putExtra("TOTAL_DOWNLOAD", trafficMonitor.totalDownload);
             intent.putExtra("TOTAL_UPLOAD", trafficMonitor.totalUpload);
             LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
 
         }
 
 
-        // The order is downloadedTotal, uploadSpeed, downloadSpeed, from most to least significant
-        // counter.
-        trafficMonitor.lastUpdateTime = V2RayConfigs.pad(trafficMonitor.downloadedTotal) + ":" + V2RayConfigs.pad(trafficMonitor.uploadSpeed) + ":" + V2RayConfigs.pad(trafficMonitor.downloadSpeed);
+        trafficMonitor.durationText = V2RayConfigs.pad(trafficMonitor.hours) + ":" + V2RayConfigs.pad(trafficMonitor.minutes) + ":" + V2RayConfigs.pad(trafficMonitor.seconds);
 
         Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
         // Limits this broadcast to the app's own package.
         intent.setPackage(service.getPackageName());
         intent.putExtra("CONNECTION_STATE_EXTRA", connection.getConnectionState());
         intent.putExtra("CORE_STATE_EXTRA", connection.getState());
-        intent.putExtra("SERVICE_DURATION_EXTRA", trafficMonitor.lastUpdateTime);
+        intent.putExtra("SERVICE_DURATION_EXTRA", trafficMonitor.durationText);
         intent.putExtra("SERVICE_TYPE_EXTRA", service.getClass().getSimpleName());
         intent.putExtra("UPLOAD_SPEED_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.uploadDelta, true));
         intent.putExtra("DOWNLOAD_SPEED_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.downloadDelta, true));
         intent.putExtra("UPLOADED_TRAFFIC_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.totalUpload, false));
-        intent.putExtra("DOWNLOADED_TRAFFIC_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.uploadedTotal, false));
+        intent.putExtra("DOWNLOADED_TRAFFIC_EXTRA", V2RayConfigs.formatTraffic(trafficMonitor.totalDownload, false));
         service.sendBroadcast(intent);
     }
 }
