@@ -96,7 +96,7 @@ public final class AutoPingThread extends Thread {
 				try {
                     long sleepTime = 5000L + (long) (Math.random() * 5000.0);
 					Thread.sleep(sleepTime);
-				} catch (InterruptedException e2) {
+				} catch (InterruptedException interrupted) {
 					DebugLog.log("AutoPing stopped");
 					break;
 				}

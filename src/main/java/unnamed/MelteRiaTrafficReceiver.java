@@ -41,7 +41,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                         if (!melteRiaService.restarting) {
                             // Only one restart runs at a time: while a restart is in progress,
                             // further restart broadcasts are dropped.
-                            new Thread(new DispatchTask(17, (Object) this)).start();
+                            new Thread(new DispatchTask(17, this)).start();
                             return;
                         }
                         return;

@@ -44,7 +44,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          // With 12 servers, slots follow indices 4 and 9, giving 14 items. With exactly 10 servers
          // there is only one slot, because index 9 is last.
          if (adCount < 2 && (i + 1) % 5 == 0 && i < serverList.size() - 1) {
-            this.items.add((Object)null);
+            this.items.add(null);
             ++adCount;
          }
       }
@@ -221,7 +221,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       for(int i = 0; i < newServerList.size(); ++i) {
          this.items.add(newServerList.get(i));
          if (adCount < 2 && (i + 1) % 5 == 0 && i < newServerList.size() - 1) {
-            this.items.add((Object)null);
+            this.items.add(null);
             ++adCount;
          }
       }

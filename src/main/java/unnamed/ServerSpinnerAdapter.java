@@ -93,7 +93,7 @@ public final class ServerSpinnerAdapter extends ArrayAdapter<ServerEntry> {
                 try {
                     java.io.InputStream is = activity.getAssets().open(assetPath);
                     svgDrawable = ErrorMessages.loadSvg(activity, is);
-                } catch (Exception ignored2) {
+                } catch (Exception ignored) {
                     // SVG not found in assets — use fallback
                     svgDrawable = activity.getDrawable(DrawableRes.flag_default);
                 }
