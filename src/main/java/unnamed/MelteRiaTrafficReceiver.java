@@ -5,9 +5,9 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Icon;
@@ -25,9 +25,9 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
     public final int variant;
     public final MelteRiaService service;
 
-    public MelteRiaTrafficReceiver(MelteRiaService melteRiaService, int i) {
-        this.variant = i;
-        this.service = melteRiaService;
+    public MelteRiaTrafficReceiver(MelteRiaService service, int variant) {
+        this.variant = variant;
+        this.service = service;
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                     } catch (Exception ignored) {
                         return;
                     }
-                } else if (((SharedPreferences) tunnelService.prefsHolder.prefs).getBoolean("hideNetworkSpeed", false)) {
+                } else if (tunnelService.prefsHolder.prefs.getBoolean("hideNetworkSpeed", false)) {
                     NotificationManager notificationManager = tunnelService.getSystemService(NotificationManager.class);
                     if (notificationManager != null) {
                         notificationManager.cancel(2);
@@ -110,7 +110,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                                         if (value == ((int) value)) {
                                             iconLabel = ((int) value) + " MB/s";
                                         } else {
-                                            iconLabel = String.format(Locale.US, "%.1f MB/s", new Object[]{Double.valueOf(value)});
+                                            iconLabel = String.format(Locale.US, "%.1f MB/s", value);
                                         }
                                     }
                                 }
@@ -118,25 +118,24 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                         }
                     } catch (Exception ignored) {
                     }
-                    String label = iconLabel;
                     Bitmap bitmap = tunnelService.largeIcon;
                     // This bitmap is recreated whenever it is missing or recycled, although the
                     // icon below is drawn on a separate bitmap.
                     if (bitmap == null || bitmap.isRecycled()) {
                         tunnelService.largeIcon = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
                     }
-                    String[] labelParts = label.split(" ");
+                    String[] labelParts = iconLabel.split(" ");
                     String valueText = labelParts.length > 0 ? labelParts[0] : "0";
                     String unitText = labelParts.length > 1 ? labelParts[1] : "B/s";
                     Bitmap iconBitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(iconBitmap);
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
                     paint.setTextAlign(Paint.Align.CENTER);
                     paint.setFakeBoldText(true);
-                    paint.setColor(-1);
-                    paint.setShadowLayer(3.0f, 0.0f, 0.0f, -16777216);
+                    paint.setColor(Color.WHITE);
+                    paint.setShadowLayer(3.0f, 0.0f, 0.0f, Color.BLACK);
                     // Values longer than three characters, such as "12.5", use a smaller text size
                     // so they fit across the 96 px icon.
                     if (valueText.length() > 3) {
@@ -168,7 +167,7 @@ public final class MelteRiaTrafficReceiver extends BroadcastReceiver {
                     // text.
                     SpannableString spannableString = new SpannableString("Connection time: " + tunnelService.durationText);
                     spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, spannableString.length(), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(-7829368), 0, spannableString.length(), 0);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.GRAY), 0, spannableString.length(), 0);
                     tunnelService.cachedBuilder.setContentText(trafficText).setSubText(spannableString.toString());
                     NotificationManager notificationManager = tunnelService.getSystemService(NotificationManager.class);
                     if (notificationManager != null) {
