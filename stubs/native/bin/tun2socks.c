@@ -1,6 +1,6 @@
 /*
- * Stand-in for the tun2socks executable (libtun2socks.so) that NetworkUtils runs: the packet
- * stack is not rebuilt. It takes the command line NetworkUtils builds, checks that the SOCKS
+ * Stand-in for the tun2socks executable (libtun2socks.so) that Tun2SocksThread runs: the packet
+ * stack is not rebuilt. It takes the command line Tun2SocksThread builds, checks that the SOCKS
  * server it names answers a SOCKS5 greeting, waits on the --sock UNIX socket for the tun
  * descriptor and counts what it reads from it, and runs until it is stopped. It reports each step
  * on stdout.

@@ -6,7 +6,7 @@ import android.net.TrafficStats;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * kind 23: the once-a-second traffic tick of a tun2socks thread (NetworkUtils), sending the app's
+ * kind 23: the once-a-second traffic tick of a tun2socks thread (Tun2SocksThread), sending the app's
  * speed and totals since the thread started as TUN2SOCKS_TRAFFIC_UPDATE. kind 1: the auto-ping
  * failure action, run once at a time through DispatchTask 18.
  */
@@ -34,7 +34,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             default: {
-                NetworkUtils tun2socks = (NetworkUtils) target;
+                Tun2SocksThread tun2socks = (Tun2SocksThread) target;
                 int uid = tun2socks.context.getApplicationInfo().uid;
                 long totalDownload = TrafficStats.getUidRxBytes(uid) - tun2socks.uidRxBytes;
                 long totalUpload = TrafficStats.getUidTxBytes(uid) - tun2socks.uidTxBytes;

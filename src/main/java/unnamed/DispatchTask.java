@@ -335,25 +335,25 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 27: {
-                final NetworkUtils networkUtils = (NetworkUtils)this.target;
-                final int port = networkUtils.port;
-                final String bindHost = networkUtils.bindHost;
+                final Tun2SocksThread tun2socks = (Tun2SocksThread)this.target;
+                final int port = tun2socks.port;
+                final String bindHost = tun2socks.bindHost;
                 try {
-                    networkUtils.serverSocket = new ServerSocket();
+                    tun2socks.serverSocket = new ServerSocket();
                     // Reuse address lets the port be bound again soon after an earlier server on
                     // it has closed.
-                    networkUtils.serverSocket.setReuseAddress(true);
-                    networkUtils.serverSocket.bind(new InetSocketAddress(bindHost, port));
-                    DebugLog.log("Started " + (networkUtils.mode == 1 ? "HTTP" : "SOCKS5") + " proxy server on " + bindHost + ":" + port);
-                    while (networkUtils.running && !Thread.interrupted()) {
+                    tun2socks.serverSocket.setReuseAddress(true);
+                    tun2socks.serverSocket.bind(new InetSocketAddress(bindHost, port));
+                    DebugLog.log("Started " + (tun2socks.mode == 1 ? "HTTP" : "SOCKS5") + " proxy server on " + bindHost + ":" + port);
+                    while (tun2socks.running && !Thread.interrupted()) {
                         try {
-                            final Socket client = networkUtils.serverSocket.accept();
+                            final Socket client = tun2socks.serverSocket.accept();
                             // Each accepted socket gets a 30-second read timeout.
                             client.setSoTimeout(30000);
-                            networkUtils.executor.execute(new TaskRunnable(19, networkUtils, client));
+                            tun2socks.executor.execute(new TaskRunnable(19, tun2socks, client));
                         }
                         catch (IOException e) {
-                            if (networkUtils.running) {
+                            if (tun2socks.running) {
                                 DebugLog.logWarning("Error accepting connection: " + e.getMessage());
                             }
                         }
@@ -362,14 +362,14 @@ public final class DispatchTask implements Runnable
                 catch (IOException e) {
                     // Start errors are logged only while running is set, so an error caused by a
                     // requested stop is not reported.
-                    if (networkUtils.running) {
+                    if (tun2socks.running) {
                         DebugLog.logError("Failed to start proxy server: " + e.getMessage());
                     }
                 }
                 finally {
                     // stopServer runs however the loop ends, whether it was stopped, interrupted
                     // or failed to bind.
-                    networkUtils.stopServer();
+                    tun2socks.stopServer();
                 }
                 return;
             }

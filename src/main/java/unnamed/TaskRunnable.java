@@ -261,7 +261,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 19:
-                NetworkUtils proxy = (NetworkUtils)this.payload;
+                Tun2SocksThread proxy = (Tun2SocksThread)this.payload;
                 Socket client = (Socket)this.extra;
                 // mode 1 serves HTTP CONNECT, any other mode serves SOCKS5
                 if (proxy.mode == 1) {
@@ -348,7 +348,7 @@ public final class TaskRunnable implements Runnable {
                             return;
                         }
                         if (buf[0] != 5 || buf[1] != 1) {
-                            NetworkUtils.sendSocksReply(clientOut, (byte) 7);
+                            Tun2SocksThread.sendSocksReply(clientOut, (byte) 7);
                             client.close();
                             return;
                         }
@@ -367,7 +367,7 @@ public final class TaskRunnable implements Runnable {
                             clientIn.read(address);
                             targetHost = InetAddress.getByAddress(address).getHostAddress();
                         } else {
-                            NetworkUtils.sendSocksReply(clientOut, (byte) 8);
+                            Tun2SocksThread.sendSocksReply(clientOut, (byte) 8);
                             client.close();
                             return;
                         }
@@ -378,12 +378,12 @@ public final class TaskRunnable implements Runnable {
                         try {
                             Socket target = new Socket();
                             target.connect(new InetSocketAddress(targetHost, targetPort), 10000);
-                            NetworkUtils.sendSocksReply(clientOut, (byte) 0);
+                            Tun2SocksThread.sendSocksReply(clientOut, (byte) 0);
                             proxy.relay(client, target);
                             return;
                         } catch (IOException connectFailure) {
                             DebugLog.log("Failed to connect to target: " + connectFailure.getMessage());
-                            NetworkUtils.sendSocksReply(clientOut, (byte) 4);
+                            Tun2SocksThread.sendSocksReply(clientOut, (byte) 4);
                             client.close();
                             return;
                         }

@@ -29,7 +29,7 @@ public final class TunnelController {
     public final AtomicBoolean stopRequested = new AtomicBoolean(false);
     public CountDownLatch startLatch = new CountDownLatch(1);
     public ParcelFileDescriptor tunFd;
-    public NetworkUtils tun2socks;
+    public Tun2SocksThread tun2socks;
     public PdnsdThread pdnsd;
 
     public TunnelController(TunnelVpnService vpnService, TunnelConfig config, String socksServer) {
@@ -71,7 +71,7 @@ public final class TunnelController {
             dnsGateway = "127.0.0.1:8091";
         }
         String udpgw = prefs.getBoolean("udpForward", false) ? prefs.getString("udpResolver", "") : null;
-        tun2socks = new NetworkUtils(vpnService, tunFd, ROUTER_ADDRESS, socksServer, udpgw, dnsGateway);
+        tun2socks = new Tun2SocksThread(vpnService, tunFd, ROUTER_ADDRESS, socksServer, udpgw, dnsGateway);
         tun2socks.owner = new Tun2SocksCallback(this);
         tun2socks.start();
         return true;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import unnamed.DialogDismissClickListener;
 import unnamed.LayoutRes;
-import unnamed.NetworkUtils;
+import unnamed.Tun2SocksThread;
 import unnamed.AppPrefsHelper;
 import unnamed.EncryptedPrefs;
 import unnamed.ViewIds;
@@ -63,7 +63,7 @@ public class TetheringSettingsActivity extends BaseActivity {
 		int protocol = preferences.getInt("tethering_proxy_type", 0);
 		// The IP field shows the device's current local address, not a saved value, so any address
 		// typed earlier is not restored here.
-		String ip = NetworkUtils.detectTetherGateway();
+		String ip = Tun2SocksThread.detectTetherGateway();
 		int port = preferences.getInt("tethering_port", 8080);
 		tetheringSwitch.setChecked(isTetheringEnabled);
 		// A stored type of 1 selects HTTP; any other value, including the default 0, selects

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Thread that runs the tun2socks binary on the tun descriptor, optionally starts tethering, and
  * keeps traffic totals that persist across runs.
  */
-public final class NetworkUtils extends Thread implements Tun2SocksListener {
+public final class Tun2SocksThread extends Thread implements Tun2SocksListener {
 	public File binaryFile;
 	public Tun2SocksCallback owner;
 	public ServerSocket serverSocket;
@@ -58,7 +58,7 @@ public final class NetworkUtils extends Thread implements Tun2SocksListener {
 	public final AtomicLong txBytes = new AtomicLong(0);
 	public final AtomicLong rxBytes = new AtomicLong(0);
 
-	public NetworkUtils(Context context, ParcelFileDescriptor tunFd, String netifAddress, String socksServer, String udpgwServer, String dnsGateway) {
+	public Tun2SocksThread(Context context, ParcelFileDescriptor tunFd, String netifAddress, String socksServer, String udpgwServer, String dnsGateway) {
 		// Inicialização básica de variáveis
 		this.handler = new Handler(Looper.getMainLooper());
 		this.context = context;
