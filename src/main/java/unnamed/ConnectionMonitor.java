@@ -135,7 +135,7 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
         AutoPingState state = new AutoPingState();
         state.enabled = prefs.getBoolean("autoPINGAirplane", false);
         state.reconnectCallback = prefs.getBoolean("autoPINGFailRestart", false) ? this : null;
-        ErrorMessages.context = service;
+        MiscUtils.context = service;
         autoPing = new AutoPingThread(3, prefs.getBoolean("modeDebug", false), prefs.getString("autoPINGHost", ""));
         autoPing.listener = state;
         autoPing.start();

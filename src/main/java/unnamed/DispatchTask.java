@@ -304,7 +304,7 @@ public final class DispatchTask implements Runnable
                 final AutoPingState autoPingState = (AutoPingState)this.target;
                 // The network toggle is tried only when the network is online, on cellular, and
                 // auto ping is enabled; in every other case the reconnect is called at once.
-                if (ErrorMessages.isNetworkOnline() && ErrorMessages.isCellular() && autoPingState.enabled) {
+                if (MiscUtils.isNetworkOnline() && MiscUtils.isCellular() && autoPingState.enabled) {
                     DebugLog.log("<strong><font color='#9b0000'>AutoPing failed " + autoPingState.failureCount + " times, attempting network toggle</font></strong>");
                     new Thread(new NetworkToggleTask(0)).start();
                     try {

@@ -92,7 +92,7 @@ public final class ServerSpinnerAdapter extends ArrayAdapter<ServerEntry> {
                 String assetPath = "flags/" + cc.toLowerCase(Locale.ROOT) + ".svg";
                 try {
                     java.io.InputStream is = activity.getAssets().open(assetPath);
-                    svgDrawable = ErrorMessages.loadSvg(activity, is);
+                    svgDrawable = MiscUtils.loadSvg(activity, is);
                 } catch (Exception ignored) {
                     // SVG not found in assets — use fallback
                     svgDrawable = activity.getDrawable(DrawableRes.flag_default);

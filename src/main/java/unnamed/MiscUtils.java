@@ -11,12 +11,12 @@ import com.caverock.androidsvg.SVGParseException;
 
 import java.io.InputStream;
 
-/** Static helpers the tree gathers under one name: the spinner's flag images and the network state auto-ping asks for. */
-public final class ErrorMessages {
+/** Static helpers: the spinner's flag images and the network state auto-ping asks for. */
+public final class MiscUtils {
     /** Set by the tunnel engine when it starts auto-ping. */
     public static Context context;
 
-    private ErrorMessages() {
+    private MiscUtils() {
     }
 
     /** An SVG image (the server spinner's flags) as a drawable. */
