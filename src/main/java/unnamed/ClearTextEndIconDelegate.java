@@ -15,7 +15,7 @@ public final class ClearTextEndIconDelegate extends EndIconBehavior {
     public final int shortDuration;
     public final TimeInterpolator linearInterpolator;
     public final TimeInterpolator emphasizedInterpolator;
-    public final DialogDismissClickListener clickListener = new DialogDismissClickListener(0, this);
+    public final ButtonClickListener clickListener = new ButtonClickListener(0, this);
     public ValueAnimator hideAnimator;
     public EditText endIconEditText;
     public AnimatorSet showAnimatorSet;

@@ -63,7 +63,7 @@ import unnamed.BackPressedCallback;
 import unnamed.TaskRunnable;
 import unnamed.ConfigFileUtils;
 import unnamed.DebugLog;
-import unnamed.DialogDismissClickListener;
+import unnamed.ButtonClickListener;
 import unnamed.TunnelStateListener;
 import unnamed.DrawerNavigationHandler;
 import unnamed.EncryptedPrefs;
@@ -510,7 +510,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements TunnelSta
             dialog.dismiss();
             handler.post(new MainActivityTask(this, 7));
         });
-        view.findViewById(ViewIds.btnFreeSpeed).setOnClickListener(new DialogDismissClickListener(4, dialog));
+        view.findViewById(ViewIds.btnFreeSpeed).setOnClickListener(new ButtonClickListener(4, dialog));
         dialog.show();
     }
 

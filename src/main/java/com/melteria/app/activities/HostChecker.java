@@ -31,7 +31,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import unnamed.PlatformHostnameVerifier;
-import unnamed.DialogDismissClickListener;
+import unnamed.ButtonClickListener;
 import unnamed.LayoutRes;
 import unnamed.SniSocketFactory;
 import unnamed.StringArrayRes;
@@ -100,7 +100,7 @@ public class HostChecker extends BaseActivity {
 		});
 		resultsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, results);
 		logList.setAdapter(resultsAdapter);
-		searchButton.setOnClickListener(new DialogDismissClickListener(2, this));
+		searchButton.setOnClickListener(new ButtonClickListener(2, this));
 	}
 
 	/**

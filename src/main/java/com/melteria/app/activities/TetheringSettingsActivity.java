@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.DialogDismissClickListener;
+import unnamed.ButtonClickListener;
 import unnamed.LayoutRes;
 import unnamed.Tun2SocksThread;
 import unnamed.AppPrefsHelper;
@@ -77,7 +77,7 @@ public class TetheringSettingsActivity extends BaseActivity {
 		String usageText = "TX: " + formatBytes(tx) + "\nRX: " + formatBytes(rx);
 		trafficStats.setText(usageText);
 
-		saveButton.setOnClickListener(new DialogDismissClickListener(7, this));
+		saveButton.setOnClickListener(new ButtonClickListener(7, this));
 	}
 
 }

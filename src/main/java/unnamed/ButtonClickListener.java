@@ -17,11 +17,11 @@ import java.util.concurrent.Future;
  * the type that branch casts to, or a ClassCastException is thrown. Any value other than 2, 4 and
  * 6 reaches the tethering branch.
  */
-public final class DialogDismissClickListener implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int actionKind;
     public final Object target;
 
-    public DialogDismissClickListener(int actionKind, Object target) {
+    public ButtonClickListener(int actionKind, Object target) {
         this.actionKind = actionKind;
         this.target = target;
     }
@@ -30,62 +30,62 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (actionKind) {
             case 2:
-                HostChecker searchFragment = (HostChecker) this.target;
+                HostChecker checker = (HostChecker) this.target;
                 // Checks run in order: an empty host is reported first, then a missing proxy,
                 // which is required only when direct mode is off. Each message is appended to the
                 // shared results list.
-                if (searchFragment.hostField.getText().toString().isEmpty()) {
+                if (checker.hostField.getText().toString().isEmpty()) {
                     HostChecker.results.add("Please Fill The Host");
-                    searchFragment.resultsAdapter.notifyDataSetChanged();
-                } else if (!searchFragment.directCheck.isChecked() && searchFragment.proxyField.getText().toString().isEmpty()) {
+                    checker.resultsAdapter.notifyDataSetChanged();
+                } else if (!checker.directCheck.isChecked() && checker.proxyField.getText().toString().isEmpty()) {
                     HostChecker.results.add("Please Fill The Proxy");
-                    searchFragment.resultsAdapter.notifyDataSetChanged();
-                } else if (searchFragment.checking) {
-                    searchFragment.cancelled.set(true);
-                    if (searchFragment.primaryConnection != null) {
+                    checker.resultsAdapter.notifyDataSetChanged();
+                } else if (checker.checking) {
+                    checker.cancelled.set(true);
+                    if (checker.primaryConnection != null) {
                         try {
-                            searchFragment.primaryConnection.disconnect();
+                            checker.primaryConnection.disconnect();
                         } catch (Exception ignored) {}
                     }
-                    if (searchFragment.secondaryConnection != null) {
+                    if (checker.secondaryConnection != null) {
                         try {
-                            searchFragment.secondaryConnection.disconnect();
+                            checker.secondaryConnection.disconnect();
                         } catch (Exception ignored) {}
                     }
-                    Future<?> pendingCheck = searchFragment.checkFuture;
+                    Future<?> pendingCheck = checker.checkFuture;
                     if (pendingCheck != null) {
                         pendingCheck.cancel(true);
                     }
                     ArrayList emptyResults = new ArrayList<>();
-                    searchFragment.handler.post(new HostCheckResult(searchFragment, emptyResults, 1));
+                    checker.handler.post(new HostCheckResult(checker, emptyResults, 1));
                 } else {
-                    String host = searchFragment.hostField.getText().toString().trim();
-                    String dnsServer = searchFragment.optionSpinner.getSelectedItem().toString();
-                    String proxyInput = searchFragment.proxyField.getText().toString().trim();
+                    String host = checker.hostField.getText().toString().trim();
+                    String dnsServer = checker.optionSpinner.getSelectedItem().toString();
+                    String proxyInput = checker.proxyField.getText().toString().trim();
                     if (proxyInput.contains(":")) {
                         String[] parts = proxyInput.split(":");
-                        searchFragment.proxyHost = parts.length > 0 ? parts[0] : "";
-                        searchFragment.proxyPort = parts.length > 1 ? parts[1] : "80";
+                        checker.proxyHost = parts.length > 0 ? parts[0] : "";
+                        checker.proxyPort = parts.length > 1 ? parts[1] : "80";
                     } else {
-                        searchFragment.proxyHost = proxyInput;
-                        searchFragment.proxyPort = "80";
+                        checker.proxyHost = proxyInput;
+                        checker.proxyPort = "80";
                     }
-                    searchFragment.targetHost = host;
-                    searchFragment.selectedOption = dnsServer;
-                    boolean useTls = searchFragment.httpsCheck.isChecked();
-                    boolean directMode = searchFragment.directCheck.isChecked();
+                    checker.targetHost = host;
+                    checker.selectedOption = dnsServer;
+                    boolean useTls = checker.httpsCheck.isChecked();
+                    boolean directMode = checker.directCheck.isChecked();
                     // Two header lines are posted before the check starts: the selected option
                     // with the URL scheme, then the host with Direct or the proxy host.
                     final String dnsEntry = dnsServer + " - URL: " + (useTls ? "https://" : "http://") + host;
-                    searchFragment.handler.post(new HostCheckerLineAction(0, searchFragment, dnsEntry, false));
-                    final String connection = host + " - " + (directMode ? "Direct" : searchFragment.proxyHost);
-                    searchFragment.handler.post(new HostCheckerLineAction(0, searchFragment, connection, true));
+                    checker.handler.post(new HostCheckerLineAction(0, checker, dnsEntry, false));
+                    final String connection = host + " - " + (directMode ? "Direct" : checker.proxyHost);
+                    checker.handler.post(new HostCheckerLineAction(0, checker, connection, true));
                     // The flag is reset and checking is set before submitting, so a click during
                     // the run takes the stop branch.
-                    searchFragment.cancelled.set(false);
-                    searchFragment.checking = true;
-                    searchFragment.handler.post(new HostCheckerAction(searchFragment, 0));
-                    searchFragment.checkFuture = searchFragment.executor.submit(new HostCheckTask(searchFragment, useTls, directMode));
+                    checker.cancelled.set(false);
+                    checker.checking = true;
+                    checker.handler.post(new HostCheckerAction(checker, 0));
+                    checker.checkFuture = checker.executor.submit(new HostCheckTask(checker, useTls, directMode));
                 }
                 return;
             case 4:
