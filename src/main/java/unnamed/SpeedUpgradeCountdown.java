@@ -30,8 +30,7 @@ public final class SpeedUpgradeCountdown implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 1: {
                 View buyButton = (ImageButton) this.second;
                 MelteRiaMainActivity activity = (MelteRiaMainActivity) this.owner;
