@@ -34,7 +34,7 @@ import javax.net.ssl.TrustManager;
 public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.ConnectionMonitor, ReconnectCallback {
     public final Handler handler;
     public final MelteRiaService service;
-    public final AppPrefsHelper owner;
+    public final AppPrefsHelper prefsHelper;
     public CloudCodeCallback callback;
     public volatile Connection connection;
     public DynamicPortForwarder forwarder;
@@ -45,12 +45,12 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
     public ConnectionMonitor(Handler handler, MelteRiaService service) {
         this.handler = handler;
         this.service = service;
-        this.owner = service.prefsHolder;
+        this.prefsHelper = service.prefsHolder;
     }
 
     @Override
     public final void run() {
-        EncryptedPrefs settings = owner.getEncryptedPrefs();
+        EncryptedPrefs settings = prefsHelper.getEncryptedPrefs();
         String error = null;
         try {
             if (settings.getInt("TUNNEL_MODE", 1) == 2) {
@@ -91,8 +91,8 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
     /** Connects, logs in and starts the forwarder and the VPN; false when the login is refused. */
     private boolean openSession(EncryptedPrefs settings) throws IOException {
         int tunnelType = settings.getInt("tunnelType", 1);
-        String host = owner.getString("sshServer");
-        int port = Integer.parseInt(owner.getString("sshPort").trim());
+        String host = prefsHelper.getString("sshServer");
+        int port = Integer.parseInt(prefsHelper.getString("sshPort").trim());
         if (tunnelType == 4) {
             host = "127.0.0.1";
             port = 8000;
@@ -112,8 +112,8 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
         });
         conn.connect((hostname, p, algorithm, key) -> true, 20000, 20000);
         DebugLog.updateStatus("AUTH", "");
-        String user = owner.getString("sshUser");
-        if (!conn.isAuthMethodAvailable(user, "password") || !conn.authenticateWithPassword(user, service.sessionPassword != null ? service.sessionPassword : owner.getString("sshPass"))) {
+        String user = prefsHelper.getString("sshUser");
+        if (!conn.isAuthMethodAvailable(user, "password") || !conn.authenticateWithPassword(user, service.sessionPassword != null ? service.sessionPassword : prefsHelper.getString("sshPass"))) {
             return false;
         }
         DebugLog.updateStatus("AUTH_SUCCESS", "");
@@ -130,7 +130,7 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
     }
 
     private void startAutoPing() {
-        android.content.SharedPreferences prefs = owner.prefs;
+        android.content.SharedPreferences prefs = prefsHelper.prefs;
         if (!prefs.getBoolean("autoPings", false)) return;
         AutoPingState state = new AutoPingState();
         state.enabled = prefs.getBoolean("autoPINGAirplane", false);
@@ -197,18 +197,18 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
         @Override
         public Socket openConnection(String hostname, int port, int connectTimeout) throws IOException {
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress(owner.getString("proxyRemote"), Integer.parseInt(owner.getString("proxyRemotePort").trim())), connectTimeout);
+            socket.connect(new InetSocketAddress(prefsHelper.getString("proxyRemote"), Integer.parseInt(prefsHelper.getString("proxyRemotePort").trim())), connectTimeout);
             String hostPort = hostname + ":" + port;
             String payload;
             if (settings.getBoolean("userDefaultPayload", true)) {
                 payload = "CONNECT " + hostPort + " HTTP/1.1\r\nHost: " + hostPort + "\r\n";
                 if (settings.getBoolean("userProxyAuthentication", false)) {
-                    String credentials = owner.getString("proxyuser") + ":" + owner.getString("proxypass");
+                    String credentials = prefsHelper.getString("proxyuser") + ":" + prefsHelper.getString("proxypass");
                     payload += "Proxy-Authorization: Basic " + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\r\n";
                 }
                 payload += "\r\n";
             } else {
-                payload = owner.getString("proxyPayload").replace("[host_port]", hostPort).replace("[host]", hostname)
+                payload = prefsHelper.getString("proxyPayload").replace("[host_port]", hostPort).replace("[host]", hostname)
                         .replace("[port]", Integer.toString(port)).replace("[crlf]", "\r\n").replace("[cr]", "\r").replace("[lf]", "\n");
             }
             DebugLog.updateStatus("PROXY_INJECT", "");
@@ -236,8 +236,8 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
                 context.init(null, new TrustManager[]{new PlatformTrustManager(0)}, null);
                 SniSocketFactory factory = new SniSocketFactory();
                 factory.delegate = context.getSocketFactory();
-                factory.hostname = owner.getString("sslHost");
-                factory.protocolVersion = owner.getString("sslProtocol");
+                factory.hostname = prefsHelper.getString("sslHost");
+                factory.protocolVersion = prefsHelper.getString("sslProtocol");
                 Socket socket = new Socket();
                 socket.connect(new InetSocketAddress(hostname, port), connectTimeout);
                 // The TLS peer name is the SNI host, not the address dialled.

@@ -114,7 +114,7 @@ public final class ServerListFetcher extends AsyncTask {
             // The account is stored only when expired is non-empty. Keys and values both pass
             // through EncryptedPrefs encoding, and apply() writes asynchronously.
             if(!expired.isEmpty()) {
-               EncryptedPrefs settings = ((ConnectionMonitor)this.payload).owner.getEncryptedPrefs();
+               EncryptedPrefs settings = ((ConnectionMonitor)this.payload).prefsHelper.getEncryptedPrefs();
                settings.getClass();
                SharedPreferences.Editor editor = settings.preferences.edit();
                editor.putString(EncryptedPrefs.encodeKey("tnluseracc"), settings.encodeValue(username));
