@@ -66,7 +66,7 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
                 try {
                     if (!openSession(settings)) {
                         error = service.getString(StringResources.state_auth_failed_msg);
-                        DebugLog.updateState("AUTH_FAILED", error, StringResources.state_auth_failed, TunnelProfile.LEVEL_NOTCONNECTED);
+                        DebugLog.updateState("AUTH_FAILED", error, StringResources.state_auth_failed, ConnectionLevel.LEVEL_NOTCONNECTED);
                         break;
                     }
                     awaitSessionEnd();
@@ -125,7 +125,7 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
         service.startService(new Intent(service, TunnelVpnService.class).putExtra("socksServer", "127.0.0.1:" + socksPort));
         startAutoPing();
         service.restarting = false;
-        DebugLog.updateState("CONNECTED", "", StringResources.state_connected, TunnelProfile.LEVEL_CONNECTED);
+        DebugLog.updateState("CONNECTED", "", StringResources.state_connected, ConnectionLevel.LEVEL_CONNECTED);
         return true;
     }
 

@@ -19,7 +19,7 @@ public final class DebugLog {
 
     private static String lastState = "NOPROCESS", lastMessage = "";
     private static int lastResId = StringResources.state_noprocess;
-    private static TunnelProfile lastLevel = TunnelProfile.LEVEL_NOTCONNECTED;
+    private static ConnectionLevel lastLevel = ConnectionLevel.LEVEL_NOTCONNECTED;
     private static Intent lastIntent;
 
     private DebugLog() {
@@ -88,11 +88,11 @@ public final class DebugLog {
         logListeners.remove(listener);
     }
 
-    public static void updateState(String state, String message, int messageResId, TunnelProfile level) {
+    public static void updateState(String state, String message, int messageResId, ConnectionLevel level) {
         updateState(state, message, messageResId, level, null);
     }
 
-    public static void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public static void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         synchronized (DebugLog.class) {
             lastState = state;
             lastMessage = message;
@@ -108,20 +108,20 @@ public final class DebugLog {
         updateState(state, message, getLocalizedResId(state), levelOf(state));
     }
 
-    private static TunnelProfile levelOf(String state) {
+    private static ConnectionLevel levelOf(String state) {
         switch (state) {
             case "CONNECTED":
-                return TunnelProfile.LEVEL_CONNECTED;
+                return ConnectionLevel.LEVEL_CONNECTED;
             case "NOPROCESS":
             case "DISCONNECTED":
             case "STOPPING":
             case "EXITING":
-                return TunnelProfile.LEVEL_NOTCONNECTED;
+                return ConnectionLevel.LEVEL_NOTCONNECTED;
             case "WAITINGNETWORK":
             case "NONETWORK":
-                return TunnelProfile.LEVEL_NONETWORK;
+                return ConnectionLevel.LEVEL_NONETWORK;
             default:
-                return TunnelProfile.LEVEL_CONNECTING;
+                return ConnectionLevel.LEVEL_CONNECTING;
         }
     }
 
@@ -138,13 +138,13 @@ public final class DebugLog {
         return lastState;
     }
 
-    public static synchronized TunnelProfile getLastLevel() {
+    public static synchronized ConnectionLevel getLastLevel() {
         return lastLevel;
     }
 
     /** True from a tunnel's start until it has stopped. */
     public static synchronized boolean isTunnelActive() {
-        return lastLevel != TunnelProfile.LEVEL_NOTCONNECTED && lastLevel != TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT;
+        return lastLevel != ConnectionLevel.LEVEL_NOTCONNECTED && lastLevel != ConnectionLevel.LEVEL_WAITING_FOR_USER_INPUT;
     }
 
     /** The listener is told the current state at once, then each change. */
@@ -153,7 +153,7 @@ public final class DebugLog {
         stateListeners.add(listener);
         String state, message;
         int resId;
-        TunnelProfile level;
+        ConnectionLevel level;
         Intent intent;
         synchronized (DebugLog.class) {
             state = lastState;

@@ -17,7 +17,7 @@ public final class PasswordCancelListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Cancelling the password prompt logs the state, then closes the activity.
-        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
         ((LaunchVpn) this.target).finish();
     }
 }

@@ -4,5 +4,5 @@ import android.content.Intent;
 
 /** Listener for the tunnel state that DebugLog keeps. */
 public interface TunnelStateListener {
-    void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent);
+    void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent);
 }

@@ -22,11 +22,11 @@ public class CoreTest {
     @Test
     public void stateUpdatesReachListenersAndLogItemsAreKeptAndCleared() {
         List<String> states = new ArrayList<>();
-        TunnelStateListener listener = (String state, String message, int resId, TunnelProfile level, Intent intent) -> states.add(state + "/" + level);
+        TunnelStateListener listener = (String state, String message, int resId, ConnectionLevel level, Intent intent) -> states.add(state + "/" + level);
         DebugLog.addStateListener(listener);
         DebugLog.updateStatus("CONNECTED", "up");
         assertTrue(DebugLog.isTunnelActive());
-        DebugLog.updateState("NOPROCESS", "", StringResources.state_noprocess, TunnelProfile.LEVEL_NOTCONNECTED);
+        DebugLog.updateState("NOPROCESS", "", StringResources.state_noprocess, ConnectionLevel.LEVEL_NOTCONNECTED);
         DebugLog.removeStateListener(listener);
         DebugLog.updateStatus("CONNECTED", "not heard");
         assertEquals(List.of("NOPROCESS/LEVEL_NOTCONNECTED", "CONNECTED/LEVEL_CONNECTED", "NOPROCESS/LEVEL_NOTCONNECTED"), states);

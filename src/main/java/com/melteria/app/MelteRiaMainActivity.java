@@ -79,7 +79,7 @@ import unnamed.SpeedUpgradeCountdown;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StringResources;
 import unnamed.ThemeDelegate;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.UiTaskRunnable;
 import unnamed.V2RayTestRunnable;
 import unnamed.ViewIds;
@@ -363,7 +363,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements TunnelSta
     }
 
     @Override
-    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         runOnUiThread(() -> {
             boolean active = DebugLog.isTunnelActive();
             startButton.setText(active ? StringResources.stop : StringResources.start);
@@ -371,7 +371,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements TunnelSta
             // The mode and method stay as they are while a tunnel runs.
             setEnabledRecursive(modeGroup, !active);
             setEnabledRecursive(methodGroup, !active);
-            if (level != TunnelProfile.LEVEL_CONNECTED) speedText.setText("");
+            if (level != ConnectionLevel.LEVEL_CONNECTED) speedText.setText("");
         });
     }
 

@@ -31,7 +31,7 @@ import unnamed.StringResources;
 import unnamed.EncryptedPrefs;
 import unnamed.ShowPasswordListener;
 import unnamed.ThemedDialogBuilder;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.ViewIds;
 
 /**
@@ -77,7 +77,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                 // then called directly with RESULT_OK, so both paths share one flow.
                 if (requestPermission != null) {
                     // User doesn't have VPN access yet
-                    DebugLog.updateState("USER_VPN_PERMISSION", "", StringResources.state_user_vpn_permission, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+                    DebugLog.updateState("USER_VPN_PERMISSION", "", StringResources.state_user_vpn_permission, ConnectionLevel.LEVEL_WAITING_FOR_USER_INPUT);
 
                     try {
                         startActivityForResult(requestPermission, START_VPN_PROFILE);
@@ -100,7 +100,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
             if (request == START_VPN_PROFILE) {
                 if (result == Activity.RESULT_CANCELED) {
                     // User did not accept VPN access
-                    DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", StringResources.state_user_vpn_permission_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                    DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", StringResources.state_user_vpn_permission_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                     // From Android N on, a warning is logged next to the cancel state.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         int nought_alwayson_warning = StringResources.nought_alwayson_warning;
@@ -113,7 +113,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 
                     // check internet connection
                     if (!NetworkChecker.isNetworkAvailable(this)) {
-                        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                         Toast.makeText(this, StringResources.error_internet_off, Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
@@ -145,13 +145,13 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                             if (tunnelPrefs.getInt("tunnelType", 1) == 2 && (settings.getString("proxyRemote").isEmpty() || settings.getString("proxyRemotePort").isEmpty())) {
                                 int error_proxy_invalid = StringResources.error_proxy_invalid;
                                 // settings check depending on tunnel type: proxy
-                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                                 Toast.makeText(this, error_proxy_invalid, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else if (!tunnelPrefs.getBoolean("userDefaultPayload", true) && settings.getString("proxyPayload").isEmpty()) {
                                 int error_empty_payload = StringResources.error_empty_payload;
                                 // settings check depending on payload
-                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                                 Toast.makeText(this, error_empty_payload, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
@@ -160,7 +160,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                 if (settings.getString("sshServer").isEmpty() ||
                                         settings.getString("sshPort").isEmpty()) {
                                     int error_empty_settings = StringResources.error_empty_settings;
-                                    DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                    DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                                     Toast.makeText(this, error_empty_settings, Toast.LENGTH_SHORT).show();
                                     // Calling finish does not stop this method, so the config
                                     // screen still opens. NEW_TASK lets it start as the activity
@@ -184,7 +184,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                         && ((savedPassword == null) || savedPassword.isEmpty())
                                 )) {
                                     // User didn't enter his credentials
-                                    DebugLog.updateState("USER_VPN_PASSWORD", "", StringResources.state_user_vpn_password, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+                                    DebugLog.updateState("USER_VPN_PASSWORD", "", StringResources.state_user_vpn_password, ConnectionLevel.LEVEL_WAITING_FOR_USER_INPUT);
                                     int password = StringResources.password;
 
                                     // if no username, password or empty
@@ -245,7 +245,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
     public final void onCancel(DialogInterface dialog) {
         // Same end state as the cancel button path, so a cancel by back or outside touch leaves
         // the tunnel marked as not connected.
-        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
         finish();
     }
 

@@ -54,7 +54,7 @@ import unnamed.ServiceActionRunnable;
 import unnamed.ServiceBinder;
 import unnamed.StringResourceIds;
 import unnamed.TunnelNetworkCallback;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 
 public class MelteRiaService extends Service implements TunnelStateListener {
 	public static final String restartBroadcastAction = MelteRiaService.class.getName() + "::restartservicebroadcast";
@@ -472,7 +472,7 @@ public class MelteRiaService extends Service implements TunnelStateListener {
 		}
 		stopSelf();
 	}
-	public final Notification.Builder buildForegroundNotification(String channelId, TunnelProfile level) {
+	public final Notification.Builder buildForegroundNotification(String channelId, ConnectionLevel level) {
 		// With TUNNEL_MODE 2 the title is always V2Ray. Otherwise tunnelType picks the SSH
 		// variant, and unknown values fall back to plain SSH.
 		String title = prefs.getInt("TUNNEL_MODE", 1) == 2 ? "V2Ray" : switch(prefs.getInt("tunnelType", 1)) { 
@@ -504,13 +504,13 @@ public class MelteRiaService extends Service implements TunnelStateListener {
 		return builder;
 	}
 	@Override
-	public final void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+	public final void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
 		// Updates that arrive after shutdown has begun are dropped, so they cannot bring the
 		// notification back. The same flag is read again below because another thread may set it
 		// in between.
 		if(!stopping) {
 			String logLevelText;
-			if(level.equals(TunnelProfile.LEVEL_CONNECTED)) {
+			if(level.equals(ConnectionLevel.LEVEL_CONNECTED)) {
 				connected = true;
 				mainHandler.post(new ServiceActionRunnable(this, 0));
 				logLevelText = "openvpn_userreq";

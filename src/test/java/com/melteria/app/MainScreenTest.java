@@ -51,7 +51,7 @@ import unnamed.DebugLog;
 import unnamed.EncryptedPrefs;
 import unnamed.SettingsEditor;
 import unnamed.StringResources;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.ViewIds;
 
 /** The main screen's jobs, each from the screen's own start as the launcher opens it. */
@@ -74,7 +74,7 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         for (org.robolectric.android.controller.ActivityController<?> controller : started) controller.pause().stop().destroy();
-        DebugLog.updateState("NOPROCESS", "", StringResources.state_noprocess, TunnelProfile.LEVEL_NOTCONNECTED);
+        DebugLog.updateState("NOPROCESS", "", StringResources.state_noprocess, ConnectionLevel.LEVEL_NOTCONNECTED);
         if (server != null) server.stop(0);
     }
 

@@ -17,7 +17,7 @@ import unnamed.DebugLog;
 import unnamed.AppPrefsHelper;
 import unnamed.TunnelStateListener;
 import unnamed.PickerDialog;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.XmlRes;
 
 /**
@@ -94,7 +94,7 @@ public class SettingsAdvancedPreference extends PreferenceFragmentCompat impleme
     }
 
     @Override
-    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+    public void updateState(String str, String str2, int i, ConnectionLevel tunnelProfile, Intent intent) {
         // The state callback may come from another thread, so the change is posted to the view's
         // UI queue.
         getView().post(new Runnable() {

@@ -22,7 +22,7 @@ import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
 import unnamed.ShizukuPermissionListener;
 import unnamed.ShizukuService;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.XmlRes;
 
 /**
@@ -266,7 +266,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
     }
 
     @Override
-    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+    public void updateState(String str, String str2, int i, ConnectionLevel tunnelProfile, Intent intent) {
         // Tunnel state callbacks are sent to the handler created in onCreate, so the update runs
         // on the thread that created the fragment.
         this.handler.post(new DispatchTask(22, this));

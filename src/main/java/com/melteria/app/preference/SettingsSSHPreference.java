@@ -11,7 +11,7 @@ import com.melteria.app.fragments.SSLDialog;
 
 import unnamed.DebugLog;
 import unnamed.TunnelStateListener;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.XmlRes;
 
 /**
@@ -49,7 +49,7 @@ public class SettingsSSHPreference extends PreferenceFragmentCompat implements T
     }
 
     @Override
-    public void updateState(String str, String str2, int i, TunnelProfile tunnelProfile, Intent intent) {
+    public void updateState(String str, String str2, int i, ConnectionLevel tunnelProfile, Intent intent) {
         getView().post(() -> getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive()));
     }
 }

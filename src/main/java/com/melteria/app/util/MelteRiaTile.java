@@ -16,7 +16,7 @@ import unnamed.TunnelStateListener;
 import unnamed.MainUpdateReceiver;
 import unnamed.ApiCompat;
 import unnamed.StringResources;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 
 /** Quick-settings tile: shows whether the tunnel runs, and a tap starts or stops it as the main button does. */
 public class MelteRiaTile extends TileService implements TunnelStateListener {
@@ -62,7 +62,7 @@ public class MelteRiaTile extends TileService implements TunnelStateListener {
     }
 
     @Override
-    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         updateTile();
     }
 }

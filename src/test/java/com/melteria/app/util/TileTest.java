@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DebugLog;
 import unnamed.StringResources;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 
 /** The quick-settings tile, as the system binds and listens to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class TileTest {
         assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
         DebugLog.updateStatus("CONNECTED", "");
         assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
-        DebugLog.updateState("NOPROCESS", "", StringResources.state_noprocess, TunnelProfile.LEVEL_NOTCONNECTED);
+        DebugLog.updateState("NOPROCESS", "", StringResources.state_noprocess, ConnectionLevel.LEVEL_NOTCONNECTED);
         assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
 
         tile.onClick();

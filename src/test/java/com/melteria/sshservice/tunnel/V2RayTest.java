@@ -52,7 +52,7 @@ import unnamed.DebugLog;
 import unnamed.TunnelStateListener;
 import unnamed.LogItem;
 import unnamed.SettingsEditor;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.ViewIds;
 
 /** V2Ray mode: V2RayService's start command, through the core stand-in, to connected with stats, and stop. */
@@ -165,7 +165,7 @@ public class V2RayTest {
     /** After a fetch: connected, and the stats counted the 5 bytes. */
     private void assertConnectedWithStats(List<Intent> traffic) {
         idle(2100);
-        assertTrue(states.toString(), states.contains("CONNECTED/" + TunnelProfile.LEVEL_CONNECTED));
+        assertTrue(states.toString(), states.contains("CONNECTED/" + ConnectionLevel.LEVEL_CONNECTED));
         long downloaded = 0;
         for (Intent tick : traffic) downloaded = Math.max(downloaded, tick.getLongExtra("TOTAL_DOWNLOAD", 0));
         assertEquals(5, downloaded);
@@ -188,7 +188,7 @@ public class V2RayTest {
         assertTrue(shadowOf(core.get()).isStoppedBySelf());
         assertTrue(shadowOf(v2ray.get()).isStoppedBySelf());
         v2ray.destroy();
-        assertEquals("DISCONNECTED/" + TunnelProfile.LEVEL_NOTCONNECTED, states.get(states.size() - 1));
+        assertEquals("DISCONNECTED/" + ConnectionLevel.LEVEL_NOTCONNECTED, states.get(states.size() - 1));
     }
 
     @Test

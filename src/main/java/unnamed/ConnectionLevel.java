@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The connection level that every tunnel state update carries. */
-public enum TunnelProfile {
+public enum ConnectionLevel {
     LEVEL_CONNECTED,
     LEVEL_VPNPAUSED,
     LEVEL_CONNECTING,
