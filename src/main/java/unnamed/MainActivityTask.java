@@ -47,11 +47,11 @@ public final class MainActivityTask implements Runnable {
                 } else {
                     nets = conMgr.getAllNetworks();
                 }
-                String[] activeInterface;
-                // A missing ConnectivityManager or network list gives an empty array, so no fetch
-                // starts.
+                String[] dnsServers;
+                // A missing ConnectivityManager or network list gives an empty array, so nothing is
+                // set.
                 if (nets == null) {
-                    activeInterface = new String[0];
+                    dnsServers = new String[0];
                 } else {
                     Network activeNetwork = conMgr.getActiveNetwork();
 
@@ -64,14 +64,14 @@ public final class MainActivityTask implements Runnable {
                             continue;
                         }
 
-                        NetworkInfo iface = conMgr.getNetworkInfo(net);
+                        NetworkInfo info = conMgr.getNetworkInfo(net);
 
                         // The active network is found by equality with getActiveNetwork().
                         boolean activeState = net.equals(activeNetwork);
 
                         // DNS servers of an active VPN are placed at the front, ahead of every
                         // other server. The insertion point moves past them.
-                        if (iface != null && activeState && iface.getType() == ConnectivityManager.TYPE_VPN) {
+                        if (info != null && activeState && info.getType() == ConnectivityManager.TYPE_VPN) {
                             ArrayList<String> newServers = MelteRiaMainActivity.toHostAddresses(properties.getDnsServers());
                             servers.addAll(0, newServers);
                             defaultInsertionPoint += newServers.size();
@@ -97,11 +97,11 @@ public final class MainActivityTask implements Runnable {
                             servers.addAll(defaultInsertionPoint, MelteRiaMainActivity.toHostAddresses(properties.getDnsServers()));
                         }
                     }
-                    activeInterface = servers.toArray(new String[servers.size()]);
+                    dnsServers = servers.toArray(new String[servers.size()]);
                 }
-                if (activeInterface != null && activeInterface.length > 0) {
-                    // Only the first server, the highest priority, is used for the config fetch.
-                    String activeDns = activeInterface[0];
+                if (dnsServers != null && dnsServers.length > 0) {
+                    // Only the first server, the highest priority, becomes the resolver.
+                    String activeDns = dnsServers[0];
                     if (activeDns != null) {
                         activity.runOnUiThread(new DnsResolverTask(activity, activeDns, 0));
                     }
