@@ -21,17 +21,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * taskType selects the work. 0 downloads to a file, and any other value fetches account JSON.
+ * taskType selects the download. 0 downloads to a file, and any other value fetches account JSON.
  * payload must then be a String path or a ConnectionMonitor, or the casts throw.
  */
-public final class ServerListFetcher extends AsyncTask {
+public final class DownloadTask extends AsyncTask {
    public final int taskType;
    public final Object payload;
 
    /**
     * Type 0, with the files directory path as payload. The file is written inside that directory.
     */
-   public ServerListFetcher(Context context) {
+   public DownloadTask(Context context) {
       this.taskType = 0;
       this.payload = context.getFilesDir().getAbsolutePath();
    }
@@ -147,7 +147,7 @@ public final class ServerListFetcher extends AsyncTask {
    public final void onPostExecute(Object result) {
       switch(this.taskType) {
       case 0:
-         super.onPostExecute((String)result);
+         super.onPostExecute(result);
          return;
       default:
          return;
@@ -171,7 +171,7 @@ public final class ServerListFetcher extends AsyncTask {
       }
    }
 
-   public ServerListFetcher(int taskType, Object payload) {
+   public DownloadTask(int taskType, Object payload) {
       this.taskType = taskType;
       this.payload = payload;
    }
