@@ -50,7 +50,7 @@ public final class ConfigFileUtils {
                                     boolean showLoginScreen, boolean blockRoot, String message, long expiryMillis,
                                     boolean showLoginHome, boolean lockHost, boolean lockHwid, String hwid,
                                     boolean unlockV2ray, boolean cloud, boolean cloudDeleteAfterDownload,
-                                    boolean cloudPublic, CloudCodeCallback cb) throws IOException {
+                                    boolean cloudPublic, CompletionCallback cb) throws IOException {
         SharedPreferences prefs = new AppPrefsHelper(activity, 13).prefs;
         String lastServer = prefs.getString("last_ssh_spinner_sel", "__CUSTOM__");
         // With an inbuilt server selected, its user and password stay out of the file.

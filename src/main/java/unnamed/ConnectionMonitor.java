@@ -35,7 +35,7 @@ public final class ConnectionMonitor implements Runnable, com.trilead.ssh2.Conne
     public final Handler handler;
     public final MelteRiaService service;
     public final AppPrefsHelper prefsHelper;
-    public CloudCodeCallback callback;
+    public CompletionCallback callback;
     public volatile Connection connection;
     public DynamicPortForwarder forwarder;
     public AutoPingThread autoPing;

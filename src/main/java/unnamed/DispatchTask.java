@@ -169,7 +169,7 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 7: {
-                ((CloudCodeCallback)this.target).onComplete(false, null, null, "Cloud owner code not configured");
+                ((CompletionCallback)this.target).onComplete(false, null, null, "Cloud owner code not configured");
                 return;
             }
             case 10: {

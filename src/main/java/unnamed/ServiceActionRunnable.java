@@ -104,7 +104,7 @@ public final class ServiceActionRunnable implements Runnable {
 						DebugLog.logInfo("Started SlowDNS Thread");
 					}
 					service.tunnelClient = new ConnectionMonitor(service.mainHandler, service);
-					service.tunnelClient.callback = new CloudCodeCallback(4, service);
+					service.tunnelClient.callback = new CompletionCallback(4, service);
 					service.tunnelThread = new Thread(service.tunnelClient);
 					service.tunnelThread.start();
 					// Running is set only after the tunnel thread has started.

@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 6:
-                ((CloudCodeCallback)this.payload).onComplete(false, null, null, ((IOException)this.extra).getMessage());
+                ((CompletionCallback)this.payload).onComplete(false, null, null, ((IOException)this.extra).getMessage());
                 break;
             case 9: {
                 MelteRiaMainActivity activity = (MelteRiaMainActivity)this.payload;

@@ -29,7 +29,7 @@ public final class UiTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                final CloudCodeCallback callback = (CloudCodeCallback) first;
+                final CompletionCallback callback = (CompletionCallback) first;
                 final String name = (String) second;
                 final String url = (String) third;
                 final ConfigExportFileActivity activity = (ConfigExportFileActivity) fourth;

@@ -32,7 +32,7 @@ import java.util.Locale;
 import unnamed.DebugLog;
 import unnamed.AlertDialogParams;
 import unnamed.AppPrefsHelper;
-import unnamed.CloudCodeCallback;
+import unnamed.CompletionCallback;
 import unnamed.ConfigFileUtils;
 import unnamed.DateSetListener;
 import unnamed.DatePositiveListener;
@@ -166,7 +166,7 @@ public class ConfigExportFileActivity extends BaseActivity implements CompoundBu
 
 			FileOutputStream out = new FileOutputStream(exportFile);
 			ConfigFileUtils.exportConfig(fileName, out, this, protectedEnabled, showLoginScreen, blockRoot, message, expiryMillis, showLoginHome,
-					lockHost, lockHwid, hwid, unlockV2ray, cloudConfig, cloudDeleteAfterDownload, cloudConfigPublic, new CloudCodeCallback(0, this));
+					lockHost, lockHwid, hwid, unlockV2ray, cloudConfig, cloudDeleteAfterDownload, cloudConfigPublic, new CompletionCallback(0, this));
 
 		} catch (IOException e) {
 			// If export failed, we might have left a garbage file, try to clean up

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import unnamed.DebugLog;
-import unnamed.CloudCodeCallback;
+import unnamed.CompletionCallback;
 import unnamed.DialogClickListener;
 import unnamed.DispatchTask;
 import unnamed.TunnelStateListener;
@@ -87,7 +87,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
         
         Preference batteryOpt = findPreference("batteryOptimization");
         if (batteryOpt != null) {
-            batteryOpt.setOnPreferenceClickListener(new CloudCodeCallback(6, this));
+            batteryOpt.setOnPreferenceClickListener(new CompletionCallback(6, this));
         }
         
         // The name says disable: true locks the listed options.

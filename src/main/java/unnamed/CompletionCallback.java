@@ -14,11 +14,11 @@ import com.melteria.app.activities.ConfigExportFileActivity;
 import com.melteria.sshservice.MelteRiaService;
 
 /** A result callback; kind picks the receiver. Kind 4: the tunnel client has stopped. */
-public final class CloudCodeCallback implements Preference.OnPreferenceClickListener {
+public final class CompletionCallback implements Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object target;
 
-    public CloudCodeCallback(int kind, Object target) {
+    public CompletionCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
