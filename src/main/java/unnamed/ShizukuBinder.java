@@ -89,7 +89,7 @@ public final class ShizukuBinder implements ShizukuService {
 		return _result;
 	}
 
-	public final void exit() throws RemoteException {
+	public final void requestPermission() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {

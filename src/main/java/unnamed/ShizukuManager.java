@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -34,8 +35,8 @@ public abstract class ShizukuManager {
    public static final CopyOnWriteArrayList permissionListeners;
 
    /**
-    * Only request code 1001 is handled, and only a result of 0 (PackageManager.PERMISSION_GRANTED)
-    * counts as granted.
+    * Only request code 1001 is handled, and only PackageManager.PERMISSION_GRANTED counts as
+    * granted.
     */
    public static void dispatchPermissionResult(int requestCode, int result) {
       Iterator iterator = permissionListeners.iterator();
@@ -43,7 +44,7 @@ public abstract class ShizukuManager {
       while(iterator.hasNext()) {
          SettingsPreference settings = ((ShizukuPermissionListener) iterator.next()).settings;
          if (requestCode == 1001) {
-            if (result == 0) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
                DebugLog.log("<strong><font color='#009624'>Shizuku permission granted</font></strong>");
                // The preference is saved before the checkbox is updated, so the setting persists
                // even when that screen has no such checkbox.

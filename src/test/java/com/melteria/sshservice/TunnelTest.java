@@ -450,7 +450,7 @@ public class TunnelTest {
         pinged.start();
         ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
         shizuku.answerPermissionRequests(true);
-        ((ShizukuBinder) ShizukuManager.service).exit();
+        ((ShizukuBinder) ShizukuManager.service).requestPermission();
         assertTrue(ShizukuState.hasShizukuPermission());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -471,7 +471,7 @@ public class TunnelTest {
     public void refusedShizukuPermissionLeavesTheToggleOff() throws Exception {
         ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
         shizuku.answerPermissionRequests(false);
-        ((ShizukuBinder) ShizukuManager.service).exit();
+        ((ShizukuBinder) ShizukuManager.service).requestPermission();
         assertTrue(!ShizukuState.hasShizukuPermission());
         new NetworkToggleTask(0).run();
         assertTrue(logged("Network toggle failed: Permission denied"));

@@ -165,7 +165,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
                                 if (service == null) {
                                     throw new IllegalStateException("binder haven't been received");
                                 }
-                                ((ShizukuBinder) service).exit();
+                                ((ShizukuBinder) service).requestPermission();
                             } catch (RemoteException e) {
                                 throw new RuntimeException(e);
                             }
