@@ -13,28 +13,28 @@ import com.melteria.app.activities.PublicServersActivity;
 
 /**
  * Click handler for one server row in the public server list; shows a confirmation dialog with the
- * server's details, or a toast, depending on isAvailable.
+ * server's details, or a toast when the server is unavailable.
  */
 public final class ServerClickListener implements View.OnClickListener {
 
     public final ServerViewHolder viewHolder;
     public final PublicServersActivity activity;
-    public final boolean isAvailable;
+    public final boolean isUnavailable;
     public final ServerInfo server;
 
     public ServerClickListener(ServerViewHolder viewHolder, PublicServersActivity activity,
-                               boolean isAvailable, ServerInfo server) {
+                               boolean isUnavailable, ServerInfo server) {
         this.viewHolder = viewHolder;
         this.activity = activity;
-        this.isAvailable = isAvailable;
+        this.isUnavailable = isUnavailable;
         this.server = server;
     }
 
     @Override
     public final void onClick(View v) {
-        // The dialog opens only when an activity is present and isAvailable is false; with a null
-        // activity and isAvailable false the click does nothing.
-        if (this.activity != null && !this.isAvailable) {
+        // The dialog opens only when an activity is present and isUnavailable is false; with a null
+        // activity and isUnavailable false the click does nothing.
+        if (this.activity != null && !this.isUnavailable) {
             // Inflate the dialog layout
             View dialogView = this.activity.getLayoutInflater().inflate(LayoutRes.dialog_confirm_server, null);
 
@@ -132,7 +132,7 @@ public final class ServerClickListener implements View.OnClickListener {
             // Set up confirm button click listener
             confirmButton.setOnClickListener(new CloudImportClickListener(activity, server, dialog, 1));
 
-        } else if (this.isAvailable) {
+        } else if (this.isUnavailable) {
             // Tell the user the server is unavailable
             Toast.makeText(this.viewHolder.itemView.getContext(), "This server is currently unavailable", Toast.LENGTH_SHORT).show();
         }
