@@ -18,8 +18,8 @@ public final class HostCheckTask implements Runnable {
     public final boolean tlsCheck;
     public final boolean direct;
 
-    public HostCheckTask(HostChecker hostChecker, boolean tlsCheck, boolean direct) {
-        this.checker = hostChecker;
+    public HostCheckTask(HostChecker checker, boolean tlsCheck, boolean direct) {
+        this.checker = checker;
         this.tlsCheck = tlsCheck;
         this.direct = direct;
     }
@@ -92,9 +92,9 @@ public final class HostCheckTask implements Runnable {
                     // The null key holds the status line. Stripping brackets turns "[a, b]" into
                     // "a, b".
                     if (entry.getKey() == null) {
-                        log.add(((List) entry.getValue()).toString().replace("[", "").replace("]", ""));
+                        log.add(entry.getValue().toString().replace("[", "").replace("]", ""));
                     } else {
-                        log.add(((String) entry.getKey()) + ": " + ((List) entry.getValue()).toString().replace("[", "").replace("]", ""));
+                        log.add(entry.getKey() + ": " + entry.getValue().toString().replace("[", "").replace("]", ""));
                     }
                 }
                 if (this.checker.cancelled.get()) {
