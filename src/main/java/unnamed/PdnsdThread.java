@@ -11,9 +11,9 @@ import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runs the pdnsd binary as a child process and forwards its output lines to onLine.
+ * Runs the pdnsd binary as a child process and forwards its output lines to onLog.
  */
-public final class PdnsdThread extends Thread implements Tun2SocksListener {
+public final class PdnsdThread extends Thread implements ProcessLogListener {
     /**
      * Guards the shared binary cache so concurrent threads do not extract the file twice.
      */
@@ -57,7 +57,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
      * Stops the process, removes the status file and cleans up the binary; it is called from both
      * interrupt and run, so it must tolerate running twice.
      */
-    public final void b() {
+    public final void cleanup() {
         if (process != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ApiCompat.destroyProcess(process);
@@ -86,7 +86,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
      * Writes pdnsd.conf from the raw template, filled in order with server blocks, files
      * directory, listen address and verbosity.
      */
-    public final File c() {
+    public final File writeConfig() {
         StringBuilder serversStr = new StringBuilder(servers.length * 100);
         // With two servers this yields blocks labelled server1 and server2.
         for (int i = 0; i < servers.length; ++i) {
@@ -147,7 +147,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
      * Reuses the cached binary while it still exists on disk; a failed load is not cached, so a
      * later call tries again.
      */
-    public final File d() {
+    public final File loadBinary() {
         synchronized (binaryLock) {
             if (cachedBinary != null && cachedBinary.exists()) {
                 return cachedBinary;
@@ -164,7 +164,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
     @Override
     public final synchronized void interrupt() {
         super.interrupt();
-        b();
+        cleanup();
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
         }
 
         try {
-            binaryFile = d();
+            binaryFile = loadBinary();
             if (binaryFile == null) {
                 throw new IOException("Failed to load pdnsd binary");
             }
@@ -189,7 +189,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
             File statusFile = new File(context.getFilesDir(), "pdnsd.status");
             if (statusFile.exists()) statusFile.delete();
 
-            configFile = c();
+            configFile = writeConfig();
 
             // "-v9" is passed on the command line along with the config path.
             String[] cmd = {binaryFile.getAbsolutePath(), "-v9", "-c", configFile.getAbsolutePath()};
@@ -219,7 +219,7 @@ public final class PdnsdThread extends Thread implements Tun2SocksListener {
         } finally {
             // Cleanup, the running reset and the stop callback run on every exit path, including
             // failure to load the binary.
-            b();
+            cleanup();
             running.set(false);
             if (listener != null) {
                 listener.onStopped();

@@ -8,9 +8,9 @@ import java.io.InputStreamReader;
 /** Reads a process stream until it ends and hands each line to the listener. */
 public final class StreamLogReader extends Thread {
     public final InputStream stream;
-    public final Tun2SocksListener listener;
+    public final ProcessLogListener listener;
 
-    public StreamLogReader(InputStream stream, Tun2SocksListener listener) {
+    public StreamLogReader(InputStream stream, ProcessLogListener listener) {
         this.stream = stream;
         this.listener = listener;
     }

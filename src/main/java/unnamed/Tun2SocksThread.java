@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Thread that runs the tun2socks binary on the tun descriptor, optionally starts tethering, and
  * keeps traffic totals that persist across runs.
  */
-public final class Tun2SocksThread extends Thread implements Tun2SocksListener {
+public final class Tun2SocksThread extends Thread implements ProcessLogListener {
 	public File binaryFile;
 	public Tun2SocksCallback owner;
 	public ServerSocket serverSocket;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Gets each line a child process (tun2socks, pdnsd) writes. */
-public interface Tun2SocksListener {
+public interface ProcessLogListener {
     void onLog(String line);
 }
