@@ -44,9 +44,9 @@ public final class UiTaskRunnable implements Runnable {
                 final AlertDialog themedDialog = (AlertDialog) fourth;
                 try {
                     if (activity.downloadFromCloud(publicKey) != null) {
-                        activity.runOnUiThread(new ShowDialogTask(activity, progressDialog, themedDialog, 0));
+                        activity.runOnUiThread(new CloudDownloadResultTask(activity, progressDialog, themedDialog, 0));
                     } else {
-                        activity.runOnUiThread(new ShowDialogTask(activity, progressDialog, themedDialog, 1));
+                        activity.runOnUiThread(new CloudDownloadResultTask(activity, progressDialog, themedDialog, 1));
                     }
                 } catch (final Exception e) {
                     activity.runOnUiThread(new UiTaskRunnable(activity, progressDialog, e, themedDialog, 2));

@@ -11,13 +11,13 @@ import com.melteria.app.MelteRiaMainActivity;
  * End of a cloud download on the main screen: kind 0 (the config was applied) closes the key
  * dialog and refreshes the main screen; kind 1 (nothing applied) lets the user try again.
  */
-public final class ShowDialogTask implements Runnable {
+public final class CloudDownloadResultTask implements Runnable {
     public final MelteRiaMainActivity activity;
     public final ProgressDialog progressDialog;
     public final AlertDialog dialog;
     public final int kind;
 
-    public ShowDialogTask(MelteRiaMainActivity activity, ProgressDialog progressDialog, AlertDialog dialog, int kind) {
+    public CloudDownloadResultTask(MelteRiaMainActivity activity, ProgressDialog progressDialog, AlertDialog dialog, int kind) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.dialog = dialog;
