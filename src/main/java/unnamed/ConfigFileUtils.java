@@ -21,8 +21,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads and writes config files (.tnl) and the cloud config store. The original file cipher is not
- * in the tree, so a config is kept as plain JSON text: the settings a config carries under
+ * Reads and writes config files (.tnl) and the cloud config store. A config is kept as plain JSON
+ * text, without a file cipher: the settings a config carries under
  * "settings", beside the options the export screen sets. The cloud store's address is the setting
  * cloudConfigServer; the device's HWID (UUID) is the owner code an upload is filed under.
  */
@@ -50,7 +50,7 @@ public final class ConfigFileUtils {
                                     boolean showLoginScreen, boolean blockRoot, String message, long expiryMillis,
                                     boolean showLoginHome, boolean lockHost, boolean lockHwid, String hwid,
                                     boolean unlockV2ray, boolean cloud, boolean cloudDeleteAfterDownload,
-                                    boolean cloudPublic, CloudCodeCallback cb) throws IOException {
+                                    boolean cloudPublic, CompletionCallback cb) throws IOException {
         SharedPreferences prefs = new AppPrefsHelper(activity, 13).prefs;
         String lastServer = prefs.getString("last_ssh_spinner_sel", "__CUSTOM__");
         // With an inbuilt server selected, its user and password stay out of the file.
@@ -101,7 +101,7 @@ public final class ConfigFileUtils {
                 String id = new String(readResponse(connection), StandardCharsets.UTF_8).trim();
                 activity.runOnUiThread(new UiTaskRunnable(cb, id, server + "/configs/" + id, activity, 0));
             } catch (IOException e) {
-                activity.runOnUiThread(new ClearSettingsRunnable(6, cb, e));
+                activity.runOnUiThread(new TaskRunnable(6, cb, e));
             }
         }).start();
     }

@@ -8,18 +8,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /**
- * The app's status and log hub (the tree also calls it AppLogger and AppLog): keeps the log items
- * and the last tunnel state, and tells the registered listeners of each.
+ * The app's status and log hub: keeps the log items and the last tunnel state, and tells the
+ * registered listeners of each.
  */
 public final class DebugLog {
     private static final int MAX_ITEMS = 1000;
     private static final List<LogItem> logItems = new ArrayList<>();
-    private static final List<DrawerListener> stateListeners = new CopyOnWriteArrayList<>();
+    private static final List<TunnelStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private static final List<Consumer<LogItem>> logListeners = new CopyOnWriteArrayList<>();
 
     private static String lastState = "NOPROCESS", lastMessage = "";
     private static int lastResId = StringResources.state_noprocess;
-    private static TunnelProfile lastLevel = TunnelProfile.LEVEL_NOTCONNECTED;
+    private static ConnectionLevel lastLevel = ConnectionLevel.LEVEL_NOTCONNECTED;
     private static Intent lastIntent;
 
     private DebugLog() {
@@ -88,11 +88,11 @@ public final class DebugLog {
         logListeners.remove(listener);
     }
 
-    public static void updateState(String state, String message, int messageResId, TunnelProfile level) {
+    public static void updateState(String state, String message, int messageResId, ConnectionLevel level) {
         updateState(state, message, messageResId, level, null);
     }
 
-    public static void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public static void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         synchronized (DebugLog.class) {
             lastState = state;
             lastMessage = message;
@@ -100,7 +100,7 @@ public final class DebugLog {
             lastLevel = level;
             lastIntent = intent;
         }
-        for (DrawerListener listener : stateListeners) listener.updateState(state, message, messageResId, level, intent);
+        for (TunnelStateListener listener : stateListeners) listener.updateState(state, message, messageResId, level, intent);
     }
 
     /** A state given by name only: its text and level follow from the name. */
@@ -108,20 +108,20 @@ public final class DebugLog {
         updateState(state, message, getLocalizedResId(state), levelOf(state));
     }
 
-    private static TunnelProfile levelOf(String state) {
+    private static ConnectionLevel levelOf(String state) {
         switch (state) {
             case "CONNECTED":
-                return TunnelProfile.LEVEL_CONNECTED;
+                return ConnectionLevel.LEVEL_CONNECTED;
             case "NOPROCESS":
             case "DISCONNECTED":
             case "STOPPING":
             case "EXITING":
-                return TunnelProfile.LEVEL_NOTCONNECTED;
+                return ConnectionLevel.LEVEL_NOTCONNECTED;
             case "WAITINGNETWORK":
             case "NONETWORK":
-                return TunnelProfile.LEVEL_NONETWORK;
+                return ConnectionLevel.LEVEL_NONETWORK;
             default:
-                return TunnelProfile.LEVEL_CONNECTING;
+                return ConnectionLevel.LEVEL_CONNECTING;
         }
     }
 
@@ -138,22 +138,22 @@ public final class DebugLog {
         return lastState;
     }
 
-    public static synchronized TunnelProfile getLastLevel() {
+    public static synchronized ConnectionLevel getLastLevel() {
         return lastLevel;
     }
 
     /** True from a tunnel's start until it has stopped. */
     public static synchronized boolean isTunnelActive() {
-        return lastLevel != TunnelProfile.LEVEL_NOTCONNECTED && lastLevel != TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT;
+        return lastLevel != ConnectionLevel.LEVEL_NOTCONNECTED && lastLevel != ConnectionLevel.LEVEL_WAITING_FOR_USER_INPUT;
     }
 
     /** The listener is told the current state at once, then each change. */
-    public static void addStateListener(DrawerListener listener) {
+    public static void addStateListener(TunnelStateListener listener) {
         if (stateListeners.contains(listener)) return;
         stateListeners.add(listener);
         String state, message;
         int resId;
-        TunnelProfile level;
+        ConnectionLevel level;
         Intent intent;
         synchronized (DebugLog.class) {
             state = lastState;
@@ -165,7 +165,7 @@ public final class DebugLog {
         listener.updateState(state, message, resId, level, intent);
     }
 
-    public static void removeStateListener(DrawerListener listener) {
+    public static void removeStateListener(TunnelStateListener listener) {
         stateListeners.remove(listener);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melteria.app.activities.PublicServersActivity;
@@ -17,16 +18,15 @@ public final class ServerListLoader implements Runnable {
     public final int mode;
     public final PublicServersActivity activity;
 
-    public ServerListLoader(PublicServersActivity activity, int i) {
-        this.mode = i;
+    public ServerListLoader(PublicServersActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
         PublicServersActivity activity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 HttpURLConnection connection = null;
                 try {
@@ -35,8 +35,8 @@ public final class ServerListLoader implements Runnable {
                         int responseCode = connection.getResponseCode();
                         // Any non-200 status is reported on the UI thread and the body is never
                         // read.
-                        if (responseCode != 200) {
-                            activity.runOnUiThread(new ProgressUpdateTask(activity, responseCode, 4));
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
+                            activity.runOnUiThread(new ServerListErrorTask(activity, responseCode, 4));
                             return;
                         }
                         StringBuilder builder = new StringBuilder();
@@ -57,12 +57,12 @@ public final class ServerListLoader implements Runnable {
                     } catch (IOException e) {
                         // IO, JSON and other failures each go to the UI thread with their own
                         // code: 13, 14 or 15.
-                        activity.runOnUiThread(new ClearSettingsRunnable(13, activity, e));
+                        activity.runOnUiThread(new TaskRunnable(13, activity, e));
                     } catch (JSONException e) {
-                        activity.runOnUiThread(new ClearSettingsRunnable(14, activity, e));
+                        activity.runOnUiThread(new TaskRunnable(14, activity, e));
 
                     } catch (Exception e) {
-                        activity.runOnUiThread(new ClearSettingsRunnable(15, activity, e));
+                        activity.runOnUiThread(new TaskRunnable(15, activity, e));
                     }
                 } finally {
                     // Runs on every path, including the early return on a non-200 status.
@@ -72,8 +72,7 @@ public final class ServerListLoader implements Runnable {
 
             // Any mode other than 0 reads the cache first and falls back to a network load.
             default:
-                int requestCode = PublicServersActivity.DEFAULT_REQUEST_CODE;
-                SharedPreferences prefs = activity.getSharedPreferences("server_cache", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("server_cache", Context.MODE_PRIVATE);
                 // A missing timestamp reads as 0, which makes the age huge, so the cache is
                 // skipped.
                 long cachedTimestamp = prefs.getLong("servers_cache_timestamp", 0);

@@ -14,9 +14,9 @@ public final class V2RayTestRunnable implements Runnable {
     public final MelteRiaMainActivity activity;
     public final Button button;
 
-    public V2RayTestRunnable(MelteRiaMainActivity melteRiaMainActivity, Button button, int action) {
+    public V2RayTestRunnable(MelteRiaMainActivity activity, Button button, int action) {
         this.action = action;
-        this.activity = melteRiaMainActivity;
+        this.activity = activity;
         this.button = button;
     }
 
@@ -53,10 +53,10 @@ public final class V2RayTestRunnable implements Runnable {
                         if (!this.activity.v2rayInitialized) {
                             int icon = DrawableRes.ic_v2ray;
                             this.activity.getString(StringResources.app_name);
-                            NotificationHelper.init(this.activity, icon);
+                            V2RayHelper.init(this.activity, icon);
                             this.activity.v2rayInitialized = true;
                         }
-                        long delay = NotificationHelper.measureDelay(config);
+                        long delay = V2RayHelper.measureDelay(config);
                         this.activity.runOnUiThread(new V2RayDelayResultRunnable(this.activity, delay, this.button));
                     } else {
                         // Reposts this class with action 1 so the error toast and button reset run
@@ -70,7 +70,7 @@ public final class V2RayTestRunnable implements Runnable {
                 }
                 return;
             default:
-                Toast.makeText(this.activity, "Error: V2Ray configuration is empty", 0).show();
+                Toast.makeText(this.activity, "Error: V2Ray configuration is empty", Toast.LENGTH_SHORT).show();
                 this.button.setText("TEST");
                 this.button.setTextColor(this.activity.getColor(ColorResources.black_light));
                 MelteRiaMainActivity.setEnabledRecursive(this.button, true);

@@ -60,11 +60,11 @@ import java.util.UUID;
 
 import unnamed.AppPrefsHelper;
 import unnamed.BackPressedCallback;
-import unnamed.ClearSettingsRunnable;
+import unnamed.TaskRunnable;
 import unnamed.ConfigFileUtils;
 import unnamed.DebugLog;
-import unnamed.DialogDismissClickListener;
-import unnamed.DrawerListener;
+import unnamed.ButtonClickListener;
+import unnamed.TunnelStateListener;
 import unnamed.DrawerNavigationHandler;
 import unnamed.EncryptedPrefs;
 import unnamed.LogsDrawer;
@@ -76,10 +76,10 @@ import unnamed.ServerEntry;
 import unnamed.ServerSpinnerAdapter;
 import unnamed.SettingsEditor;
 import unnamed.SpeedUpgradeCountdown;
-import unnamed.SpinnerSelectionListener2;
+import unnamed.SpinnerSelectionListener;
 import unnamed.StringResources;
 import unnamed.ThemeDelegate;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.UiTaskRunnable;
 import unnamed.V2RayTestRunnable;
 import unnamed.ViewIds;
@@ -89,7 +89,7 @@ import unnamed.ViewIds;
  * start/stop button and the connection state, with the menu drawer on the left and the log drawer
  * on the right.
  */
-public class MelteRiaMainActivity extends AppCompatActivity implements DrawerListener {
+public class MelteRiaMainActivity extends AppCompatActivity implements TunnelStateListener {
     /** Where the free-server list is fetched from; the tree names no address, so it is this setting. */
     public static final String SERVER_LIST_URL_KEY = "freeServersUrl";
     public static final String SERVER_LIST_URL_DEFAULT = "http://127.0.0.1:8080/servers.json";
@@ -188,7 +188,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
         refreshServerSpinner(prefs.getString("last_ssh_spinner_sel", "__CUSTOM__"));
         // The listener comes after the restored selection has been laid out, so restoring it
         // does not run a server selection again.
-        serverSpinner.post(() -> serverSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(2, this)));
+        serverSpinner.post(() -> serverSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2, this)));
         refreshServersButton.setEnabled(!prefs.getBoolean("protectionConfig", false) || prefs.getBoolean("inputPassword", false));
         refreshServersButton.setOnClickListener(v -> {
             refreshServersButton.setEnabled(false);
@@ -363,7 +363,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
     }
 
     @Override
-    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         runOnUiThread(() -> {
             boolean active = DebugLog.isTunnelActive();
             startButton.setText(active ? StringResources.stop : StringResources.start);
@@ -371,7 +371,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
             // The mode and method stay as they are while a tunnel runs.
             setEnabledRecursive(modeGroup, !active);
             setEnabledRecursive(methodGroup, !active);
-            if (level != TunnelProfile.LEVEL_CONNECTED) speedText.setText("");
+            if (level != ConnectionLevel.LEVEL_CONNECTED) speedText.setText("");
         });
     }
 
@@ -459,7 +459,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
                     refreshServerSpinner(selectedId);
                     refreshServersButton.setEnabled(true);
                     refreshProgress.setVisibility(View.GONE);
-                    if (ping) new Thread(new ClearSettingsRunnable(10, this, new ArrayList<>(serverItems))).start();
+                    if (ping) new Thread(new TaskRunnable(10, this, new ArrayList<>(serverItems))).start();
                 });
             } catch (Exception e) {
                 DebugLog.logException("Free servers", e);
@@ -510,7 +510,7 @@ public class MelteRiaMainActivity extends AppCompatActivity implements DrawerLis
             dialog.dismiss();
             handler.post(new MainActivityTask(this, 7));
         });
-        view.findViewById(ViewIds.btnFreeSpeed).setOnClickListener(new DialogDismissClickListener(4, dialog));
+        view.findViewById(ViewIds.btnFreeSpeed).setOnClickListener(new ButtonClickListener(4, dialog));
         dialog.show();
     }
 

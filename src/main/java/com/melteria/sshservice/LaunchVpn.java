@@ -18,19 +18,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AlertDialogParams;
 import unnamed.DebugLog;
-import unnamed.DialogClickListener2;
+import unnamed.PasswordCancelListener;
 import unnamed.LayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogItem;
 import unnamed.NetworkChecker;
-import unnamed.NotificationHelper2;
+import unnamed.ApiCompat;
 import unnamed.PasswordDialogListener;
 import unnamed.AppPrefsHelper;
 import unnamed.StringResources;
 import unnamed.EncryptedPrefs;
 import unnamed.ShowPasswordListener;
 import unnamed.ThemedDialogBuilder;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.ViewIds;
 
 /**
@@ -75,7 +75,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                 // then called directly with RESULT_OK, so both paths share one flow.
                 if (requestPermission != null) {
                     // User doesn't have VPN access yet
-                    DebugLog.updateState("USER_VPN_PERMISSION", "", StringResources.state_user_vpn_permission, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+                    DebugLog.updateState("USER_VPN_PERMISSION", "", StringResources.state_user_vpn_permission, ConnectionLevel.LEVEL_WAITING_FOR_USER_INPUT);
 
                     try {
                         startActivityForResult(requestPermission, START_VPN_PROFILE);
@@ -97,7 +97,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
             if (request == START_VPN_PROFILE) {
                 if (result == Activity.RESULT_CANCELED) {
                     // User did not accept VPN access
-                    DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", StringResources.state_user_vpn_permission_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                    DebugLog.updateState("USER_VPN_PERMISSION_CANCELLED", "", StringResources.state_user_vpn_permission_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                     // From Android N on, a warning is logged next to the cancel state.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						DebugLog.addLogItem(new LogItem(StringResources.nought_alwayson_warning));
@@ -109,7 +109,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 
                     // check internet connection
                     if (!NetworkChecker.isNetworkAvailable(this)) {
-                        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                         Toast.makeText(this, StringResources.error_internet_off, Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
@@ -129,7 +129,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 							// From Android O on, a service started from the background must be a
 							// foreground service.
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-								NotificationHelper2.startVpnForegroundService(this, startVpn);
+								ApiCompat.startVpnForegroundService(this, startVpn);
 							} else {
 								startService(startVpn);
 							}
@@ -140,12 +140,12 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                             // type 1 skips this check.
                             if (tunnelPrefs.getInt("tunnelType", 1) == 2 && (settings.getString("proxyRemote").isEmpty() || settings.getString("proxyRemotePort").isEmpty())) {
                                 // settings check depending on tunnel type: proxy
-                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                                 Toast.makeText(this, StringResources.error_proxy_invalid, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else if (!tunnelPrefs.getBoolean("userDefaultPayload", true) && settings.getString("proxyPayload").isEmpty()) {
                                 // settings check depending on payload
-                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                                 Toast.makeText(this, StringResources.error_empty_payload, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
@@ -153,7 +153,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                 // settings check: user, password, server & port
                                 if (settings.getString("sshServer").isEmpty() ||
                                         settings.getString("sshPort").isEmpty()) {
-                                    DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+                                    DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
                                     Toast.makeText(this, StringResources.error_empty_settings, Toast.LENGTH_SHORT).show();
                                     // Calling finish does not stop this method, so the config
                                     // screen still opens. NEW_TASK lets it start as the activity
@@ -177,7 +177,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                         && ((enteredPassword == null) || enteredPassword.isEmpty())
                                 )) {
                                     // User didn't enter his credentials
-                                    DebugLog.updateState("USER_VPN_PASSWORD", "", StringResources.state_user_vpn_password, TunnelProfile.LEVEL_WAITING_FOR_USER_INPUT);
+                                    DebugLog.updateState("USER_VPN_PASSWORD", "", StringResources.state_user_vpn_password, ConnectionLevel.LEVEL_WAITING_FOR_USER_INPUT);
 
                                     // if no username, password or empty
                                     ThemedDialogBuilder dialog = new ThemedDialogBuilder(this);
@@ -200,7 +200,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                     PasswordDialogListener okListener = new PasswordDialogListener(this, StringResources.password, v);
                                     params.positiveButtonText = params.context.getText(android.R.string.ok);
                                     params.positiveButtonListener = okListener;
-                                    DialogClickListener2 cancelListener = new DialogClickListener2(1, this);
+                                    PasswordCancelListener cancelListener = new PasswordCancelListener(1, this);
                                     params.negativeButtonText = params.context.getText(android.R.string.cancel);
                                     params.negativeButtonListener = cancelListener;
                                     dialog.create().show();
@@ -217,7 +217,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
 
 									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-										NotificationHelper2.startVpnForegroundService(this, startVpn);
+										ApiCompat.startVpnForegroundService(this, startVpn);
 									} else {
 										startService(startVpn);
 									}
@@ -235,7 +235,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
     public final void onCancel(DialogInterface dialog) {
         // Same end state as the cancel button path, so a cancel by back or outside touch leaves
         // the tunnel marked as not connected.
-        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, TunnelProfile.LEVEL_NOTCONNECTED);
+        DebugLog.updateState("USER_VPN_PASSWORD_CANCELLED", "", StringResources.state_user_vpn_password_cancelled, ConnectionLevel.LEVEL_NOTCONNECTED);
         finish();
     }
 

@@ -41,21 +41,21 @@ import unnamed.BuilderChannelHelper;
 import unnamed.ConnectionMonitor;
 import unnamed.DebugLog;
 import unnamed.DrawableRes;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.EncryptedPrefs;
-import unnamed.FontRequestConfig;
+import unnamed.NotificationServices;
 import unnamed.ForegroundHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.MetadataParser;
-import unnamed.NotificationHelper2;
+import unnamed.CallText;
+import unnamed.ApiCompat;
 import unnamed.MelteRiaTrafficReceiver;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceBinder;
 import unnamed.StringResourceIds;
 import unnamed.TunnelNetworkCallback;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 
-public class MelteRiaService extends Service implements DrawerListener {
+public class MelteRiaService extends Service implements TunnelStateListener {
 	public static final String restartBroadcastAction = MelteRiaService.class.getName() + "::restartservicebroadcast";
 	public static final String stopBroadcastAction = MelteRiaService.class.getName() + "::stopservicebroadcast";
 	public final ServiceBinder binder = new ServiceBinder(this);
@@ -244,29 +244,29 @@ public class MelteRiaService extends Service implements DrawerListener {
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = getSystemService(NotificationManager.class);
-			NotificationChannel userActionsChannel = NotificationHelper2.createUserActionsChannel();
-			NotificationHelper2.setConnectionsDescription(userActionsChannel);
-			NotificationHelper2.disableBadge(userActionsChannel);
-			NotificationHelper2.disableVibration(userActionsChannel);
+			NotificationChannel userActionsChannel = ApiCompat.createUserActionsChannel();
+			ApiCompat.setConnectionsDescription(userActionsChannel);
+			ApiCompat.disableBadge(userActionsChannel);
+			ApiCompat.disableVibration(userActionsChannel);
 
-			NotificationChannel backgroundChannel = NotificationHelper2.createBackgroundChannel();
-			NotificationHelper2.setServiceDescription(backgroundChannel);
-			NotificationHelper2.disableBadge(backgroundChannel);
-			NotificationHelper2.disableVibration(backgroundChannel);
-			NotificationChannel statusChannel = NotificationHelper2.createStatusChannel();
-			NotificationHelper2.setStateDescription(statusChannel);
-			NotificationHelper2.disableBadge(statusChannel);
-			NotificationHelper2.disableVibration(statusChannel);
+			NotificationChannel backgroundChannel = ApiCompat.createBackgroundChannel();
+			ApiCompat.setServiceDescription(backgroundChannel);
+			ApiCompat.disableBadge(backgroundChannel);
+			ApiCompat.disableVibration(backgroundChannel);
+			NotificationChannel statusChannel = ApiCompat.createStatusChannel();
+			ApiCompat.setStateDescription(statusChannel);
+			ApiCompat.disableBadge(statusChannel);
+			ApiCompat.disableVibration(statusChannel);
 			notificationManager.createNotificationChannel(backgroundChannel);
 			notificationManager.createNotificationChannel(statusChannel);
 			notificationManager.createNotificationChannel(userActionsChannel);
 
 			boolean hideNetworkSpeed = prefsHolder.prefs.getBoolean("hideNetworkSpeed", false);
 			if (!hideNetworkSpeed) {
-				NotificationChannel statsChannel = NotificationHelper2.createTrafficChannel();
-				NotificationHelper2.setSpeedDescription(statsChannel);
-				NotificationHelper2.disableBadge(statsChannel);
-				NotificationHelper2.disableVibration(statsChannel);
+				NotificationChannel statsChannel = ApiCompat.createTrafficChannel();
+				ApiCompat.setSpeedDescription(statsChannel);
+				ApiCompat.disableBadge(statsChannel);
+				ApiCompat.disableVibration(statsChannel);
 				notificationManager.createNotificationChannel(statsChannel);
 			}
 		}
@@ -368,7 +368,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 		if (!foregroundStarted) {
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					FontRequestConfig.prepare(this);
+					NotificationServices.get(this);
 				}
 				Notification.Builder startBuilder = new Notification.Builder(this)
 					.setContentTitle("MelteRia")
@@ -378,7 +378,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 					.setOngoing(true)
 					.setContentIntent(createMainActivityIntent(this));
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					NotificationHelper2.setBackgroundChannelId(startBuilder);
+					ApiCompat.setBackgroundChannelId(startBuilder);
 				}
 				Notification startNote = startBuilder.build();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -440,7 +440,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 	}
 	@Override
 	public final void onTimeout(int startId, int fgsType) {
-		MetadataParser.buildMessage(fgsType, "onTimeout(startId, fgsType=");
+		CallText.buildMessage(fgsType, "onTimeout(startId, fgsType=");
 		shutdownService();
 	}
 	@Override
@@ -470,7 +470,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 		}
 		stopSelf();
 	}
-	public final Notification.Builder buildForegroundNotification(String channelId, TunnelProfile level) {
+	public final Notification.Builder buildForegroundNotification(String channelId, ConnectionLevel level) {
 		// With TUNNEL_MODE 2 the title is always V2Ray. Otherwise tunnelType picks the SSH
 		// variant, and unknown values fall back to plain SSH.
 		String title = prefs.getInt("TUNNEL_MODE", 1) == 2 ? "V2Ray" : switch(prefs.getInt("tunnelType", 1)) { 
@@ -502,13 +502,13 @@ public class MelteRiaService extends Service implements DrawerListener {
 		return builder;
 	}
 	@Override
-	public final void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+	public final void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
 		// Updates that arrive after shutdown has begun are dropped, so they cannot bring the
 		// notification back. The same flag is read again below because another thread may set it
 		// in between.
 		if(!stopping) {
 			String targetChannelId;
-			if(level.equals(TunnelProfile.LEVEL_CONNECTED)) {
+			if(level.equals(ConnectionLevel.LEVEL_CONNECTED)) {
 				connected = true;
 				mainHandler.post(new ServiceActionRunnable(this, 0));
 				targetChannelId = "openvpn_userreq";
@@ -530,7 +530,7 @@ public class MelteRiaService extends Service implements DrawerListener {
 					return;
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					FontRequestConfig.prepare(this);
+					NotificationServices.get(this);
 				}
 				// With hideNotif set, every state is posted on the background channel, connected
 				// included.

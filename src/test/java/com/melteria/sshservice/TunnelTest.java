@@ -68,9 +68,9 @@ import javax.net.ssl.SSLSocket;
 
 import unnamed.AppPrefsHelper;
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.LogItem;
-import unnamed.NetworkState;
+import unnamed.ShizukuState;
 import unnamed.NetworkToggleTask;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
@@ -129,7 +129,7 @@ public class TunnelTest {
 
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> states = Collections.synchronizedList(new ArrayList<>());
-    final DrawerListener stateListener = (state, message, resId, level, intent) -> states.add(state);
+    final TunnelStateListener stateListener = (state, message, resId, level, intent) -> states.add(state);
     SshServer sshd;
     HttpServer web;
     ServiceController<MelteRiaService> service;
@@ -450,8 +450,8 @@ public class TunnelTest {
         pinged.start();
         ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
         shizuku.answerPermissionRequests(true);
-        ((ShizukuBinder) ShizukuManager.service).exit();
-        assertTrue(NetworkState.hasShizukuPermission());
+        ((ShizukuBinder) ShizukuManager.service).requestPermission();
+        assertTrue(ShizukuState.hasShizukuPermission());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         settings("tunnelType", "1", "sshServer", "127.0.0.1", "sshPort", "" + sshd.getPort(), "sshUser", "tunnel", "sshPass", "secret",
@@ -471,8 +471,8 @@ public class TunnelTest {
     public void refusedShizukuPermissionLeavesTheToggleOff() throws Exception {
         ShizukuServer shizuku = ShizukuServer.start(app, app.getPackageName());
         shizuku.answerPermissionRequests(false);
-        ((ShizukuBinder) ShizukuManager.service).exit();
-        assertTrue(!NetworkState.hasShizukuPermission());
+        ((ShizukuBinder) ShizukuManager.service).requestPermission();
+        assertTrue(!ShizukuState.hasShizukuPermission());
         new NetworkToggleTask(0).run();
         assertTrue(logged("Network toggle failed: Permission denied"));
         assertTrue(shizuku.commands.isEmpty());

@@ -12,15 +12,15 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.net.InetAddress;
 
-import unnamed.BundleFactory;
+import unnamed.V2RayConfigs;
 import unnamed.ConnectionState;
 import unnamed.CoreController;
 import unnamed.FileDescriptorSender;
-import unnamed.PortHolder;
+import unnamed.CoreService;
 import unnamed.ServiceBridge;
 import unnamed.TrafficMonitor;
 
-public class V2rayVPNService extends VpnService implements PortHolder {
+public class V2rayVPNService extends VpnService implements CoreService {
     public CoreController f;
     public TrafficMonitor stats;
     public ConnectionState connectionState = ConnectionState.DISCONNECTED;
@@ -56,7 +56,7 @@ public class V2rayVPNService extends VpnService implements PortHolder {
             throw new IllegalStateException(e);
         }
         if (tunInterface == null) throw new IllegalStateException("VPN permission not granted");
-        tun2socks.startTun2Socks(this, BundleFactory.currentConfig.localSocksPort);
+        tun2socks.startTun2Socks(this, V2RayConfigs.currentConfig.localSocksPort);
         new Thread(new FileDescriptorSender(new File(getFilesDir(), "sock_path").getAbsolutePath(), tunInterface.getFileDescriptor(), 1)).start();
         connectionState = ConnectionState.CONNECTED;
         commands.connected(stats);

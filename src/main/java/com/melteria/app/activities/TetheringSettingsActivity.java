@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.DialogDismissClickListener;
+import unnamed.ButtonClickListener;
 import unnamed.LayoutRes;
-import unnamed.NetworkUtils;
+import unnamed.Tun2SocksThread;
 import unnamed.AppPrefsHelper;
 import unnamed.EncryptedPrefs;
 import unnamed.ViewIds;
@@ -63,7 +63,7 @@ public class TetheringSettingsActivity extends BaseActivity {
 		int protocol = preferences.getInt("tethering_proxy_type", 0);
 		// The IP field shows the device's current local address, not a saved value, so any address
 		// typed earlier is not restored here.
-		String ip = NetworkUtils.detectTetherGateway();
+		String ip = Tun2SocksThread.detectTetherGateway();
 		int port = preferences.getInt("tethering_port", 8080);
 		tetheringSwitch.setChecked(isTetheringEnabled);
 		// A stored type of 1 selects HTTP; any other value, including the default 0, selects
@@ -77,7 +77,7 @@ public class TetheringSettingsActivity extends BaseActivity {
 		String usageText = "TX: " + formatBytes(tx) + "\nRX: " + formatBytes(rx);
 		trafficStats.setText(usageText);
 
-		saveButton.setOnClickListener(new DialogDismissClickListener(7, this));
+		saveButton.setOnClickListener(new ButtonClickListener(7, this));
 	}
 
 }

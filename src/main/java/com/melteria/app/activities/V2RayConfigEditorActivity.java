@@ -30,10 +30,10 @@ import org.json.JSONObject;
 import unnamed.DrawableRes;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.PermissionUtils;
+import unnamed.ShareLinks;
 import unnamed.ProtocolConfigPanel;
 import unnamed.ProtocolHandler;
-import unnamed.SpinnerSelectionListener2;
+import unnamed.SpinnerSelectionListener;
 import unnamed.ViewIds;
 import unnamed.WireGuardConfigHelper;
 
@@ -100,7 +100,7 @@ public class V2RayConfigEditorActivity extends BaseActivity {
         }
         this.codeEditor.setLineNumbersEnabled(true);
         this.codeEditor.setTextSize(14.0f);
-        this.protocolSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(5, this));
+        this.protocolSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(5, this));
         try {
             String configUrl = getIntent().getStringExtra("V2RAY_CONFIG_URL");
             // No extra or an empty one means a new config: the protocol picker shows and the form
@@ -179,10 +179,10 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                     e.getMessage();
                     // On a structural JSON error, the parsed object is turned into a URL and
                     // parsed back, so the editor still gets a config in its own format.
-                    this.config = PermissionUtils.parseConfigUrl(PermissionUtils.toConfigUrl(jsonConfig));
+                    this.config = ShareLinks.parseConfigUrl(ShareLinks.toConfigUrl(jsonConfig));
                 }
             } else {
-                this.config = PermissionUtils.parseConfigUrl(configUrl);
+                this.config = ShareLinks.parseConfigUrl(configUrl);
             }
             this.protocolSelectionCard.setVisibility(View.GONE);
             this.protocolSelectionView.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class V2RayConfigEditorActivity extends BaseActivity {
                     }
                     configObject = this.protocolHandler.collectConfig(this.methodContainer);
                 }
-                String config = PermissionUtils.toConfigUrl(configObject);
+                String config = ShareLinks.toConfigUrl(configObject);
                 Intent intent = new Intent();
                 intent.putExtra("UPDATED_V2RAY_CONFIG_URL", config);
                 // The caller reads the URL from the intent.

@@ -13,15 +13,15 @@ import com.melteria.app.view.NumberPickerPreference;
 
 import unnamed.DebugLog;
 import unnamed.AppPrefsHelper;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.PickerDialog;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.XmlRes;
 
 /**
  * Advanced settings screen; the whole screen is locked while a tunnel is active.
  */
-public class SettingsAdvancedPreference extends PreferenceFragmentCompat implements DrawerListener, Preference.OnPreferenceChangeListener {
+public class SettingsAdvancedPreference extends PreferenceFragmentCompat implements TunnelStateListener, Preference.OnPreferenceChangeListener {
 
     public static void setListPreferenceSummary(ListPreference listPreference, String value) {
         int index = listPreference.findIndexOfValue(value);
@@ -90,7 +90,7 @@ public class SettingsAdvancedPreference extends PreferenceFragmentCompat impleme
     }
 
     @Override
-    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         // The state callback may come from another thread, so the change is posted to the view's
         // UI queue.
         getView().post(new Runnable() {

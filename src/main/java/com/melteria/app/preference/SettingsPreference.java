@@ -12,23 +12,23 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import unnamed.DebugLog;
-import unnamed.CloudCodeCallback;
+import unnamed.CompletionCallback;
 import unnamed.DialogClickListener;
 import unnamed.DispatchTask;
-import unnamed.DrawerListener;
-import unnamed.NetworkState;
+import unnamed.TunnelStateListener;
+import unnamed.ShizukuState;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
 import unnamed.ShizukuPermissionListener;
 import unnamed.ShizukuService;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.XmlRes;
 
 /**
  * Main settings screen; it links sub-options to their parent switches and locks the tunnel-related
  * options while connected.
  */
-public class SettingsPreference extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, DrawerListener {
+public class SettingsPreference extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, TunnelStateListener {
 
     public static final String ADVANCED_SCREEN_PREFERENCE_KEY = "screenAdvancedSettings";
     public static final String SSHSERVER_PREFERENCE_KEY = "screenSSHSettings";
@@ -84,7 +84,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
         
         Preference batteryOpt = findPreference("batteryOptimization");
         if (batteryOpt != null) {
-            batteryOpt.setOnPreferenceClickListener(new CloudCodeCallback(6, this));
+            batteryOpt.setOnPreferenceClickListener(new CompletionCallback(6, this));
         }
         
         setDependentPreferencesDisabled(DebugLog.isTunnelActive());
@@ -143,7 +143,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
                 // 1. Shizuku is available
                 // 2. Fail restart is enabled
                 // 3. AutoPings is enabled
-                if (NetworkState.isShizukuAvailable() && enabled && prefs.getBoolean("autoPings", false)) {
+                if (ShizukuState.isShizukuAvailable() && enabled && prefs.getBoolean("autoPings", false)) {
                     autoPINGAirplaneRestart.setEnabled(true);
                 } else if (autoPINGAirplaneRestart != null) {
                     autoPINGAirplaneRestart.setEnabled(false);
@@ -152,8 +152,8 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
                 
             case "autoPINGAirplane":
                 // Request Shizuku permission if it has not been granted yet
-                if (NetworkState.isShizukuAvailable()) {
-                    if (!NetworkState.hasShizukuPermission()) {
+                if (ShizukuState.isShizukuAvailable()) {
+                    if (!ShizukuState.hasShizukuPermission()) {
                         // Request permission
                         try {
                             try {
@@ -161,7 +161,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
                                 if (service == null) {
                                     throw new IllegalStateException("binder haven't been received");
                                 }
-                                ((ShizukuBinder) service).exit();
+                                ((ShizukuBinder) service).requestPermission();
                             } catch (RemoteException e) {
                                 throw new RuntimeException(e);
                             }
@@ -262,7 +262,7 @@ public class SettingsPreference extends PreferenceFragmentCompat implements Pref
     }
 
     @Override
-    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         // Tunnel state callbacks are sent to the handler created in onCreate, so the update runs
         // on the thread that created the fragment.
         this.handler.post(new DispatchTask(22, this));

@@ -10,15 +10,15 @@ import com.melteria.app.fragments.ProxyRemoteDialogFragment;
 import com.melteria.app.fragments.SSLDialog;
 
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
-import unnamed.TunnelProfile;
+import unnamed.TunnelStateListener;
+import unnamed.ConnectionLevel;
 import unnamed.XmlRes;
 
 /**
  * SSH screen: server, port, user, password and payload, under the keys LaunchVpn reads; the proxy
  * and SNI entries open their dialogs. Locked while a tunnel is active, as the advanced screen is.
  */
-public class SettingsSSHPreference extends PreferenceFragmentCompat implements DrawerListener {
+public class SettingsSSHPreference extends PreferenceFragmentCompat implements TunnelStateListener {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -49,7 +49,7 @@ public class SettingsSSHPreference extends PreferenceFragmentCompat implements D
     }
 
     @Override
-    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         getView().post(() -> getPreferenceScreen().setEnabled(!DebugLog.isTunnelActive()));
     }
 }

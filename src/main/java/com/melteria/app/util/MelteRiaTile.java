@@ -12,19 +12,19 @@ import com.melteria.sshservice.MelteRiaService;
 
 import unnamed.CompatUtils;
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.MainUpdateReceiver;
-import unnamed.NotificationHelper2;
+import unnamed.ApiCompat;
 import unnamed.StringResources;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 
 /** Quick-settings tile: shows whether the tunnel runs, and a tap starts or stops it as the main button does. */
-public class MelteRiaTile extends TileService implements DrawerListener {
+public class MelteRiaTile extends TileService implements TunnelStateListener {
     public final MainUpdateReceiver updateReceiver = new MainUpdateReceiver(1, this);
 
     @Override
     public void onStartListening() {
-        NotificationHelper2.registerTileReceiver(this, updateReceiver, new IntentFilter(MainUpdateReceiver.ACTION));
+        ApiCompat.registerTileReceiver(this, updateReceiver, new IntentFilter(MainUpdateReceiver.ACTION));
         DebugLog.addStateListener(this);
     }
 
@@ -62,7 +62,7 @@ public class MelteRiaTile extends TileService implements DrawerListener {
     }
 
     @Override
-    public void updateState(String state, String message, int messageResId, TunnelProfile level, Intent intent) {
+    public void updateState(String state, String message, int messageResId, ConnectionLevel level, Intent intent) {
         updateTile();
     }
 }

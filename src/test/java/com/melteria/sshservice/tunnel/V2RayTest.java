@@ -47,12 +47,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.AppPrefsHelper;
-import unnamed.BundleFactory;
+import unnamed.V2RayConfigs;
 import unnamed.DebugLog;
-import unnamed.DrawerListener;
+import unnamed.TunnelStateListener;
 import unnamed.LogItem;
 import unnamed.SettingsEditor;
-import unnamed.TunnelProfile;
+import unnamed.ConnectionLevel;
 import unnamed.ViewIds;
 
 /** V2Ray mode: V2RayService's start command, through the core stand-in, to connected with stats, and stop. */
@@ -70,7 +70,7 @@ public class V2RayTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> states = new ArrayList<>();
-    private final DrawerListener listener = (state, message, resId, level, intent) -> states.add(state + "/" + level);
+    private final TunnelStateListener listener = (state, message, resId, level, intent) -> states.add(state + "/" + level);
     private ServerSocket server;
 
     @Before
@@ -165,7 +165,7 @@ public class V2RayTest {
     /** After a fetch: connected, and the stats counted the 5 bytes. */
     private void assertConnectedWithStats(List<Intent> traffic) {
         idle(2100);
-        assertTrue(states.toString(), states.contains("CONNECTED/" + TunnelProfile.LEVEL_CONNECTED));
+        assertTrue(states.toString(), states.contains("CONNECTED/" + ConnectionLevel.LEVEL_CONNECTED));
         long downloaded = 0;
         for (Intent tick : traffic) downloaded = Math.max(downloaded, tick.getLongExtra("TOTAL_DOWNLOAD", 0));
         assertEquals(5, downloaded);
@@ -188,7 +188,7 @@ public class V2RayTest {
         assertTrue(shadowOf(core.get()).isStoppedBySelf());
         assertTrue(shadowOf(v2ray.get()).isStoppedBySelf());
         v2ray.destroy();
-        assertEquals("DISCONNECTED/" + TunnelProfile.LEVEL_NOTCONNECTED, states.get(states.size() - 1));
+        assertEquals("DISCONNECTED/" + ConnectionLevel.LEVEL_NOTCONNECTED, states.get(states.size() - 1));
     }
 
     @Test
@@ -247,7 +247,7 @@ public class V2RayTest {
         idle(10);
         v2ray.destroy();
         assertTrue(log(), log().contains("no answer from the server"));
-        BundleFactory.Config config = (BundleFactory.Config) shadowOf(app).getNextStartedService().getSerializableExtra("V2RAY_SERVICE_CONFIG_EXTRA");
+        V2RayConfigs.Config config = (V2RayConfigs.Config) shadowOf(app).getNextStartedService().getSerializableExtra("V2RAY_SERVICE_CONFIG_EXTRA");
         JSONObject outbound = new JSONObject(config.fullJsonConfig).getJSONArray("outbounds").getJSONObject(0);
         assertEquals(closed, outbound.getJSONObject("settings").getJSONArray("vnext").getJSONObject(0).getInt("port"));
         assertEquals("/w", outbound.getJSONObject("streamSettings").getJSONObject("wsSettings").getString("path"));

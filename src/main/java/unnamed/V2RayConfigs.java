@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The V2Ray module's current config and its helpers. */
-public final class BundleFactory {
+public final class V2RayConfigs {
     /** The config handed to the V2Ray service in V2RAY_SERVICE_CONFIG_EXTRA. */
     public static final class Config implements Serializable {
         /** The notification icon (the application icon). */
@@ -37,7 +37,7 @@ public final class BundleFactory {
             return new JSONObject()
                     .put("log", new JSONObject().put("loglevel", "warning"))
                     .put("inbounds", new JSONArray().put(inbound))
-                    .put("outbounds", new JSONArray().put(PermissionUtils.toOutbound(PermissionUtils.parseConfigUrl(config.trim()))))
+                    .put("outbounds", new JSONArray().put(ShareLinks.toOutbound(ShareLinks.parseConfigUrl(config.trim()))))
                     .toString();
         } catch (Exception e) {
             return config;
