@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AlertDialogParams;
 import unnamed.DebugLog;
-import unnamed.PasswordCancelListener;
+import unnamed.DialogButtonListener;
 import unnamed.LayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogItem;
@@ -200,7 +200,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
                                     PasswordDialogListener okListener = new PasswordDialogListener(this, StringResources.password, v);
                                     params.positiveButtonText = params.context.getText(android.R.string.ok);
                                     params.positiveButtonListener = okListener;
-                                    PasswordCancelListener cancelListener = new PasswordCancelListener(1, this);
+                                    DialogButtonListener cancelListener = new DialogButtonListener(1, this);
                                     params.negativeButtonText = params.context.getText(android.R.string.cancel);
                                     params.negativeButtonListener = cancelListener;
                                     dialog.create().show();

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.melteria.sshservice.LaunchVpn;
 
-public final class PasswordCancelListener implements DialogInterface.OnClickListener {
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int action;
     public final Object target;
 
     /** Any action cancels LaunchVpn's password prompt; the target is the LaunchVpn. */
-    public PasswordCancelListener(int action, Object target) {
+    public DialogButtonListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }
