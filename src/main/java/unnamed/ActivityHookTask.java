@@ -29,9 +29,9 @@ public final class ActivityHookTask implements Runnable {
         this.arg = arg;
     }
 
-    public ActivityHookTask(int kind, Object target1, Object target2) {
+    public ActivityHookTask(int kind, Object arg, Object target) {
         this.kind = kind;
-        this.arg = target1;
-        this.target = target2;
+        this.arg = arg;
+        this.target = target;
     }
 }

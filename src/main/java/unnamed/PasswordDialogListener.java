@@ -31,6 +31,6 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
         if (((CheckBox) view.findViewById(ViewIds.save_password)).isChecked()) editor.putString("sshPass", password);
         editor.apply();
         activity.enteredPassword = password;
-        activity.onActivityResult(70, Activity.RESULT_OK, null);
+        activity.onActivityResult(LaunchVpn.START_VPN_PROFILE, Activity.RESULT_OK, null);
     }
 }

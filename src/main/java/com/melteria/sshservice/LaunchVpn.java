@@ -47,7 +47,7 @@ public class LaunchVpn extends AppCompatActivity implements DialogInterface.OnCa
     /**
      * Request code that matches the VPN permission result in onActivityResult.
      */
-    private static final int START_VPN_PROFILE = 70;
+    public static final int START_VPN_PROFILE = 70;
 
     public AppPrefsHelper settings;
 
