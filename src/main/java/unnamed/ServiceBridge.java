@@ -113,7 +113,7 @@ public final class ServiceBridge implements SearchView.OnQueryTextListener, V2Ra
             CoreService service = controller.coreService;
             if (service != null) {
                 service.stop();
-                // The CoreService is cleared only after stop succeeds; a missing holder or a
+                // The CoreService is cleared only after stop succeeds; a missing service or a
                 // failure in stop both return -1.
                 controller.coreService = null;
                 return 0L;

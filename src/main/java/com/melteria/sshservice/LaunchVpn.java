@@ -17,20 +17,20 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AlertDialogParams;
+import unnamed.ApiCompat;
+import unnamed.ConnectionLevel;
 import unnamed.DebugLog;
 import unnamed.DialogButtonListener;
 import unnamed.LayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogItem;
 import unnamed.NetworkChecker;
-import unnamed.ApiCompat;
 import unnamed.PasswordDialogListener;
 import unnamed.AppPrefsHelper;
 import unnamed.StringResources;
 import unnamed.EncryptedPrefs;
 import unnamed.ShowPasswordListener;
 import unnamed.ThemedDialogBuilder;
-import unnamed.ConnectionLevel;
 import unnamed.ViewIds;
 
 /**

@@ -36,24 +36,24 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.ApiCompat;
 import unnamed.AppPrefsHelper;
 import unnamed.BuilderChannelHelper;
+import unnamed.CallText;
+import unnamed.ConnectionLevel;
 import unnamed.ConnectionMonitor;
 import unnamed.DebugLog;
 import unnamed.DrawableRes;
-import unnamed.TunnelStateListener;
 import unnamed.EncryptedPrefs;
-import unnamed.NotificationServices;
 import unnamed.ForegroundHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.CallText;
-import unnamed.ApiCompat;
 import unnamed.MelteRiaTrafficReceiver;
+import unnamed.NotificationServices;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceBinder;
 import unnamed.StringResourceIds;
 import unnamed.TunnelNetworkCallback;
-import unnamed.ConnectionLevel;
+import unnamed.TunnelStateListener;
 
 public class MelteRiaService extends Service implements TunnelStateListener {
 	public static final String restartBroadcastAction = MelteRiaService.class.getName() + "::restartservicebroadcast";

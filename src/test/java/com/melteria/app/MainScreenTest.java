@@ -47,11 +47,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppPrefsHelper;
+import unnamed.ConnectionLevel;
 import unnamed.DebugLog;
 import unnamed.EncryptedPrefs;
 import unnamed.SettingsEditor;
 import unnamed.StringResources;
-import unnamed.ConnectionLevel;
 import unnamed.ViewIds;
 
 /** The main screen's jobs, each from the screen's own start as the launcher opens it. */

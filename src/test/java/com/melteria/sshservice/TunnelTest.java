@@ -68,13 +68,13 @@ import javax.net.ssl.SSLSocket;
 
 import unnamed.AppPrefsHelper;
 import unnamed.DebugLog;
-import unnamed.TunnelStateListener;
 import unnamed.LogItem;
-import unnamed.ShizukuState;
 import unnamed.NetworkToggleTask;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
 import unnamed.SettingsEditor;
+import unnamed.ShizukuState;
+import unnamed.TunnelStateListener;
 import unnamed.ViewIds;
 
 /** The SSH tunnel from LaunchVpn's start to the notification's Stop, against sshd on 127.0.0.1. */

@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import unnamed.V2RayConfigs;
-import unnamed.TaskRunnable;
 import unnamed.Compat;
 import unnamed.CoreController;
 import unnamed.ForegroundNotifier;
 import unnamed.ServiceCommand;
+import unnamed.TaskRunnable;
 import unnamed.TrafficMonitor;
+import unnamed.V2RayConfigs;
 
 final class ServiceCommands extends BroadcastReceiver {
     private final Service service;

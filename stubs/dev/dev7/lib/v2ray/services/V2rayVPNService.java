@@ -12,13 +12,13 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.net.InetAddress;
 
-import unnamed.V2RayConfigs;
 import unnamed.ConnectionState;
 import unnamed.CoreController;
-import unnamed.FileDescriptorSender;
 import unnamed.CoreService;
+import unnamed.FileDescriptorSender;
 import unnamed.ServiceBridge;
 import unnamed.TrafficMonitor;
+import unnamed.V2RayConfigs;
 
 public class V2rayVPNService extends VpnService implements CoreService {
     public CoreController f;

@@ -30,10 +30,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import unnamed.CompletionCallback;
 import unnamed.DebugLog;
 import unnamed.AlertDialogParams;
 import unnamed.AppPrefsHelper;
-import unnamed.CompletionCallback;
 import unnamed.ConfigFileUtils;
 import unnamed.DateSetListener;
 import unnamed.DatePositiveListener;

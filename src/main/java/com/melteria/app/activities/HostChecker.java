@@ -30,12 +30,12 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import unnamed.PlatformHostnameVerifier;
 import unnamed.ButtonClickListener;
 import unnamed.LayoutRes;
+import unnamed.PlatformHostnameVerifier;
+import unnamed.PlatformTrustManager;
 import unnamed.SniSocketFactory;
 import unnamed.StringArrayRes;
-import unnamed.PlatformTrustManager;
 import unnamed.ViewIds;
 
 /**

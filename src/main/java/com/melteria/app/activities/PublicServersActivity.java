@@ -45,7 +45,6 @@ import unnamed.DrawableRes;
 import unnamed.InitializationListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.V2RayHelper;
 import unnamed.ResponseTimeComparator;
 import unnamed.ServerAdapter;
 import unnamed.ServerInfo;
@@ -54,6 +53,7 @@ import unnamed.ServerTestTask;
 import unnamed.ServiceBridge;
 import unnamed.StringResources;
 import unnamed.StyleIds;
+import unnamed.V2RayHelper;
 import unnamed.ViewIds;
 
 /**

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import unnamed.ButtonClickListener;
 import unnamed.LayoutRes;
-import unnamed.Tun2SocksThread;
 import unnamed.AppPrefsHelper;
 import unnamed.EncryptedPrefs;
+import unnamed.Tun2SocksThread;
 import unnamed.ViewIds;
 
 public class TetheringSettingsActivity extends BaseActivity {

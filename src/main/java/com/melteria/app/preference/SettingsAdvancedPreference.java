@@ -11,11 +11,11 @@ import androidx.preference.PreferenceManager;
 
 import com.melteria.app.view.NumberPickerPreference;
 
+import unnamed.ConnectionLevel;
 import unnamed.DebugLog;
 import unnamed.AppPrefsHelper;
-import unnamed.TunnelStateListener;
 import unnamed.PickerDialog;
-import unnamed.ConnectionLevel;
+import unnamed.TunnelStateListener;
 import unnamed.XmlRes;
 
 /**

@@ -11,17 +11,17 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import unnamed.DebugLog;
 import unnamed.CompletionCallback;
+import unnamed.ConnectionLevel;
+import unnamed.DebugLog;
 import unnamed.DialogClickListener;
 import unnamed.DispatchTask;
-import unnamed.TunnelStateListener;
-import unnamed.ShizukuState;
 import unnamed.ShizukuBinder;
 import unnamed.ShizukuManager;
 import unnamed.ShizukuPermissionListener;
 import unnamed.ShizukuService;
-import unnamed.ConnectionLevel;
+import unnamed.ShizukuState;
+import unnamed.TunnelStateListener;
 import unnamed.XmlRes;
 
 /**

@@ -9,9 +9,9 @@ import com.melteria.app.MelteRiaMainActivity;
 import com.melteria.app.fragments.ProxyRemoteDialogFragment;
 import com.melteria.app.fragments.SSLDialog;
 
+import unnamed.ConnectionLevel;
 import unnamed.DebugLog;
 import unnamed.TunnelStateListener;
-import unnamed.ConnectionLevel;
 import unnamed.XmlRes;
 
 /**

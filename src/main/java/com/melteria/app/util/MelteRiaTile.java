@@ -10,13 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.melteria.sshservice.LaunchVpn;
 import com.melteria.sshservice.MelteRiaService;
 
-import unnamed.CompatUtils;
-import unnamed.DebugLog;
-import unnamed.TunnelStateListener;
-import unnamed.MainUpdateReceiver;
 import unnamed.ApiCompat;
-import unnamed.StringResources;
+import unnamed.CompatUtils;
 import unnamed.ConnectionLevel;
+import unnamed.DebugLog;
+import unnamed.MainUpdateReceiver;
+import unnamed.StringResources;
+import unnamed.TunnelStateListener;
 
 /** Quick-settings tile: shows whether the tunnel runs, and a tap starts or stops it as the main button does. */
 public class MelteRiaTile extends TileService implements TunnelStateListener {

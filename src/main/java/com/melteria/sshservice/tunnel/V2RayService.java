@@ -19,11 +19,11 @@ import unnamed.DrawableRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LogReceiver;
 import unnamed.MainUpdateReceiver;
-import unnamed.V2RayHelper;
 import unnamed.AutoPingThread;
 import unnamed.AppPrefsHelper;
 import unnamed.ServiceTask;
 import unnamed.TaskRunnable;
+import unnamed.V2RayHelper;
 
 /**
  * Started service that runs the V2Ray core and relays connection and log broadcasts. The static

@@ -16,9 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ConnectionLevel;
 import unnamed.DebugLog;
 import unnamed.StringResources;
-import unnamed.ConnectionLevel;
 
 /** The quick-settings tile, as the system binds and listens to it. */
 @RunWith(RobolectricTestRunner.class)

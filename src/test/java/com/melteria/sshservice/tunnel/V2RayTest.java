@@ -47,12 +47,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.AppPrefsHelper;
-import unnamed.V2RayConfigs;
+import unnamed.ConnectionLevel;
 import unnamed.DebugLog;
-import unnamed.TunnelStateListener;
 import unnamed.LogItem;
 import unnamed.SettingsEditor;
-import unnamed.ConnectionLevel;
+import unnamed.TunnelStateListener;
+import unnamed.V2RayConfigs;
 import unnamed.ViewIds;
 
 /** V2Ray mode: V2RayService's start command, through the core stand-in, to connected with stats, and stop. */

@@ -5,11 +5,11 @@ import android.net.VpnService;
 import android.text.TextUtils;
 
 import unnamed.AppPrefsHelper;
-import unnamed.TargetRunnable;
 import unnamed.DebugLog;
 import unnamed.DispatchTask;
 import unnamed.EncryptedPrefs;
 import unnamed.StringResources;
+import unnamed.TargetRunnable;
 import unnamed.TunnelConfig;
 import unnamed.TunnelController;
 
